@@ -1,0 +1,21 @@
+package app.di;
+
+import ui.cashanim.CashAnimationLoader;
+
+import inject.Provider;
+
+import registration.RegistrationFactory;
+
+import scope.ScopedProvider;
+
+public final class InteractorProvider {
+    public final AppComponent component;
+    public Provider<CashAnimationLoader> interactorProvider;
+
+    public InteractorProvider(AppComponent component) {
+        this.component = component;
+        // Reads applicationProvider at construction; passing a component whose field is still null
+        // would hand null to RegistrationFactory.
+        this.interactorProvider = ScopedProvider.of(new RegistrationFactory(component.applicationProvider, 1));
+    }
+}

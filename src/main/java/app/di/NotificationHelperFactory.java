@@ -1,0 +1,21 @@
+package app.di;
+
+import menu.MenuRouter;
+
+public final class NotificationHelperFactory implements Component {
+    public final AppComponent component;
+    public final ServiceFactory factory;
+
+    /**
+     * Each call returns a new MenuRouter. It reads resourcesProvider, so the component must
+     * already be constructed.
+     */
+    public final MenuRouter createNotificationHelper() {
+        return new MenuRouter(this.component.resourcesProvider.get(), 2);
+    }
+
+    public NotificationHelperFactory(AppComponent component, ServiceFactory factory) {
+        this.component = component;
+        this.factory = factory;
+    }
+}

@@ -1,0 +1,14 @@
+package app.notification2;
+
+import app.analytics.ActionNavigator;
+
+/**
+ * Wraps the ActionNavigator so it can be injected as its own type.
+ */
+public final class AnalyticsHolder {
+   public final ActionNavigator tracker;
+
+   public AnalyticsHolder(ActionNavigator tracker) {
+      this.tracker = tracker;
+   }
+}

@@ -1,0 +1,34 @@
+package game.share;
+
+import pl.welratec.wosp.ui.game.GameActivity;
+import pl.welratec.wosp.xxiii.R;
+
+public final class LoseShareView extends BaseShareView {
+    @Override
+    public final void exit() {
+        GameActivity activity = (GameActivity) this.activity;
+        LoseShareView shareView = activity.shareView;
+        if (shareView != null) {
+            activity.parentFrameLayout.removeView(shareView);
+            activity.shareView = null;
+        }
+        activity.sendToService(13, 0);
+    }
+
+    @Override
+    public final void onFacebookShared() {
+        analytics.tracker.track("shared_for_more_life", "facebook");
+    }
+
+    @Override
+    public final void onTwitterShared() {
+        analytics.tracker.track("shared_for_more_life", "twitter");
+    }
+
+    public LoseShareView(GameActivity activa) {
+        super(activa, R.string.quiz_share_lose_text_1, R.string.quiz_share_lose_text_2, R.string.quiz_share_lose_text_3);
+        this.setCopy(R.string.quiz_lose_share_copy);
+        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the copy text is 16 dp.
+        copyText.setTextSize(1, 16.0F);
+    }
+}

@@ -1,0 +1,32 @@
+package parse.callback;
+
+import callbacks.CompletionCallback;
+
+import com.parse.FunctionCallback;
+import com.parse.ParseException;
+
+import game.GameCompletedEvent;
+
+/**
+ * Calls onComplete when Parse reports no error, otherwise onError with the ParseException. The
+ * function's result is ignored.
+ */
+public final class WinnerCallback implements FunctionCallback {
+  public final CompletionCallback callback;
+
+  public WinnerCallback(GameCompletedEvent gameCompletedEvent) {
+    this.callback = gameCompletedEvent;
+  }
+
+  @Override // com.parse.FunctionCallback
+  public final void done(Object obj, Throwable th) {
+    ParseException parseException = (ParseException) th;
+    CompletionCallback target = this.callback;
+    ad.e.e(target, "$callback");
+    if (parseException == null) {
+      target.onComplete();
+    } else {
+      target.onError(parseException);
+    }
+  }
+}

@@ -1,0 +1,83 @@
+package pl.welratec.wosp.data.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.Date;
+
+/**
+ * Parcelable copy of a Parse RSS entry.
+ */
+public class RssEntry implements Parcelable {
+
+    public String objectId;
+    public String title;
+    public String content;
+    public String androidContent;
+    public Date date;
+    public String thumbnailUrl;
+    public int type;
+
+    /**
+     * Only the Parse fields are copied. type is left at 0.
+     */
+    public static RssEntry fromParseObject(ParseRssEntry parseRssEntry) {
+        RssEntry rssEntry = new RssEntry();
+        rssEntry.objectId = parseRssEntry.getObjectId();
+        rssEntry.title = parseRssEntry.getString("title");
+        rssEntry.content = parseRssEntry.getString("content");
+        rssEntry.androidContent = parseRssEntry.getString("android_content");
+        rssEntry.date = parseRssEntry.getPublishedDate();
+        rssEntry.thumbnailUrl = parseRssEntry.getString("youthumb");
+        return rssEntry;
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    /**
+     * The write order must match the Parcel constructor: six fields, then date. date must be
+     * non-null here.
+     */
+    @Override
+    public final void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(objectId);
+        dest.writeString(title);
+        dest.writeString(content);
+        dest.writeString(androidContent);
+        dest.writeString(thumbnailUrl);
+        dest.writeInt(type);
+        // The date travels as epoch milliseconds.
+        dest.writeLong(date.getTime());
+    }
+
+    public RssEntry() {
+    }
+
+    /**
+     * Reads the fields in the order writeToParcel wrote them.
+     */
+    public RssEntry(Parcel in) {
+        this.objectId = in.readString();
+        this.title = in.readString();
+        this.content = in.readString();
+        this.androidContent = in.readString();
+        this.thumbnailUrl = in.readString();
+        this.type = in.readInt();
+        this.date = new Date(in.readLong());
+    }
+
+    public static final Parcelable.Creator<RssEntry> CREATOR = new Parcelable.Creator<RssEntry>() {
+        @Override
+        public final RssEntry createFromParcel(Parcel source) {
+            return new RssEntry(source);
+        }
+
+        @Override
+        public final RssEntry[] newArray(int size) {
+            return new RssEntry[size];
+        }
+    };
+}

@@ -1,0 +1,341 @@
+package pl.welratec.wosp.ui
+
+import android.content.Context
+import android.content.Intent
+import android.media.AudioAttributes
+import android.media.AudioManager
+import android.media.MediaPlayer
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.BackStackRecord
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
+import androidx.lifecycle.n_2
+import audio.PlayerHolder
+import base.BaseActivity
+import butterknife.BindView
+import butterknife.ButterKnife
+import butterknife.OnClick
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.parse.ParseException
+import component.HasComponent
+import di.ActivityComponent
+import app.di.Component
+import di.ScreenComponent
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.operators.completable.CompletableDelay
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
+import logging.ErrorReporter
+import mainscreen.BackPressHandler
+import mainscreen.MainScreenAnalytics
+import mainscreen.MainScreenListener
+import pl.welratec.wosp.App
+import pl.welratec.wosp.ui.news.rss.RssDetailActivity
+import pl.welratec.wosp.ui.onboarding.OnboardingFragment
+import pl.welratec.wosp.ui.onboarding.OnboardingInteractor
+import pl.welratec.wosp.ui.splash.SplashFragment
+import pl.welratec.wosp.xxiii.R
+import screen.ScreenColors
+import startup.Initializer
+import sync.MainSync
+import sync.loadSyncData
+import tracking.LogoTracker
+import website.WebsiteLauncher
+
+class MainActivity : BaseActivity(), HasComponent<Component> {
+
+    lateinit var webNavigator: WebsiteLauncher
+    lateinit var videoNavigator: n_2
+    lateinit var onboardingInteractor: OnboardingInteractor
+    lateinit var mainSync: MainSync
+    lateinit var analytics: MainScreenAnalytics
+    lateinit var initializer: Initializer
+
+    lateinit var logoTracker: LogoTracker
+
+    lateinit var screenComponent: ScreenComponent
+
+    @BindView(R.id.main_activity_container)
+    lateinit var mainContainer: View
+
+    @BindView(R.id.toolbar)
+    lateinit var toolbar: Toolbar
+
+    @JvmField
+    val anthemPlayer = PlayerHolder(13)
+    @JvmField
+    val subs = CompositeDisposable()
+    @JvmField
+    val placeholder = Placeholder()
+
+    lateinit var bottomNavigation: BottomNavigationView
+
+    fun handleIntent(intent: Intent?) {
+        val action = "openScreen"
+        if (intent != null && action.equals(intent.action)) {
+            intent.getStringExtra("screenToOpen")?.let {
+                if ("screenStats".equals(it)) {
+                    bottomNavigation.selectedItemId = R.id.bottom_tab_recent
+                } else if ("newsScreen".equals(it)) {
+                    // The id may be null; it is passed on unchecked.
+                    val newsScreenId = intent.getStringExtra("newsScreenId")
+                    val intentRss = Intent(this, RssDetailActivity::class.java)
+                    intentRss.putExtra("rssEntryId", newsScreenId)
+                    startActivity(intentRss)
+                } else if ("streamVideo".equals(it)) {
+                    intent.data?.let {
+                        val videoId = it.toString()
+                        videoNavigator.q(videoId)
+                    }
+                    // The data is cleared once used, so handling the same intent again, as on
+                    // recreation, does not reopen the video.
+                    intent.data = null
+                } else if ("screenWeb".equals(it)) {
+                    intent.data?.let {
+                        val url = it.toString()
+                        webNavigator.openUrl(url)
+                    }
+                    // The data is cleared so the same page is not opened again when this intent is
+                    // handled a second time.
+                    intent.data = null
+                }
+            }
+        }
+    }
+
+    class FragmentRecord constructor(
+        @JvmField
+        val containerId: Int,
+        @JvmField
+        val fragment: Fragment,
+        @JvmField
+        val tag: String
+    )
+
+    open class MainScreenSyncException : RuntimeException {
+        constructor(throwable: Throwable) : super(throwable)
+        constructor(s: String, throwable: Throwable) : super(s, throwable)
+    }
+
+    fun removeOnboarding() {
+        resetBackground()
+        val onboarding = supportFragmentManager.E("onboarding")
+        if (onboarding != null) {
+            BackStackRecord(supportFragmentManager).apply {
+                mTransition = FragmentTransaction.TRANSIT_FRAGMENT_CLOSE
+                l(onboarding)
+                g()
+            }
+        }
+    }
+
+    fun resetBackground() {
+        ScreenColors.applyColor(R.color.screen_foreground, this)
+        analytics.screen.update("")
+    }
+
+    fun dismissSplash() {
+        val splash = supportFragmentManager.E("splash")
+        if (splash != null) {
+            BackStackRecord(supportFragmentManager).apply {
+                mTransition = FragmentTransaction.TRANSIT_FRAGMENT_FADE
+                l(splash)
+                h()
+            }
+        }
+        // This runs on both sync success and failure, so onboarding or the normal background
+        // always follows the splash.
+        if (onboardingInteractor.storage.isOnboardingRequired()) {
+            addOnboardingFragment()
+        } else {
+            resetBackground()
+        }
+    }
+
+    fun addOnboardingFragment() {
+        BackStackRecord(supportFragmentManager).apply {
+            mTransition = FragmentTransaction.TRANSIT_FRAGMENT_OPEN
+            doAddOp(android.R.id.content, OnboardingFragment(), "onboarding", 1)
+            h()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        val app = App.instance
+
+        // Dependencies are filled before super.onCreate. Fragments restored there may call
+        // getActivityComponent, and reading an unset lateinit field throws.
+        val appComponent = (applicationContext as App).appComponent.root
+        val component = ActivityComponent(appComponent, n_2(8, this))
+        webNavigator = component.browserLauncher()
+        videoNavigator = component.videoLauncher()
+        onboardingInteractor = appComponent.onboardingInteractorProvider.get()
+        mainSync = appComponent.mainSyncProvider.get()
+        analytics = appComponent.analyticsProvider.get()
+        initializer = appComponent.initializerProvider.get()
+        logoTracker = appComponent.logoTrackerProvider.get()
+        screenComponent = ScreenComponent(appComponent, component)
+
+        super.onCreate(savedInstanceState)
+        setContentView(
+            R.layout.activity_main
+        )
+        bottomNavigation = findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        ButterKnife.bind(this)
+
+        initializer.initialize()
+
+        // Launch data fetch
+        val sync = mainSync
+        val unit = TimeUnit.SECONDS
+        // The sync fails with TimeoutException after 6 seconds. That case is only logged, not
+        // reported as an error.
+        val syncCompletable = Single.create(::loadSyncData)
+            .timeout(6L, unit)
+            .doOnSuccess(sync::save)
+            .ignoreElement()
+            .subscribeOn(Schedulers.io())
+        // If either source errors, the merge fails at once. handleSyncError still dismisses the
+        // splash, so a failed or timed-out sync never leaves it on screen.
+        val delayCompletable = CompletableDelay(Completable.complete(), unit, Schedulers.computation())
+        // Completes once both the sync and the delay have finished
+        Completable.mergeArray(syncCompletable, delayCompletable)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ dismissSplash() }, { t -> handleSyncError(this, t) })
+            .also { subs.add(it) }
+
+        // Show splash screen if we're not recreating activity, otherwise make the container visible
+        if (savedInstanceState == null || savedInstanceState.isEmpty) {
+            val holder = anthemPlayer
+            val context = applicationContext
+            val audio = getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            val sessionId = audio.generateAudioSessionId()
+            val attrs = AudioAttributes.Builder()
+                    .setLegacyStreamType(AudioManager.STREAM_RING)
+                    .build()
+            // MediaPlayer.create returns null on failure, so the anthem is then just skipped.
+            val player = MediaPlayer.create(context, R.raw.sound_wosp_anthem, attrs, sessionId)
+            holder.player = player
+
+            // The player releases itself when the anthem ends. Clearing the holder keeps onDestroy
+            // from releasing it again.
+            player?.setOnCompletionListener { completed ->
+                completed.release()
+                holder.player = null
+            }
+
+            (holder.player as MediaPlayer?)?.start()
+            BackStackRecord(supportFragmentManager).apply {
+                mTransition = FragmentTransaction.TRANSIT_FRAGMENT_OPEN
+                doAddOp(android.R.id.content, SplashFragment(), "splash", 1)
+                g()
+            }
+            val showContentRunnable = { mainContainer.visibility = View.VISIBLE }
+            // The content is made visible 600 ms later, behind the splash fragment.
+            mainContainer.postDelayed(showContentRunnable, 600)
+        } else {
+            mainContainer.visibility = View.VISIBLE
+        }
+
+        delegate.setSupportActionBar(toolbar)
+        if (supportActionBar != null) {
+            supportActionBar.setUp()
+        }
+        // With a reselect listener set, tapping the current tab calls it instead of
+        // MainScreenListener, so reselection does nothing.
+        bottomNavigation.setOnNavigationItemReselectedListener { _ ->
+        }
+
+        bottomNavigation.setOnNavigationItemSelectedListener(MainScreenListener(this))
+
+        // This runs after the selected listener is set, so the listener loads the first tab.
+        // handleIntent below may then switch to the stats tab.
+        bottomNavigation.selectedItemId = R.id.bottom_tab_game
+
+        handleIntent(intent)
+
+        onboardingInteractor.events
+                .subscribe({ removeOnboarding() }, MainScreenListener(this))
+                .also { subs.add(it) }
+    }
+
+    override fun onDestroy() {
+        (anthemPlayer.player as MediaPlayer?)?.release()
+        anthemPlayer.player = null
+        // Clearing disposes the sync and onboarding subscriptions, so dismissSplash is not called
+        // on a destroyed activity.
+        subs.clear()
+        super.onDestroy()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val fragment = supportFragmentManager.findFragmentById(R.id.main_content)
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    override fun onBackPressed() {
+        // Splash and onboarding are added to android.R.id.content. A handler there fully consumes
+        // back, and super is not called.
+        val fragment = supportFragmentManager.findFragmentById(android.R.id.content)
+        if (fragment is BackPressHandler) {
+            fragment.handleBackPress()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        // This is stored so later getIntent calls see the newest intent.
+        super.setIntent(intent)
+        handleIntent(intent)
+    }
+
+    @OnClick(R.id.player_image)
+    fun onPlayLogoClicked() {
+        logoTracker.track(3)
+        webNavigator.open()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        // Writing any key makes the saved bundle non-empty, so onCreate treats the recreation as a
+        // restore and skips the splash and anthem.
+        outState.putLong("activitySaveTime", System.currentTimeMillis())
+        super.onSaveInstanceState(outState)
+    }
+
+    override fun getActivityComponent(): Component = screenComponent
+
+    class Placeholder
+
+    companion object {
+        @JvmField
+        val DEFAULT_STATE = 0
+
+        @JvmStatic
+        fun handleSyncError(activity: MainActivity, t: Throwable) {
+            if (t is ParseException) {
+                val message = "Parse error reported: ${t.code}"
+                ErrorReporter.report(
+                    MainScreenSyncException(message, t)
+                )
+            } else if (t is TimeoutException) {
+                ErrorReporter.logger.log()
+            } else {
+                ErrorReporter.report(
+                    MainScreenSyncException(t)
+                )
+            }
+            activity.dismissSplash()
+        }
+    }
+}

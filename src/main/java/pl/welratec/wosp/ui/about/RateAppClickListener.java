@@ -1,0 +1,23 @@
+package pl.welratec.wosp.ui.about;
+
+import android.view.View;
+
+import viewbinding.DebouncedClickListener;
+
+/**
+ * Forwards each doClick to the fragment's onRateAppClick and is released when the binding clears
+ * the listener.
+ */
+public final class RateAppClickListener extends DebouncedClickListener {
+
+	public final AboutUsFragment fragment;
+
+	public RateAppClickListener(AboutUsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void doClick(View view) {
+		this.fragment.onRateAppClick();
+	}
+}

@@ -1,0 +1,332 @@
+package pl.welratec.wosp.ui.about.detail;
+
+import app.about.LinkClickListener;
+
+import android.content.res.ColorStateList;
+import android.graphics.Rect;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.s0_2;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import base.BaseFragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import app.di.NotificationHelperFactory;
+
+import m1.h_2;
+import m1.k_2;
+import m1.m_2;
+
+import pl.welratec.wosp.ui.about.author.Author;
+import pl.welratec.wosp.ui.about.author.Link;
+
+import pl.welratec.wosp.xxiii.R;
+
+import r0.d_2;
+import r0.f_2;
+
+import util.DimensionUtils;
+
+import website.WebsiteLauncher;
+
+/**
+ * Detail screen that opens from a start layout built from the arguments and ends in a full-screen
+ * layout. Closing animates back and then removes this fragment.
+ */
+public class AboutUsDetailFragment extends BaseFragment {
+    public static final int NO_REQUEST = 0;
+
+    @BindView
+    public ConstraintLayout constraintLayout;
+
+    @BindView
+    public CardView background;
+
+    @BindView
+    public ImageView logo;
+
+    @BindView
+    public ImageView fakeLogo;
+
+    @BindView
+    public ImageView parallaxView;
+
+    @BindView
+    public TextView title;
+
+    @BindView
+    public TextView description;
+
+    @BindView
+    public ImageView closeButton;
+
+    @BindView
+    public ViewGroup links;
+
+    @BindView
+    public ViewGroup linksContainer;
+
+    @BindView
+    public ViewStub customViewStub;
+
+    public ConstraintSet startConstraints;
+    public ConstraintSet endConstraints;
+    public Unbinder unbinder;
+
+    /**
+     * Holds the accent color resource id, the same value as author.accentColor, not a resolved
+     * color.
+     */
+    public int tintColor = 0;
+    /**
+     * Set by animateClose. onDismissRequested checks it so repeated dismiss requests do not start
+     * a second close.
+     */
+    public boolean closing = false;
+    public WebsiteLauncher presenter;
+
+    @Override
+    public final void x(Bundle savedInstanceState) {
+        U = true;
+        this.presenter = ((NotificationHelperFactory) DimensionUtils.getComponent(i())).factory.createWebsiteLauncher();
+        this.constraintLayout.postDelayed(new d_2(6, this), 150L);
+    }
+
+    @Override
+    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_about_us_detail, container, false);
+    }
+
+    @Override
+    public final void I() {
+        U = true;
+        View view = W;
+        if (view != null) {
+            view.findViewById(R.id.about_us_detail_links_shadow).invalidate();
+        }
+    }
+
+    @Override
+    public final void D() {
+        // Requires that M already bound the views. Unbinding twice throws IllegalStateException.
+        unbinder.a();
+        U = true;
+    }
+
+    @Override
+    public final void onDismissRequested() {
+        if (!closing) {
+            animateClose();
+        }
+    }
+
+    @OnClick
+    public void onCloseClick(View button) {
+        // Removing the listener first stops repeated taps from starting the close more than once.
+        button.setOnClickListener(null);
+        animateClose();
+    }
+
+    // ConstraintSet anchors: 1 left, 2 right, 3 top, 4 bottom
+    @Override
+    public final void M(View view) {
+        // Must run first, because every bound field below is used.
+        unbinder = ButterKnife.a(view, this);
+
+        // The start layout comes from the "width", "yInitialOffset" and "yLogoOffest" arguments.
+        // Offsets are reduced by the status bar height, for example 300 - 72 = 228.
+        parallaxView.setTranslationX(w.getFloat("parallaxTranslationX"));
+        startConstraints = new ConstraintSet();
+        startConstraints.c(constraintLayout);
+        startConstraints.g(R.id.about_us_detail_background).d.b = w.getInt("width");
+        startConstraints.l(R.id.about_us_detail_background, 3,
+                w.getInt("yInitialOffset") - getStatusBarHeight());
+        int logoOffset = w.getInt("yLogoOffest") - getStatusBarHeight();
+        // The scrolling container and the fake logo get the same top offset, so they start
+        // aligned.
+        startConstraints.l(R.id.about_us_detail_scrolling_container, 3, logoOffset);
+        startConstraints.l(R.id.about_us_detail_logo_fake, 3, logoOffset);
+        // Applied immediately so the first frame already shows the start position.
+        startConstraints.a(constraintLayout);
+
+        // The "author" argument is required; a missing one fails at the next line.
+        Author author = (Author) w.getParcelable("author");
+
+        ColorStateList colorStateListText = ColorStateList.valueOf(d0.a_2.b(W(), author.textColor));
+        closeButton.setImageTintList(colorStateListText);
+
+        // A titleRes of 0 means no title, and the view is hidden.
+        if (author.titleRes != 0) {
+            title.setText(author.titleRes);
+        } else {
+            title.setVisibility(View.GONE);
+        }
+
+        Spanned htmlDescription;
+        // From API 24 the s0_2 helper is used. Older versions use the one-argument Html.fromHtml.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            htmlDescription = s0_2.b(v(author.descriptionHtml));
+        } else {
+            htmlDescription = Html.fromHtml(v(author.descriptionHtml));
+        }
+        description.setText(htmlDescription);
+        // Without LinkMovementMethod, links in the description cannot be tapped.
+        description.setMovementMethod(LinkMovementMethod.getInstance());
+
+        int descriptionTextColor = d0.a_2.b(W(), author.textColor);
+        description.setTextColor(descriptionTextColor);
+
+        logo.setImageResource(author.logoRes);
+        fakeLogo.setImageResource(author.logoRes);
+
+        // One icon per link, each with an 8dp right margin, added in list order. An empty list
+        // leaves the bar empty.
+        for (Link link : author.links) {
+            ImageView linkView = new ImageView(view.getContext());
+            linkView.setImageResource(link.iconRes);
+
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
+            lp.rightMargin = DimensionUtils.toPixels(l(), 8);
+
+            linkView.setLayoutParams(lp);
+
+            // The pressed state comes first because ColorStateList picks the first matching set.
+            // The empty set matches every other state.
+            ColorStateList colorStateListLink = new ColorStateList(
+                    new int[][]{
+                            new int[]{android.R.attr.state_pressed},
+                            new int[0]
+                    },
+                    new int[]{
+                            f0.a_2.d(descriptionTextColor, 139),
+                            descriptionTextColor
+                    }
+            );
+            f_2.a(linkView, colorStateListLink);
+
+            linkView.setOnClickListener(new LinkClickListener(AboutUsDetailFragment.this, link));
+
+            links.addView(linkView);
+        }
+
+        ColorStateList colorStateList =
+                ColorStateList.valueOf(d0.a_2.b(view.getContext(), author.accentColor));
+        f_2.a(parallaxView, colorStateList);
+        parallaxView.setVisibility(author.parallaxVisible ? View.VISIBLE : View.GONE);
+
+        // One resolved color fills the links bar, tints its shadow and colors the card background.
+        int linksColor = r().getColor(author.linksColor);
+        links.setBackgroundColor(linksColor);
+        View linksShadow = view.findViewById(R.id.about_us_detail_links_shadow);
+        f_2.a((ImageView) linksShadow, ColorStateList.valueOf(linksColor));
+
+        background.setCardBackgroundColor(linksColor);
+        tintColor = author.accentColor;
+        // The end layout starts as a copy of the current one. The background is then anchored on
+        // all four sides with zero margins and the scrolling container moved to the top.
+        endConstraints = new ConstraintSet();
+        endConstraints.c(constraintLayout);
+
+        endConstraints.g(R.id.about_us_detail_background).d.c = 0;
+        endConstraints.g(R.id.about_us_detail_background).d.b = 0;
+        endConstraints.d(3, 3);
+        endConstraints.d(4, 4);
+        endConstraints.l(R.id.about_us_detail_background, 1, 0);
+        endConstraints.l(R.id.about_us_detail_background, 2, 0);
+        endConstraints.l(R.id.about_us_detail_background, 4, 0);
+        endConstraints.l(R.id.about_us_detail_background, 3, 0);
+        endConstraints.l(R.id.about_us_detail_scrolling_container, 3, 0);
+
+        // In the end layout the fake logo sits 64dp from the top.
+        endConstraints.l(R.id.about_us_detail_logo_fake, 3,
+                DimensionUtils.toPixels(l(), 64));
+
+        // Subclass hook, called once every standard view is configured.
+        onCustomViewReady(customViewStub);
+    }
+
+    public void onCustomViewReady(ViewStub viewStub) {
+    }
+
+    public void onEnterAnimationEnd() {
+    }
+
+    /**
+     * Moves the close button up and the links bar down by twice their heights (a 48px button moves
+     * -96px) and fades the text.
+     */
+    public final void animateClose() {
+        closing = true;
+
+        y0.a_2 interpolator = new y0.a_2();
+        closeButton.animate().translationY(-closeButton.getHeight() * 2).setInterpolator(interpolator);
+        linksContainer.animate().translationY(linksContainer.getHeight() * 2).setInterpolator(interpolator);
+        title.animate().alpha(0f).setInterpolator(interpolator);
+        description.animate().alpha(0f).setInterpolator(interpolator);
+
+        onCloseStarted();
+
+        // The fake logo takes the real logo's place, so the close motion is shown on the fake
+        // logo.
+        fakeLogo.setVisibility(View.VISIBLE);
+        logo.setVisibility(View.INVISIBLE);
+        m_2 transition = new m1.a_2();
+        // When the transition ends, this fragment is removed in a new transaction. Nothing happens
+        // if it is no longer attached to a manager.
+        transition.b(new k_2() {
+            @Override
+            public final void e(h_2 transition) {
+                Fragment fragment = AboutUsDetailFragment.this;
+                FragmentManager manager = fragment.I;
+                if (manager != null) {
+                    BackStackRecord backStackRecord = new BackStackRecord(manager);
+                    // fade transition
+                    backStackRecord.f = 4099;
+                    backStackRecord.l(fragment);
+                    backStackRecord.h();
+                }
+            }
+        });
+
+        // The layout transition is deferred 450 ms behind the slide and fade animations.
+        constraintLayout.postDelayed(new e4.c_2(6, AboutUsDetailFragment.this, transition), 450L);
+    }
+
+    public final int getStatusBarHeight() {
+        // Stays all zeros when there is no activity, so the height is then 0.
+        Rect rectangle = new Rect();
+        if (i() != null) {
+            i().getWindow().getDecorView().getWindowVisibleDisplayFrame(rectangle);
+        }
+        return rectangle.top;
+    }
+
+    public void onCloseStarted() {
+    }
+
+    public void onExitComplete() {
+    }
+}

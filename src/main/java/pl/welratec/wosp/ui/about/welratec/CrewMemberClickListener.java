@@ -1,0 +1,32 @@
+package pl.welratec.wosp.ui.about.welratec;
+
+import android.view.View;
+
+import app.about.CrewListFragment;
+
+import crew.CrewMember;
+
+import e1.r_2;
+
+/**
+ * Opens the video link of the member bound to the tapped row.
+ */
+public final class CrewMemberClickListener implements View.OnClickListener {
+    public final WelratecCrewMemberAdapter adapter;
+    public final CrewMember item;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        WelratecCrewMemberAdapter.ClickHandler listener = this.adapter.listener;
+        CrewMember crewMember = this.item;
+        // The adapter's listener must be an r_2 whose s is a CrewListFragment. Anything else
+        // throws ClassCastException, and a null listener fails on the field access.
+        CrewListFragment fragment = (CrewListFragment) ((r_2) listener).s;
+        fragment.presenter.open(fragment.v(crewMember.videoLink));
+    }
+
+    public CrewMemberClickListener(WelratecCrewMemberAdapter adapter, CrewMember item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+}

@@ -1,0 +1,72 @@
+package pl.welratec.wosp.ui.about.welratec;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import crew.CrewMember;
+
+import java.util.ArrayList;
+
+import pl.welratec.wosp.xxiii.R;
+
+/**
+ * Rows show the crew members in items. The listener must be set before a row is tapped, because
+ * CrewMemberClickListener casts and dereferences it.
+ */
+public final class WelratecCrewMemberAdapter extends RecyclerView.Adapter {
+    public ClickHandler listener;
+    public final ArrayList<CrewMember> items = new ArrayList<>();
+
+    @Override
+    public final int a() {
+        return this.items.size();
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView
+        public ImageView avatar;
+        @BindView
+        public TextView description;
+        @BindView
+        public TextView name;
+        @BindView
+        public TextView songTitle;
+        @BindView
+        public ImageView videoImage;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.a(itemView, this);
+        }
+    }
+
+    /**
+     * This interface has no methods. CrewMemberClickListener relies on the instance being an r_2.
+     */
+    public interface ClickHandler {
+    }
+
+    @Override
+    public final void e(RecyclerView.ViewHolder holder, int i) {
+        ViewHolder viewHolder = (ViewHolder) holder;
+        CrewMember crewMember = this.items.get(i);
+        viewHolder.name.setText(crewMember.name);
+        viewHolder.description.setText(crewMember.description);
+        viewHolder.songTitle.setText(crewMember.songTitle);
+        viewHolder.avatar.setImageResource(crewMember.avatar);
+        viewHolder.videoImage.setImageResource(crewMember.videoImage);
+        viewHolder.e.setOnClickListener(new CrewMemberClickListener(this, crewMember));
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder f(RecyclerView parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_about_us_welratec_crew_member, parent, false));
+    }
+}

@@ -1,0 +1,80 @@
+package pl.welratec.wosp.ui.dialog;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.fragment.app.l_2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import pl.welratec.wosp.xxiii.R;
+
+/**
+ * Full-screen smiley dialog; the yes and the no button both run the same onClick handler.
+ */
+public class ExitAppDialog extends l_2 {
+    public Unbinder unbinder;
+    @BindView(R.id.bg_smiley_alert)
+    public View bg;
+    @BindView(R.id.iv_dialog_face)
+    public ImageView ivFace;
+
+    @Override
+    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_smiley, container, false);
+        // Stretch the window over the whole screen and make it transparent, so only the layout's
+        // own bg view dims what lies behind.
+        u0.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        u0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+        unbinder = ButterKnife.a(view, this);
+        return view;
+    }
+
+    @Override
+    public final void x(Bundle savedInstanceState) {
+        U = true;
+        // The backdrop fades from 0 to 0.75 alpha over 500 ms, then the face image is switched.
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(bg, "alpha", 0f, 0.75f);
+        alpha.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                // ivFace is set to null when the bindings are cleared, which can happen before the
+                // 500 ms fade ends.
+                if (null != ivFace) {
+                    ivFace.setImageResource(R.drawable.ic_smiley_fitace_b_1);
+                }
+            }
+        });
+        alpha.setDuration(500);
+        alpha.start();
+    }
+
+    @Override
+    public final void A(Bundle savedInstanceState) {
+        super.A(savedInstanceState);
+        f0();
+    }
+
+    @Override
+    public final void D() {
+        super.D();
+        unbinder.unbind();
+    }
+
+    @OnClick
+    public void onClick(View view) {
+        c0(false, false);
+    }
+}

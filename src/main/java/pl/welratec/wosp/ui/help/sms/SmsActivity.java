@@ -1,0 +1,89 @@
+package pl.welratec.wosp.ui.help.sms;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.v_2;
+import androidx.lifecycle.n_2;
+
+import base.BaseActivity;
+
+import butterknife.ButterKnife;
+
+import app.di.AppComponent;
+import app.di.Component;
+import app.di.NotificationHelperFactory;
+import app.di.ServiceFactory;
+
+import inject.HasComponent;
+
+import pl.welratec.wosp.App;
+import pl.welratec.wosp.xxiii.R;
+
+/**
+ * Screen for sending one help SMS. It builds the dependency component that SmsFragment casts back
+ * to NotificationHelperFactory, and hosts a single SmsFragment.
+ */
+public class SmsActivity extends BaseActivity implements HasComponent {
+
+    public static final int defaultInt = 0;
+    public NotificationHelperFactory component;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_help_with_sms);
+
+        // The application context must be an App instance, or this cast throws ClassCastException.
+        AppComponent appComponent = ((App) getApplicationContext()).appComponent;
+        n_2 activityModule = new n_2(8, this);
+        AppComponent parentComponent = appComponent.appComponent;
+        ServiceFactory serviceFactory = new ServiceFactory(parentComponent, activityModule);
+        component = new NotificationHelperFactory(parentComponent, serviceFactory);
+        ButterKnife.b(this);
+
+        Toolbar toolbar = findViewById(R.id.help_with_sms_toolbar);
+        C().v(toolbar);
+
+        if (D() != null) {
+            D().n();
+            D().m(true);
+        }
+
+        // The fragment is added only on a fresh start. After recreation the fragment manager
+        // restores it, and adding it again would stack a second copy.
+        if (savedInstanceState == null) {
+            v_2 fragmentManager = z();
+
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            // The config is passed on unchanged under the same "smsConfig" key that SmsFragment
+            // reads.
+            SmsConfig config = getIntent().getParcelableExtra("smsConfig");
+
+            Bundle args = new Bundle();
+            Fragment fragment = new SmsFragment();
+            args.putParcelable("smsConfig", config);
+            fragment.a0(args);
+
+            transaction.c(R.id.help_with_sms_container, fragment, "helpWithSmsFragment", 1);
+            transaction.g();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // The toolbar's up arrow just finishes this screen.
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public Component getComponent() {
+        return component;
+    }
+}

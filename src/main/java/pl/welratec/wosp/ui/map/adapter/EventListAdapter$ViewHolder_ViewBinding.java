@@ -1,0 +1,39 @@
+package pl.welratec.wosp.ui.map.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import viewutil.ViewFinder;
+
+import pl.welratec.wosp.xxiii.R;
+
+/**
+ * Binds and clears the three text views of a drawer row holder.
+ */
+public class EventListAdapter$ViewHolder_ViewBinding implements Unbinder {
+    public EventListAdapter.ViewHolder target;
+
+    /**
+     * Each field is looked up by its marker-row id; the string names the field being bound.
+     */
+    public EventListAdapter$ViewHolder_ViewBinding(EventListAdapter.ViewHolder viewHolder, View view) {
+        this.target = viewHolder;
+        viewHolder.title = ViewFinder.castView(ViewFinder.findView(view, R.id.map_event_marker_title, "field 'title'"), R.id.map_event_marker_title, "field 'title'", TextView.class);
+        viewHolder.place = ViewFinder.castView(ViewFinder.findView(view, R.id.map_event_marker_place, "field 'place'"), R.id.map_event_marker_place, "field 'place'", TextView.class);
+        viewHolder.time = ViewFinder.castView(ViewFinder.findView(view, R.id.map_event_marker_time, "field 'time'"), R.id.map_event_marker_time, "field 'time'", TextView.class);
+    }
+
+    @Override
+    public final void unbind() {
+        EventListAdapter.ViewHolder viewHolder = this.target;
+        if (viewHolder == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        viewHolder.title = null;
+        viewHolder.place = null;
+        viewHolder.time = null;
+    }
+}

@@ -1,0 +1,16 @@
+package pl.welratec.wosp.ui.news.refresh;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import pl.welratec.wosp.feature.design.pull2refresh.PullToRefreshBase;
+import pl.welratec.wosp.feature.design.pull2refresh.PullToRefreshListView;
+
+public class NewsPullToRefreshListView extends PullToRefreshListView {
+
+    public NewsPullToRefreshListView(Context context, AttributeSet attrs) {
+        super(context, attrs, new LoadingLayoutFactory());
+    }
+
+    public static final class LoadingLayoutFactory extends PullToRefreshBase.LoadingLayoutCreator {}
+}

@@ -1,0 +1,206 @@
+package pl.welratec.wosp.ui.news.rss;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.v_2;
+import androidx.lifecycle.n_2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.parse.ParseQuery;
+
+import newsfeed.RssAnalytics;
+import newsfeed.RssEntryCallable;
+
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.internal.operators.single.SingleObserveOn;
+import io.reactivex.internal.operators.single.SingleSubscribeOn;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import callbacks.ErrorConsumer;
+import callbacks.SuccessConsumer;
+
+import app.di.AppComponent;
+import app.di.ServiceFactory;
+
+import metrics.AnalyticsTracker;
+
+import pl.welratec.wosp.App;
+import pl.welratec.wosp.data.model.ParseRssEntry;
+import pl.welratec.wosp.data.model.RssEntry;
+import pl.welratec.wosp.xxiii.R;
+
+import website.WebsiteLauncher;
+
+import ui.cashanim.CashViewTracker;
+
+public class RssDetailActivity extends AppCompatActivity {
+
+    public static final String PARAM_RSS_ENTRY = "rssEntry";
+
+    public static final String PARAM_RSS_ENTRY_ID = "rssEntryId";
+
+    private static final int RSS_ENTRY_MAX_ITEMS = 1;
+
+    private static final String SCREEN = "news";
+
+    private static final String VIEW = SCREEN + "_view";
+
+    @BindView(R.id.rss_detail_progress_bar)
+
+    public View progressBar;
+
+    public AtomicReference<Disposable> subscription = (AtomicReference<Disposable>) Disposables.empty();
+
+    public WebsiteLauncher playController;
+
+    public RssAnalytics analytics;
+
+    public CashViewTracker tracker;
+
+    public AnalyticsTracker player;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_rss_detail);
+
+        App app = App.instance;
+
+        AppComponent appComponent = ((App) getApplicationContext()).appComponent;
+
+        AppComponent self = appComponent.self;
+
+        playController = new ServiceFactory(self, new n_2(8, this)).createServices();
+
+        analytics = new RssAnalytics();
+
+        tracker = new CashViewTracker(self.servicesProvider.get(), 2);
+
+        player = self.localeProvider.get();
+
+        ButterKnife.bind(this);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.rss_detail_toolbar);
+        C().v(toolbar);
+        if (D() != null) {
+            D().n();
+            D().m(true);
+        }
+
+        if (savedInstanceState == null) {
+
+            RssEntry entry = getIntent().getParcelableExtra(PARAM_RSS_ENTRY);
+
+            if (entry == null) {
+
+                String entryId = getIntent().getStringExtra(PARAM_RSS_ENTRY_ID);
+
+                progressBar.setVisibility(View.VISIBLE);
+
+                ParseQuery<ParseRssEntry> query = ParseQuery.getQuery(ParseRssEntry.class);
+                query.setCachePolicy(ParseQuery.CachePolicy.NETWORK_ONLY);
+                query.whereEqualTo("objectId", entryId);
+                query.setLimit(RSS_ENTRY_MAX_ITEMS);
+
+                SingleCreate create = new SingleCreate<>(new RssEntryCallable(query, entryId));
+                Scheduler scheduler = oc.a_2.b;
+                if (scheduler == null) {
+                    throw new NullPointerException("scheduler is null");
+                }
+                SingleSubscribeOn subscribeOn = new SingleSubscribeOn<>(create, scheduler);
+                Scheduler mainScheduler = AndroidSchedulers.mainThread();
+                Single single = new SingleObserveOn<>(subscribeOn, mainScheduler);
+                ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new SuccessConsumer(this),
+                        new ErrorConsumer(this));
+                single.subscribe(observer);
+                subscription = observer;
+
+            } else {
+
+                showEntry(entry);
+            }
+        }
+    }
+
+    @Override
+    public final void onResume() {
+
+        super.onResume();
+        tracker.tracker.setScreen(this, SCREEN);
+        tracker.tracker.logScreenView(VIEW);
+    }
+
+    public final void showEntry(RssEntry entry) {
+
+        tracker.tracker.logEvent("news_content_ready", entry.objectId);
+
+        Bundle arguments = new Bundle();
+        arguments.putParcelable(PARAM_RSS_ENTRY, entry);
+        Fragment fragment = new RssDetailFragment();
+        fragment.a0(arguments);
+
+        v_2 supportFragmentManager = z();
+
+        a_2 supportFragmentTransaction = new a_2(supportFragmentManager);
+
+        supportFragmentTransaction.c(R.id.rss_detail_container, fragment, null, 1);
+        supportFragmentTransaction.g();
+
+        progressBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void onBackPressed() {
+
+        super.onBackPressed();
+
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+
+        if (item.getItemId() == android.R.id.home) {
+
+            finish();
+            return true;
+
+        } else {
+
+            return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @OnClick(R.id.rss_detail_toolbar_play_icon)
+
+    public void onPlayLogoClicked() {
+
+        AnalyticsTracker.icon(3);
+
+        playController.openPlayWebsite();
+    }
+
+    @Override
+    public final void onStop() {
+
+        ((Disposable) subscription).dispose();
+
+        super.onStop();
+
+    }
+}

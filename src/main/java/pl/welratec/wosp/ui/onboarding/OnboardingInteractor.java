@@ -1,0 +1,36 @@
+package pl.welratec.wosp.ui.onboarding;
+
+import io.reactivex.subjects.PublishSubject;
+
+import onboarding.OnboardingTracker;
+
+import preferences.OnboardingPreferences;
+
+/**
+ * Holds onboarding storage, analytics and the stream of show or close events.
+ */
+public final class OnboardingInteractor {
+
+    public final OnboardingPreferences storage;
+
+    /**
+     * A PublishSubject delivers only events emitted after a subscriber joins; earlier ones are
+     * missed.
+     */
+    public final PublishSubject<OnboardingInteractor.Event> events = new PublishSubject<>();
+
+    public final OnboardingTracker analytics;
+
+    public OnboardingInteractor(OnboardingPreferences storage, OnboardingTracker analytics) {
+        this.storage = storage;
+        this.analytics = analytics;
+    }
+
+    public enum Event {
+        SHOW_ONBOARDING,
+        CLOSE_ONBOARDING;
+
+        Event() {
+        }
+    }
+}

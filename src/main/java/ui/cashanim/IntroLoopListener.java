@@ -1,0 +1,21 @@
+package ui.cashanim;
+
+import lottie.LottieComposition;
+import lottie.LottieListener;
+import reporting.ErrorReporter;
+
+public final class IntroLoopListener implements LottieListener {
+    public final CashAnimationLoader owner;
+
+    @Override
+    public final void onResult(Object result) {
+        LottieComposition animation = (LottieComposition) result;
+        // Loaded from animation_cash_loop.json but published under the name "intro-loop".
+        this.owner.states.onNext(new CashAnimationLoader.AnimationEvent("intro-loop", animation));
+        ErrorReporter.log("Finished intro-loop");
+    }
+
+    public IntroLoopListener(CashAnimationLoader owner) {
+        this.owner = owner;
+    }
+}
