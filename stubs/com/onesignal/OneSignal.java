@@ -1,0 +1,60 @@
+// Stand-in for the OneSignal Android SDK 4.x: OneSignal. It keeps the app id, the opened handler
+// and the tags it is given on this device; it registers with no push service.
+package com.onesignal;
+
+import android.content.Context;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Iterator;
+
+public final class OneSignal {
+    private static Context appContext;
+    private static String appId;
+    private static OSNotificationOpenedHandler notificationOpenedHandler;
+    private static final JSONObject tags = new JSONObject();
+
+    private OneSignal() {
+    }
+
+    public static synchronized void initWithContext(Context context) {
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static synchronized void setAppId(String newAppId) {
+        appId = newAppId;
+    }
+
+    public static synchronized void setNotificationOpenedHandler(OSNotificationOpenedHandler handler) {
+        notificationOpenedHandler = handler;
+    }
+
+    public static synchronized void sendTags(JSONObject keyValues) {
+        if (keyValues == null) {
+            return;
+        }
+        Iterator<String> keys = keyValues.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            try {
+                Object value = keyValues.get(key);
+                if ("".equals(value) || JSONObject.NULL.equals(value)) {
+                    tags.remove(key);
+                } else {
+                    tags.put(key, value.toString());
+                }
+            } catch (JSONException ignored) {
+                // keys() only yields present keys
+            }
+        }
+    }
+
+    public interface OSRemoteNotificationReceivedHandler {
+        void remoteNotificationReceived(Context context, OSNotificationReceivedEvent notificationReceivedEvent);
+    }
+
+    public interface OSNotificationOpenedHandler {
+        void notificationOpened(OSNotificationOpenedResult result);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Twitter Kit (core): TwitterAuthConfig, the app's consumer key and secret.
+package com.twitter.sdk.android.core;
+
+public class TwitterAuthConfig {
+    private final String consumerKey;
+    private final String consumerSecret;
+
+    public TwitterAuthConfig(String consumerKey, String consumerSecret) {
+        if (consumerKey == null || consumerSecret == null) {
+            throw new IllegalArgumentException("TwitterAuthConfig must not be created with null consumer key or secret.");
+        }
+        this.consumerKey = consumerKey;
+        this.consumerSecret = consumerSecret;
+    }
+}
