@@ -1,6 +1,6 @@
 package app.notification2;
 
-import app.analytics.ActionNavigator;
+import tracking.ActionNavigator;
 
 /**
  * Wraps the ActionNavigator so it can be injected as its own type.

@@ -2,7 +2,7 @@ package ui.cashanim;
 
 import androidx.fragment.app.FragmentActivity;
 
-import analytics.ActionNavigator;
+import tracking.ActionNavigator;
 
 public final class CashViewTracker {
     public final int screen;

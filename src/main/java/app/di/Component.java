@@ -1,0 +1,5 @@
+package app.di;
+
+/** Marker for a screen component. */
+public interface Component {
+}
