@@ -1,14 +1,14 @@
 package menu;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.Locale;
 
-import navigation.ActionNavigator;
+import tracking.ActionNavigator;
 
 import pl.welratec.wosp.ui.quiz.QuizLevelType;
 
-import quizdata.QuizQuestion;
+import question.QuizQuestion;
 
 public final class MenuRouter {
     public final ActionNavigator navigator;
@@ -24,10 +24,10 @@ public final class MenuRouter {
      * one-based, and Locale.US keeps the digits ASCII.
      */
     public static String levelKey(QuizLevelType quizLevelType, QuizQuestion question) {
-        return String.format(Locale.US, "LVL_%d_%d", quizLevelType.getNumber(), question.index + 1);
+        return String.format(Locale.US, "LVL_%d_%d", quizLevelType.getLevelNumber(), question.index + 1);
     }
 
-    public final void openScreen(o_2 fm) {
+    public final void openScreen(FragmentActivity fm) {
         // Only kind 0 opens about us. Every other value opens transfer method.
         switch (kind) {
             default:

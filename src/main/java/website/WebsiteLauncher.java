@@ -5,9 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import c0.i_2;
-
-import d0.a_2;
+import androidx.core.app.BundleCompat;
+import androidx.core.content.ContextCompat;
 
 import pl.welratec.wosp.xxiii.R;
 
@@ -35,7 +34,7 @@ public final class WebsiteLauncher {
         Bundle extras = new Bundle();
         // The session key must be present, even as null, for a browser to treat this view intent
         // as a Custom Tab.
-        i_2.b(extras, "android.support.customtabs.extra.SESSION", null);
+        BundleCompat.putBinder(extras, "android.support.customtabs.extra.SESSION", null);
         customTabsIntent.putExtras(extras);
         customTabsIntent.putExtra(
                 "android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
@@ -44,7 +43,7 @@ public final class WebsiteLauncher {
         // its own.
         customTabsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         customTabsIntent.setData(Uri.parse(url));
-        a_2.a_3.b(application, customTabsIntent, null);
+        ContextCompat.startActivity(application, customTabsIntent, null);
     }
 
     public void openPlayWebsite() {
@@ -52,16 +51,16 @@ public final class WebsiteLauncher {
 
         Intent customTabsIntent = new Intent(Intent.ACTION_VIEW);
 
-        // The double-brace Bundle subclass adds the same null session extra as openWebsite.
-        customTabsIntent.putExtras(new Bundle() {{
-            i_2.b(this, "android.support.customtabs.extra.SESSION", null);
-        }});
+        // The same null session extra as openWebsite.
+        Bundle extras = new Bundle();
+        BundleCompat.putBinder(extras, "android.support.customtabs.extra.SESSION", null);
+        customTabsIntent.putExtras(extras);
         // Only this page sets a toolbar color, taken from the info_play resource.
-        customTabsIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", a_2.b(application, R.color.info_play));
+        customTabsIntent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", ContextCompat.getColor(application, R.color.info_play));
         customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
 
         customTabsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         customTabsIntent.setData(Uri.parse("https://event.example/"));
-        a_2.a_3.b(application, customTabsIntent, null);
+        ContextCompat.startActivity(application, customTabsIntent, null);
     }
 }

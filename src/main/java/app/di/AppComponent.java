@@ -1,56 +1,44 @@
 package app.di;
 
 import android.app.Application;
+import android.content.SharedPreferences;
 
-import analytics.AnalyticsTracker;
-
-import auth.AuthorizationService;
-import auth.AuthorizationServiceFactory;
-
-import config.Dispatchers;
-import config.DispatchersFactory;
-import config.Preferences;
-import config.PreferencesFactory;
-
-import connectivity.NetworkClient;
+import app.store.ListingStore;
+import app.tracking.AnalyticsTracker;
 
 import context.ContextModule;
 
-import data.ApiClient;
-import data.CacheRepository;
-import data.ErrorHandler;
-import data.MarkerRepository;
-import data.MetaDataRepository;
-import data.PlaceRepository;
-import data.RegisterUserUseCase;
-import data.TimerRepository;
-
-import feed.FeedRepository;
-import feed.FeedRepositoryFactory;
+import data.UserRepository;
 
 import inject.Provider;
+
+import mainscreen.MainScreenAnalytics;
 
 import modules.AppModule;
 import modules.ApplicationFactory;
 import modules.ClientFactory;
-import modules.ContextFactory;
 import modules.InteractorFactory;
 import modules.ResourcesFactory;
 import modules.SessionFactory;
 import modules.SessionProviderFactory;
 
-import navigation.ActionNavigator;
+import tracking.ActionNavigator;
 
-import news.NewsRepository;
+import notifications.UpdateNotifier;
 
-import app.notification2.NotificationOpener;
-import app.notification2.NotificationOpenerFactory;
-import app.notification2.SwitchingDelegate;
+import repository.InstallationService;
+import repository.MapStateRepository;
+import repository.MarkerRepository;
+import repository.NewsRepository;
+import repository.PaymentMethodRepository;
+import repository.PreferencesRepository;
 
-import pages.Pager;
-import pages.PagerFactory;
+import app.notification2.AnalyticsHolder;
 
 import pl.welratec.wosp.ui.onboarding.OnboardingInteractor;
+
+import preferences.OnboardingPreferences;
+import preferences.UserPreferences;
 
 import registration.RegistrationFactory;
 import registration.RegistrationManager;
@@ -59,11 +47,19 @@ import scope.ScopedProvider;
 
 import services.ServiceModule;
 
-import app.store.DataStore;
-import store.RemoteStore;
+import sound.SoundManager;
 
-import time.Clock;
-import time.ClockFactory;
+import startup.Initializer;
+
+import store.SuggestionsRepository;
+
+import sync.MainSync;
+
+import app.store.DataStore;
+
+import twitter.TwitterResultHandler;
+
+import work.TaskRunner;
 
 /**
  * The whole provider graph is wired once in the constructor. Factories keep the provider objects
@@ -73,33 +69,33 @@ public final class AppComponent {
     public final AppComponent self = this;
     public final ContextModule contextModule;
     public final AppModule appModule;
-    public Provider<RegisterUserUseCase> registerUserUseCaseProvider;
+    public Provider<InstallationService> registerUserUseCaseProvider;
     public Provider<RegistrationManager> authProvider;
-    public Provider<Clock> dateTimeProvider;
     public Provider<AnalyticsTracker> validatorProvider;
     public Provider<Application> applicationProvider;
     public Provider<ActionNavigator> resourcesProvider;
-    public SwitchingDelegate sessionNotifierProvider;
+    public Provider<AnalyticsHolder> sessionNotifierProvider;
     public SessionFactory sessionFactory;
     public SessionProviderFactory sessionModule;
-    public Provider<ApiClient> apiProvider;
+    public Provider<OnboardingPreferences> apiProvider;
     public Provider<DataStore> httpProvider;
-    public Provider<NotificationOpener> notificationOpenerProvider;
-    public Provider<Preferences> preferencesProvider;
     public Provider<NewsRepository> persistenceProvider;
-    public Provider<Dispatchers> dispatchersProvider;
     public Provider<OnboardingInteractor> onboardingInteractorProvider;
-    public Provider<Pager> pagerProvider;
-    public Provider<AuthorizationService> authorizationProvider;
-    public Provider<ErrorHandler> errorHandlingProvider;
-    public Provider<MetaDataRepository> metaDataProvider;
-    public Provider<RemoteStore> remoteProvider;
     public Provider<MarkerRepository> localModelProvider;
-    public Provider<PlaceRepository> metaDataMapperProvider;
-    public Provider<TimerRepository> timerProvider;
-    public Provider<CacheRepository> cacheProvider;
-    public Provider<NetworkClient> networkProvider;
-    public Provider<FeedRepository> feedProvider;
+    public Provider<SoundManager> localeProvider;
+    public Provider<MainSync> mainSyncProvider;
+    public Provider<MainScreenAnalytics> analyticsProvider;
+    public Provider<Initializer> initializerProvider;
+    public Provider<SuggestionsRepository> suggestionsRepositoryProvider;
+    public Provider<UserPreferences> userPreferencesProvider;
+    public Provider<UserRepository> userRepositoryProvider;
+    public Provider<ListingStore> listingStoreProvider;
+    public Provider<UpdateNotifier> updateNotifierProvider;
+    public Provider<PreferencesRepository> preferencesRepositoryProvider;
+    public Provider<MapStateRepository> mapStateRepositoryProvider;
+    public Provider<PaymentMethodRepository> repositoryProvider;
+    public Provider<TwitterResultHandler> twitterResultHandlerProvider;
+    public Provider<TaskRunner> taskRunnerProvider;
 
     public AppComponent(AppModule appModule, ContextModule contextModule, ServiceModule serviceModule) {
         this.appModule = appModule;
@@ -108,9 +104,6 @@ public final class AppComponent {
         Provider registerUserUseCase = ScopedProvider.of(new ClientFactory(1, serviceModule));
         this.registerUserUseCaseProvider = registerUserUseCase;
         this.authProvider = ScopedProvider.of(new RegistrationFactory(registerUserUseCase, 0));
-        // Holder.INSTANCE factories take no dependencies, so their position in this sequence does
-        // not matter.
-        this.dateTimeProvider = ScopedProvider.of(ClockFactory.Holder.INSTANCE);
         this.validatorProvider = ScopedProvider.of(new SessionFactory(1, serviceModule));
         Provider<Application> application = ScopedProvider.of(new ApplicationFactory(0, appModule));
         this.applicationProvider = application;
@@ -119,42 +112,31 @@ public final class AppComponent {
         this.resourcesProvider = resources;
         // Unlike most providers here, this one, sessionFactory and sessionModule are not wrapped
         // in ScopedProvider.
-        this.sessionNotifierProvider = new SwitchingDelegate(0, resources);
+        this.sessionNotifierProvider = () -> new AnalyticsHolder(this.resourcesProvider.get());
         // Reads the field assigned just above; moving this line earlier would pass null.
         this.sessionFactory = new SessionFactory(2, this.applicationProvider);
         SessionProviderFactory session = new SessionProviderFactory(contextModule, this.applicationProvider, 2);
         this.sessionModule = session;
-        // The same factory class with a different integer builds a different type:
-        // ResourcesFactory with 0, 2 and 1 feeds the ActionNavigator, ApiClient and
-        // TimerRepository providers.
+        // ResourcesFactory with 0 and 2 feeds the ActionNavigator and the onboarding store.
         Provider api = ScopedProvider.of(new ResourcesFactory(serviceModule, session, 2));
         this.apiProvider = api;
-        Provider http = ScopedProvider.of(new SwitchingDelegate(2, api));
+        Provider<DataStore> http = ScopedProvider.of(() -> new DataStore(this.apiProvider.get()));
         this.httpProvider = http;
-        // Needs validatorProvider, sessionNotifierProvider, sessionFactory and http, so all four
-        // must be assigned before this line.
-        this.notificationOpenerProvider = ScopedProvider.of(new NotificationOpenerFactory(this.validatorProvider, this.sessionNotifierProvider, this.sessionFactory, http));
-        this.preferencesProvider = ScopedProvider.of(PreferencesFactory.Holder.INSTANCE);
-        // Scoped local used only by the persistence provider below.
-        Provider appModuleDependency = ScopedProvider.of(new SwitchingDelegate(3, appModule));
-        this.persistenceProvider = ScopedProvider.of(new InteractorFactory(appModule, appModuleDependency, 0));
-        this.dispatchersProvider = ScopedProvider.of(DispatchersFactory.Holder.INSTANCE);
-        this.onboardingInteractorProvider = ScopedProvider.of(new InteractorFactory(this.apiProvider, new PagerFactory(this.resourcesProvider, 2)));
-        this.pagerProvider = ScopedProvider.of(new PagerFactory(new SwitchingDelegate(1, this.applicationProvider), 0));
-        this.authorizationProvider = ScopedProvider.of(AuthorizationServiceFactory.Holder.INSTANCE);
-        this.errorHandlingProvider = ScopedProvider.of(new ApplicationFactory(1, serviceModule));
-        // This local feeds remoteProvider and, through the field, feedProvider.
-        Provider metaData = ScopedProvider.of(new SessionProviderFactory(serviceModule, this.sessionModule, 1));
-        this.metaDataProvider = metaData;
-        this.remoteProvider = ScopedProvider.of(new PagerFactory(metaData, 1));
-        this.localModelProvider = ScopedProvider.of(new SessionProviderFactory(serviceModule, new ContextFactory(contextModule, this.applicationProvider, 0), 0));
-        this.metaDataMapperProvider = ScopedProvider.of(new ContextFactory(serviceModule, this.sessionModule, 1));
-        this.timerProvider = ScopedProvider.of(new ResourcesFactory(serviceModule, this.sessionModule, 1));
-        this.cacheProvider = ScopedProvider.of(new SessionFactory(0, serviceModule));
-        // Used only by the InteractorFactory nested in the feed provider.
-        Provider network = ScopedProvider.of(new ClientFactory(0, appModule));
-        this.networkProvider = network;
-        // Must stay last: it reads four providers assigned above.
-        this.feedProvider = ScopedProvider.of(new FeedRepositoryFactory(this.registerUserUseCaseProvider, this.metaDataProvider, ScopedProvider.of(new InteractorFactory(serviceModule, network, 1)), this.notificationOpenerProvider, this.httpProvider));
+        this.onboardingInteractorProvider = ScopedProvider.of(new InteractorFactory(this.apiProvider, this.sessionNotifierProvider));
+        this.localeProvider = ScopedProvider.of(SoundManager::new);
+        this.mainSyncProvider = ScopedProvider.of(() -> new MainSync(this.applicationProvider.get()));
+        this.analyticsProvider = ScopedProvider.of(MainScreenAnalytics::new);
+        this.initializerProvider = ScopedProvider.of(Initializer::new);
+        this.suggestionsRepositoryProvider = ScopedProvider.of(() -> new SuggestionsRepository(this.applicationProvider.get()));
+        this.userPreferencesProvider = ScopedProvider.of(() -> new UserPreferences((SharedPreferences) this.sessionModule.get()));
+        this.userRepositoryProvider = ScopedProvider.of(() -> new UserRepository(this.applicationProvider.get()));
+        this.updateNotifierProvider = ScopedProvider.of(UpdateNotifier::new);
+        this.preferencesRepositoryProvider = ScopedProvider.of(() -> new PreferencesRepository(this.applicationProvider.get()));
+        this.mapStateRepositoryProvider = ScopedProvider.of(() -> new MapStateRepository(this.applicationProvider.get()));
+        this.repositoryProvider = ScopedProvider.of(() -> new PaymentMethodRepository(this.applicationProvider.get()));
+        this.twitterResultHandlerProvider = ScopedProvider.of(TwitterResultHandler::new);
+        this.taskRunnerProvider = ScopedProvider.of(TaskRunner::new);
+        // Not yet wired (their areas add them): persistenceProvider (NewsRepository over the Room
+        // database), localModelProvider (the map event source), listingStoreProvider.
     }
 }

@@ -111,7 +111,6 @@ public final class NotificationOpener implements NotificationActions {
    @Override
    public final void handleNewsEvent(String eventName) {
       DataStore newsRepository = this.newsRepository;
-      newsRepository.newsSource.update(eventName);
-      newsRepository.eventBus.post(new NewsEvent(eventName));
+      newsRepository.cache.onNext(new NewsEvent(eventName));
    }
 }

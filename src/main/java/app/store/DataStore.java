@@ -1,19 +1,17 @@
 package app.store;
 
-import cache.CacheEntry;
-import data.SettingsSource;
-
-import pc.c_2;
+import app.events.NewsEvent;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+import preferences.OnboardingPreferences;
 
 public final class DataStore {
 
-  public final SettingsSource settings;
-  public final c_2<CacheEntry> cache;
+  public final OnboardingPreferences settings;
+  public final Subject<NewsEvent> cache;
 
-  public DataStore(SettingsSource settings) {
-    c_2 relay = new pc.a_2<>();
-    // Wraps the relay in pc.b_2 unless it already is one.
-    cache = !(relay instanceof pc.b_2) ? new pc.b_2<>(relay) : relay;
+  public DataStore(OnboardingPreferences settings) {
+    cache = PublishSubject.<NewsEvent>create().toSerialized();
     this.settings = settings;
   }
 

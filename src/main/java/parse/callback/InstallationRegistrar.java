@@ -3,9 +3,8 @@ package parse.callback;
 import com.parse.ParseCloud;
 import com.parse.ParseObject;
 
-import game.GameCompletedEvent;
-
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import registration.AppRegistrationTask;
 
@@ -21,14 +20,14 @@ public final class InstallationRegistrar implements InstallationService {
     // Sends only the device type. The task completes when Parse reports a null error.
     ParseCloud.callFunctionInBackground(
         "registerInstallation",
-        GameCompletedEvent.mapOf(new Pair("deviceType", "android")),
+        MapsKt.mapOf(new Pair("deviceType", "android")),
         new ParseCallback(appRegistrationTask, 0));
   }
 
   @Override // repository.InstallationService
   public final void saveVideoRecord(String userId, String videoCode, VideoSaveListener listener) {
-    ad.e.e(userId, "userId");
-    ad.e.e(videoCode, "videoCode");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userId, "userId");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoCode, "videoCode");
     // Saves a Vintom row pairing the OneSignal id with the video code. The listener is notified
     // through SaveResultCallback.
     ParseObject parseObject = new ParseObject("Vintom");

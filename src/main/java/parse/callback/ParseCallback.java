@@ -9,7 +9,7 @@ import com.parse.ParseException;
  * Adapts a Parse cloud function result to a CompletionCallback. Kind 0 and every other kind behave
  * the same.
  */
-public final class ParseCallback implements FunctionCallback {
+public final class ParseCallback implements FunctionCallback<Object> {
   public final int kind;
   public final CompletionCallback callback;
 
@@ -22,7 +22,7 @@ public final class ParseCallback implements FunctionCallback {
     switch (this.kind) {
       case 0:
         CompletionCallback target = this.callback;
-        ad.e.e(target, "$callback");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target, "$callback");
         if (parseException == null) {
           target.onComplete();
           break;
@@ -32,7 +32,7 @@ public final class ParseCallback implements FunctionCallback {
         }
       default:
         CompletionCallback target2 = this.callback;
-        ad.e.e(target2, "$callback");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target2, "$callback");
         if (parseException == null) {
           target2.onComplete();
           break;
@@ -44,9 +44,9 @@ public final class ParseCallback implements FunctionCallback {
   }
 
   @Override // com.parse.FunctionCallback
-  public final void done(Object obj, Throwable th) {
+  public final void done(Object obj, ParseException th) {
     // The result object is ignored and only the error decides the outcome. The cast assumes any
     // error is a ParseException.
-    handleResult((ParseException) th);
+    handleResult(th);
   }
 }

@@ -5,12 +5,13 @@ import android.app.Application;
 import android.content.Context;
 import android.webkit.WebView;
 
-import errors.ErrorReporter;
-import events.EventSender;
-import rc.b_2;
-import rc.c_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import timber.log.Timber;
 import tracking.ActionNavigator;
-import webtracking.EventViewer;
+import tracking.EventSender;
+import viewer.EventViewer;
 
 /**
  * Forwards each call to the helper returned by getValue on eventSender or eventViewer.
@@ -18,8 +19,8 @@ import webtracking.EventViewer;
 public final class AppAnalytics implements ActionNavigator {
 
 	public final Context context;
-	public final b_2 eventSender;
-	public final b_2 eventViewer;
+	public final Lazy eventSender;
+	public final Lazy eventViewer;
 
 
 	@Override
@@ -29,32 +30,32 @@ public final class AppAnalytics implements ActionNavigator {
 
 	@Override
 	public void sendEvent(String action, String label) {
-		((EventSender) this.eventSender.getValue()).sendEvent(action, label);
+		((EventSender) this.eventSender.getValue()).trackEvent(action, label);
 	}
 
 	@Override
 	public void trackScreen(Activity activity, String screenName) {
 		// result stays null only when activity is null.
-		c_2 result = null;
+		Unit result = null;
 		if (activity != null) {
-			((EventSender) this.eventSender.getValue()).sendScreenView(activity, screenName);
-			result = c_2.a;
+			((EventSender) this.eventSender.getValue()).trackScreen(activity, screenName);
+			result = Unit.INSTANCE;
 		}
 		// No activity to track the screen with: report it instead
 		if (result == null) {
 			// A null activity is reported, not thrown, and no screen view is sent.
-			ErrorReporter.report(new NullPointerException("[Analytics] Activity is null for screenName: " + screenName));
+			Timber.e(new NullPointerException("[Analytics] Activity is null for screenName: " + screenName));
 		}
 	}
 
 	@Override
 	public void sendValueEvent(String name, long value) {
-		((EventSender) this.eventSender.getValue()).sendValueEvent(name, value);
+		((EventSender) this.eventSender.getValue()).trackTiming(name, value);
 	}
 
 	@Override
 	public void sendSimpleEvent(String name) {
-		((EventSender) this.eventSender.getValue()).sendSimpleEvent(name);
+		((EventSender) this.eventSender.getValue()).trackAction(name);
 	}
 
 	@Override
@@ -64,7 +65,7 @@ public final class AppAnalytics implements ActionNavigator {
 
 	public AppAnalytics(Application application) {
 		this.context = application;
-		this.eventSender = kotlin.a_2.a(new AppAnalytics$eventSender$2(this));
-		this.eventViewer = kotlin.a_2.a(AppAnalytics$eventViewer$2.e);
+		this.eventSender = LazyKt.lazy(EventSenderFactory.INSTANCE.invoke(this));
+		this.eventViewer = LazyKt.lazy(EventViewerFactory.INSTANCE.invoke());
 	}
 }

@@ -2,7 +2,7 @@ package pl.welratec.wosp.ui.onboarding;
 
 import io.reactivex.subjects.PublishSubject;
 
-import onboarding.OnboardingTracker;
+import app.notification2.AnalyticsHolder;
 
 import preferences.OnboardingPreferences;
 
@@ -17,11 +17,11 @@ public final class OnboardingInteractor {
      * A PublishSubject delivers only events emitted after a subscriber joins; earlier ones are
      * missed.
      */
-    public final PublishSubject<OnboardingInteractor.Event> events = new PublishSubject<>();
+    public final PublishSubject<OnboardingInteractor.Event> events = PublishSubject.create();
 
-    public final OnboardingTracker analytics;
+    public final AnalyticsHolder analytics;
 
-    public OnboardingInteractor(OnboardingPreferences storage, OnboardingTracker analytics) {
+    public OnboardingInteractor(OnboardingPreferences storage, AnalyticsHolder analytics) {
         this.storage = storage;
         this.analytics = analytics;
     }

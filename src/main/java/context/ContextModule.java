@@ -1,0 +1,5 @@
+package context;
+
+/** Module of the context-bound providers. */
+public final class ContextModule {
+}

@@ -1,0 +1,5 @@
+package listing;
+
+/** One entry of the dashboard's level listing (members: the home area). */
+public final class Listing {
+}

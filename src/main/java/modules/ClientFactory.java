@@ -1,0 +1,20 @@
+package modules;
+
+import inject.Provider;
+import parse.callback.InstallationRegistrar;
+
+/** Kind 1: the backend service that registers this installation. */
+public final class ClientFactory implements Provider {
+    public final int kind;
+    public final Object module;
+
+    public ClientFactory(int kind, Object module) {
+        this.kind = kind;
+        this.module = module;
+    }
+
+    @Override
+    public Object get() {
+        return new InstallationRegistrar();
+    }
+}

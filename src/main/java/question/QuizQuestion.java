@@ -1,0 +1,6 @@
+package question;
+
+/** A question as it is played. */
+public class QuizQuestion {
+    public int index;
+}

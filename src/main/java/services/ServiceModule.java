@@ -1,0 +1,5 @@
+package services;
+
+/** Module of the service providers. */
+public final class ServiceModule {
+}

@@ -1,0 +1,7 @@
+package startup;
+
+/** MainActivity's start-up hook. */
+public final class Initializer {
+    public void initialize() {
+    }
+}
