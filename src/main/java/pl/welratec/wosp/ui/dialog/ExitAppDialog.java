@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,7 +23,7 @@ import pl.welratec.wosp.xxiii.R;
 /**
  * Full-screen smiley dialog; the yes and the no button both run the same onClick handler.
  */
-public class ExitAppDialog extends l_2 {
+public class ExitAppDialog extends DialogFragment {
     public Unbinder unbinder;
     @BindView(R.id.bg_smiley_alert)
     public View bg;
@@ -31,20 +31,20 @@ public class ExitAppDialog extends l_2 {
     public ImageView ivFace;
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_smiley, container, false);
         // Stretch the window over the whole screen and make it transparent, so only the layout's
         // own bg view dims what lies behind.
-        u0.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        u0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        requireDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        unbinder = ButterKnife.a(view, this);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        U = true;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The backdrop fades from 0 to 0.75 alpha over 500 ms, then the face image is switched.
         ObjectAnimator alpha = ObjectAnimator.ofFloat(bg, "alpha", 0f, 0.75f);
         alpha.addListener(new AnimatorListenerAdapter() {
@@ -62,19 +62,19 @@ public class ExitAppDialog extends l_2 {
     }
 
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        f0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final void D() {
-        super.D();
+    public final void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @OnClick
     public void onClick(View view) {
-        c0(false, false);
+        dismiss();
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import e2.d_2;
+import butterknife.internal.Utils;
 
 import pl.welratec.wosp.xxiii.R;
 
@@ -22,11 +22,11 @@ public class ExitAppDialog_ViewBinding implements Unbinder {
   public ExitAppDialog_ViewBinding(final ExitAppDialog target, View source) {
     this.target = target;
 
-    target.bg = d_2.b(source, R.id.bg_smiley_alert, "field 'bg'");
-    target.ivFace = d_2.a(d_2.b(source, R.id.iv_dialog_face, "field 'ivFace'"), R.id.iv_dialog_face, "field 'ivFace'", ImageView.class);
-    view = d_2.b(source, R.id.bt_smiley_dialog_yes, "method 'onClick'");
+    target.bg = Utils.findRequiredView(source, R.id.bg_smiley_alert, "field 'bg'");
+    target.ivFace = Utils.castView(Utils.findRequiredView(source, R.id.iv_dialog_face, "field 'ivFace'"), R.id.iv_dialog_face, "field 'ivFace'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.bt_smiley_dialog_yes, "method 'onClick'");
     view.setOnClickListener(new ExitAppYesClickListener(target));
-    view2 = d_2.b(source, R.id.bt_smiley_dialog_no, "method 'onClick'");
+    view2 = Utils.findRequiredView(source, R.id.bt_smiley_dialog_no, "method 'onClick'");
     view2.setOnClickListener(new ExitAppNoClickListener(target));
   }
 

@@ -2,12 +2,12 @@ package pl.welratec.wosp.ui.dialog;
 
 import android.view.View;
 
-import e2.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a tap on the no button to the same ExitAppDialog.onClick as the yes button.
  */
-public final class ExitAppNoClickListener extends b_2 {
+public final class ExitAppNoClickListener extends DebouncingOnClickListener {
     public final ExitAppDialog dialog;
 
     public ExitAppNoClickListener(ExitAppDialog dialog) {
@@ -15,7 +15,7 @@ public final class ExitAppNoClickListener extends b_2 {
     }
 
     @Override
-    public final void a(View v) {
+    public final void doClick(View v) {
         dialog.onClick(v);
     }
 }

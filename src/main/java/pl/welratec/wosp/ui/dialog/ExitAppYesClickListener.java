@@ -2,12 +2,12 @@ package pl.welratec.wosp.ui.dialog;
 
 import android.view.View;
 
-import e2.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a tap on the yes button to ExitAppDialog.onClick.
  */
-public final class ExitAppYesClickListener extends b_2 {
+public final class ExitAppYesClickListener extends DebouncingOnClickListener {
     public final ExitAppDialog dialog;
 
     public ExitAppYesClickListener(ExitAppDialog dialog) {
@@ -15,7 +15,7 @@ public final class ExitAppYesClickListener extends b_2 {
     }
 
     @Override
-    public final void a(View v) {
+    public final void doClick(View v) {
         dialog.onClick(v);
     }
 }

@@ -2,12 +2,12 @@ package pl.welratec.wosp.ui.dialog;
 
 import android.view.View;
 
-import e2.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards taps on the backdrop to HappyAlertDialog.onClick.
  */
-public final class HappyAlertClickListener extends b_2 {
+public final class HappyAlertClickListener extends DebouncingOnClickListener {
     public final HappyAlertDialog dialog;
 
     public HappyAlertClickListener(HappyAlertDialog dialog) {
@@ -15,7 +15,7 @@ public final class HappyAlertClickListener extends b_2 {
     }
 
     @Override
-    public final void a(View v) {
+    public final void doClick(View v) {
         dialog.onClick(v);
     }
 }

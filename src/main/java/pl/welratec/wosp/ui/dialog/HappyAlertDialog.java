@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.TextView;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,7 +22,7 @@ import pl.welratec.wosp.xxiii.R;
 /**
  * Full-screen alert showing one text; a tap anywhere on the dimmed backdrop runs onClick.
  */
-public class HappyAlertDialog extends l_2 {
+public class HappyAlertDialog extends DialogFragment {
     public Unbinder unbinder;
 
     @BindView(R.id.bg_smiley_alert)
@@ -31,22 +31,22 @@ public class HappyAlertDialog extends l_2 {
     public TextView textView;
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_smiley_alert_happy, container, false);
         // Full-screen transparent window, so the layout's bg view alone provides the dimming.
-        u0.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        u0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        unbinder = ButterKnife.a(view, this);
+        requireDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        unbinder = ButterKnife.bind(this, view);
 
         // The text is looked up under the key "text", the same key SadAlertDialog.newInstance
         // stores.
-        textView.setText(w.getString("text"));
+        textView.setText(requireArguments().getString("text"));
         return view;
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        U = true;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The backdrop fades from 0 to 0.75 alpha over 500 ms and starts slowly because of the
         // accelerate curve.
         ObjectAnimator alpha = ObjectAnimator.ofFloat(bg, "alpha", 0f, 0.75f);
@@ -55,19 +55,19 @@ public class HappyAlertDialog extends l_2 {
         alpha.start();
     }
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        f0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
     @Override
-    public final void D() {
-        super.D();
+    public final void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @OnClick
     public void onClick(View view) {
-        c0(true, false);
+        dismissAllowingStateLoss();
     }
 }

@@ -2,12 +2,12 @@ package pl.welratec.wosp.ui.dialog;
 
 import android.view.View;
 
-import e2.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards taps on the backdrop to SadAlertDialog.onClick.
  */
-public final class SadAlertClickListener extends b_2 {
+public final class SadAlertClickListener extends DebouncingOnClickListener {
     public final SadAlertDialog dialog;
 
     public SadAlertClickListener(SadAlertDialog dialog) {
@@ -15,7 +15,7 @@ public final class SadAlertClickListener extends b_2 {
     }
 
     @Override
-    public final void a(View v) {
+    public final void doClick(View v) {
         dialog.onClick(v);
     }
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.TextView;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,7 +23,7 @@ import pl.welratec.wosp.xxiii.R;
  * Works like HappyAlertDialog but with the dialog_smiley_alert layout; create it through
  * newInstance so a text is present.
  */
-public class SadAlertDialog extends l_2 {
+public class SadAlertDialog extends DialogFragment {
     public Unbinder unbinder;
     @BindView(R.id.bg_smiley_alert)
     public View bg;
@@ -38,24 +38,24 @@ public class SadAlertDialog extends l_2 {
         SadAlertDialog fragment = new SadAlertDialog();
         Bundle args = new Bundle();
         args.putString("text", text);
-        fragment.a0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_smiley_alert, container, false);
-        u0.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        u0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        unbinder = ButterKnife.a(view, this);
+        requireDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        unbinder = ButterKnife.bind(this, view);
         // Reads the text that newInstance stored under "text".
-        textView.setText(w.getString("text"));
+        textView.setText(requireArguments().getString("text"));
         return view;
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        U = true;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The backdrop fades to 0.75 alpha over 500 ms on an accelerate curve.
         ObjectAnimator alpha = ObjectAnimator.ofFloat(bg, "alpha", 0f, 0.75f);
         alpha.setInterpolator(new AccelerateInterpolator());
@@ -63,20 +63,20 @@ public class SadAlertDialog extends l_2 {
         alpha.start();
     }
     @Override
-    public final void A(Bundle savedInstanceState) {
-        super.A(savedInstanceState);
-        f0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, 0);
     }
 
 
     @Override
-    public final void D() {
-        super.D();
+    public final void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @OnClick
     public void onClick(View view) {
-        c0(true, false);
+        dismissAllowingStateLoss();
     }
 }

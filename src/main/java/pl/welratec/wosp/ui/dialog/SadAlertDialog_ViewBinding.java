@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import e2.d_2;
+import butterknife.internal.Utils;
 
 import pl.welratec.wosp.xxiii.R;
 
@@ -19,12 +19,12 @@ public class SadAlertDialog_ViewBinding implements Unbinder {
 
     View view;
     // bg is both a bound field and the click target, so the whole backdrop is tappable.
-    view = d_2.b(source, R.id.bg_smiley_alert, "field 'bg' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.bg_smiley_alert, "field 'bg' and method 'onClick'");
     target.bg = view;
     // Kept in view2 so unbind can still remove the listener after target.bg is set to null.
     view2 = view;
     view.setOnClickListener(new SadAlertClickListener(target));
-    target.textView = d_2.a(d_2.b(source, R.id.smiley_dialog_text, "field 'textView'"), R.id.smiley_dialog_text, "field 'textView'", TextView.class);
+    target.textView = Utils.castView(Utils.findRequiredView(source, R.id.smiley_dialog_text, "field 'textView'"), R.id.smiley_dialog_text, "field 'textView'", TextView.class);
   }
 
   @Override
