@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 
 import inject.Provider;
+import pl.welratec.wosp.feature.analytics.AppAnalytics;
 import preferences.OnboardingPreferences;
 
 /** Kind 0: the analytics navigator of the Application. Kind 2: the onboarding store. */
@@ -23,6 +24,6 @@ public final class ResourcesFactory implements Provider {
         if (kind == 2) {
             return new OnboardingPreferences((SharedPreferences) provider.get());
         }
-        return null;
+        return new AppAnalytics((Application) provider.get());
     }
 }
