@@ -9,4 +9,12 @@ public final class UserPreferences {
     public UserPreferences(SharedPreferences preferences) {
         this.preferences = preferences;
     }
+
+    public String getName() {
+        return preferences.getString("userName", "");
+    }
+
+    public void setName(String name) {
+        preferences.edit().putString("userName", name).apply();
+    }
 }

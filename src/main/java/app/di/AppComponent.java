@@ -34,6 +34,8 @@ import repository.PaymentMethodRepository;
 import repository.PreferencesRepository;
 
 import app.notification2.AnalyticsHolder;
+import app.notification2.NotificationOpener;
+import app.notification2.NotificationOpenerFactory;
 
 import pl.welratec.wosp.ui.onboarding.OnboardingInteractor;
 
@@ -79,6 +81,7 @@ public final class AppComponent {
     public SessionProviderFactory sessionModule;
     public Provider<OnboardingPreferences> apiProvider;
     public Provider<DataStore> httpProvider;
+    public Provider<NotificationOpener> notificationOpenerProvider;
     public Provider<NewsRepository> persistenceProvider;
     public Provider<OnboardingInteractor> onboardingInteractorProvider;
     public Provider<MarkerRepository> localModelProvider;
@@ -122,6 +125,9 @@ public final class AppComponent {
         this.apiProvider = api;
         Provider<DataStore> http = ScopedProvider.of(() -> new DataStore(this.apiProvider.get()));
         this.httpProvider = http;
+        // Needs validatorProvider, sessionNotifierProvider, sessionFactory and http, so all four
+        // must be assigned before this line.
+        this.notificationOpenerProvider = ScopedProvider.of(new NotificationOpenerFactory(this.validatorProvider, this.sessionNotifierProvider, this.sessionFactory, http));
         this.onboardingInteractorProvider = ScopedProvider.of(new InteractorFactory(this.apiProvider, this.sessionNotifierProvider));
         this.localeProvider = ScopedProvider.of(SoundManager::new);
         this.mainSyncProvider = ScopedProvider.of(() -> new MainSync(this.applicationProvider.get()));

@@ -8,31 +8,31 @@ import android.util.Log;
 import com.facebook.FacebookSdk;
 import com.parse.Parse;
 import com.parse.ParseObject;
+import com.twitter.sdk.android.core.DefaultLogger;
+import com.twitter.sdk.android.core.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
+import com.twitter.sdk.android.core.TwitterConfig;
 
 import app.di.AppComponent;
-import di.AppInjector;
 
 import app.notification2.NotificationOpener;
 
 import modules.AppModule;
 
-import logging.DebugTree;
+import timber.log.Timber;
 
 import registration.AppRegistrationTask;
 import registration.RegistrationManager;
 
 import sound.SoundManager;
 
-import tracking.AnalyticsTracker;
+import app.tracking.AnalyticsTracker;
 
 import handlers.ErrorHandler;
 
-import plugins.ErrorHandlerRegistry;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import helper.ComponentHelper;
-
-import core.CoreModule;
+import context.ContextModule;
 
 import events.GameCompletedEvent;
 
@@ -47,30 +47,24 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import pb.c_2;
-import pb.i_2;
-import pb.k_2;
-
 import pl.welratec.wosp.data.model.ParseRssEntry;
 import pl.welratec.wosp.data.model.Statistics;
 import pl.welratec.wosp.ui.quiz.QuizLevelType;
 import pl.welratec.wosp.xxiii.R;
 
-import repository.QuizRepository;
+import question.QuizRepository;
 
-import reporting.ErrorReporter;
+import services.ServiceModule;
 
 /**
  * Builds process-wide state once per process: logging, components, Parse, analytics, social SDK
  * objects, sounds and the quiz question bank.
  */
 public class App extends Application {
-    public ComponentHelper componentHelper;
     public RegistrationManager registrationManager;
     public SoundManager soundManager;
     public NotificationOpener analytics;
     public AppComponent appComponent;
-    public AppInjector injector;
 
     public static App instance;
 
@@ -80,28 +74,18 @@ public class App extends Application {
         // Set first, so the static reference is filled before any other startup step.
         instance = this;
         // Register the logging tree with Timber
-        DebugTree debugTree = new DebugTree();
-        if (debugTree == zg.a_2.c) {
-            throw new IllegalArgumentException("Cannot plant Timber into itself.");
-        }
-        ArrayList trees = zg.a_2.a;
-        // The list and its array copy change under one lock, so the array always matches the list.
-        synchronized (trees) {
-            trees.add(debugTree);
-            zg.a_2.b = (zg.a_2.b_2[]) trees.toArray(new zg.a_2.b_2[trees.size()]);
-        }
-        ErrorHandlerRegistry.errorHandler = new ErrorHandler(23);
+        Timber.plant(new Timber.DebugTree());
+        RxJavaPlugins.setErrorHandler(new ErrorHandler(23));
         AppModule appModule = new AppModule(this);
-        CoreModule coreModule = new CoreModule();
-        ErrorReporter errorReporter = new ErrorReporter();
+        ContextModule coreModule = new ContextModule();
+        ServiceModule errorReporter = new ServiceModule();
 
 
         AppComponent component = new AppComponent(appModule, coreModule, errorReporter);
         this.appComponent = component;
-        this.registrationManager = this.appComponent.tokenStoreProvider.get();
+        this.registrationManager = this.appComponent.authProvider.get();
         this.soundManager = this.appComponent.localeProvider.get();
-        this.analytics = this.appComponent.authProvider.get();
-        this.componentHelper = this.appComponent.dispatcherProvider.get();
+        this.analytics = this.appComponent.notificationOpenerProvider.get();
         // GameCompletedEvent holds a static reference to the same object as analytics.
         GameCompletedEvent.notificationOpener = this.analytics;
         RegistrationManager manager = this.registrationManager;
@@ -110,7 +94,7 @@ public class App extends Application {
         Parse.Configuration configuration = (new Parse.Configuration.Builder(this))
                 .applicationId("YOUR_PARSE_APPLICATION_ID")
                 .clientKey("YOUR_PARSE_CLIENT_KEY")
-                .server("https://parseapi.back4app.com/")
+                .server(System.getProperty("wosp.parse.server", "https://parseapi.back4app.com/"))
                 .build();
 
         Parse.initialize(configuration);
@@ -121,7 +105,7 @@ public class App extends Application {
         // missing value reads as 0.
         boolean hasFinishedGame = this.getSharedPreferences("pl.welratec.wosp", 0).getBoolean("hasFinishedGame", false);
         boolean isFinishedLastLevel = this.getSharedPreferences("pl.welratec.wosp", 0)
-                .getInt("quizLastStageNumber", 0) < QuizLevelType.LEVEL_9.getStageNumber();
+                .getInt("quizLastStageNumber", 0) < QuizLevelType.LEVEL_9.getIndex();
         // A finished game with a saved stage below the last one is reset, so the completion event
         // can fire again.
         if ((hasFinishedGame && isFinishedLastLevel)) {
@@ -154,21 +138,14 @@ public class App extends Application {
 
         // Facebook Initialization
         Context context = getApplicationContext();
-        synchronized (FacebookSdk.class) {
-            FacebookSdk.j(context);
-        }
+        FacebookSdk.sdkInitialize(context);
 
         Context c = this.getApplicationContext();
-        c_2 level = new c_2(0);
+        DefaultLogger level = new DefaultLogger(Log.DEBUG);
         TwitterAuthConfig auth = new TwitterAuthConfig("YOUR_TWITTER_CONSUMER_KEY", "YOUR_TWITTER_CONSUMER_SECRET");
-        k_2 core = new k_2(c, level, auth, false);
-
-        // i_2.g is created only once. Later calls keep the first instance.
-        synchronized (i_2.class) {
-            if (i_2.g == null) {
-                i_2.g = new i_2(core);
-            }
-        }
+        TwitterConfig core = new TwitterConfig.Builder(c).logger(level).twitterAuthConfig(auth).debug(false).build();
+        // Twitter keeps the first configuration; later calls do not replace it.
+        Twitter.initialize(core);
 
 
         // Quiz local resources initialization
@@ -198,13 +175,13 @@ public class App extends Application {
 
                 jString = sb.toString();
             } catch (Exception e) {
-                zg.a_2.b(e);
+                Timber.e(e);
             } finally {
                 if (is != null) {
                     try {
                         is.close();
                     } catch (Exception e) {
-                        zg.a_2.b(e);
+                        Timber.e(e);
                     }
                 }
             }
@@ -215,23 +192,23 @@ public class App extends Application {
                 // questions unassigned.
                 JSONObject questions = new JSONObject(jString).getJSONObject("questions");
                 keys = questions.names();
-                repository.questions = new ArrayList<QuizRepository.QuizQuestion>();
+                repository.entries = new ArrayList<QuizRepository.QuestionEntry>();
                 for (int i = 0; i < keys.length(); i++) {
                     String key = keys.getString(i);
                     int levelNumber = Integer.valueOf(key);
                     // A numeric key with no matching stage falls back to LEVEL_1. A non-numeric
                     // key throws and stops the loop, keeping the questions added so far unsorted.
-                    QuizLevelType type = QuizLevelType.levelsByStage.get(levelNumber, QuizLevelType.LEVEL_1);
+                    QuizLevelType type = QuizLevelType.levelByValue.get(levelNumber, QuizLevelType.LEVEL_1);
                     JSONArray levelQuestions = questions.getJSONArray(key);
                     for (int j = 0; j < levelQuestions.length(); j++) {
-                        repository.questions.add(new QuizRepository.QuizQuestion(levelQuestions.getJSONObject(j), type));
+                        repository.entries.add(new QuizRepository.QuestionEntry(levelQuestions.getJSONObject(j), type));
                     }
                 }
 
                 // Uses QuizQuestion's natural order, which requires it to be Comparable.
-                Collections.sort(repository.questions);
+                Collections.sort(repository.entries);
             } catch (Exception e) {
-                zg.a_2.b(e);
+                Timber.e(e);
             }
 
             repository.loaded = true;

@@ -8,7 +8,6 @@ import android.media.MediaPlayer
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.n_2
@@ -20,32 +19,30 @@ import butterknife.OnClick
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.parse.ParseException
 import component.HasComponent
-import di.ActivityComponent
+import app.di.ServiceFactory
 import app.di.Component
-import di.ScreenComponent
+import app.di.NotificationHelperFactory
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.completable.CompletableDelay
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
-import logging.ErrorReporter
+import timber.log.Timber
 import mainscreen.BackPressHandler
 import mainscreen.MainScreenAnalytics
 import mainscreen.MainScreenListener
 import pl.welratec.wosp.App
-import pl.welratec.wosp.ui.news.rss.RssDetailActivity
 import pl.welratec.wosp.ui.onboarding.OnboardingFragment
 import pl.welratec.wosp.ui.onboarding.OnboardingInteractor
 import pl.welratec.wosp.ui.splash.SplashFragment
 import pl.welratec.wosp.xxiii.R
-import screen.ScreenColors
+import statusbar.StatusBarHelper
 import startup.Initializer
 import sync.MainSync
 import sync.loadSyncData
-import tracking.LogoTracker
+import sound.SoundManager
 import website.WebsiteLauncher
 
 class MainActivity : BaseActivity(), HasComponent<Component> {
@@ -57,14 +54,14 @@ class MainActivity : BaseActivity(), HasComponent<Component> {
     lateinit var analytics: MainScreenAnalytics
     lateinit var initializer: Initializer
 
-    lateinit var logoTracker: LogoTracker
+    lateinit var logoTracker: SoundManager
 
-    lateinit var screenComponent: ScreenComponent
+    lateinit var screenComponent: NotificationHelperFactory
 
-    @BindView(R.id.main_activity_container)
+    @BindView(R.id.main_container)
     lateinit var mainContainer: View
 
-    @BindView(R.id.toolbar)
+    @BindView(R.id.main_toolbar)
     lateinit var toolbar: Toolbar
 
     @JvmField
@@ -85,7 +82,7 @@ class MainActivity : BaseActivity(), HasComponent<Component> {
                 } else if ("newsScreen".equals(it)) {
                     // The id may be null; it is passed on unchecked.
                     val newsScreenId = intent.getStringExtra("newsScreenId")
-                    val intentRss = Intent(this, RssDetailActivity::class.java)
+                    val intentRss = Intent().setClassName(this, "pl.welratec.wosp.ui.news.rss.RssDetailActivity")
                     intentRss.putExtra("rssEntryId", newsScreenId)
                     startActivity(intentRss)
                 } else if ("streamVideo".equals(it)) {
@@ -99,7 +96,7 @@ class MainActivity : BaseActivity(), HasComponent<Component> {
                 } else if ("screenWeb".equals(it)) {
                     intent.data?.let {
                         val url = it.toString()
-                        webNavigator.openUrl(url)
+                        webNavigator.openWebsite(url)
                     }
                     // The data is cleared so the same page is not opened again when this intent is
                     // handled a second time.
@@ -125,28 +122,28 @@ class MainActivity : BaseActivity(), HasComponent<Component> {
 
     fun removeOnboarding() {
         resetBackground()
-        val onboarding = supportFragmentManager.E("onboarding")
+        val onboarding = supportFragmentManager.findFragmentByTag("onboarding")
         if (onboarding != null) {
-            BackStackRecord(supportFragmentManager).apply {
-                mTransition = FragmentTransaction.TRANSIT_FRAGMENT_CLOSE
-                l(onboarding)
-                g()
+            supportFragmentManager.beginTransaction().apply {
+                setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE)
+                remove(onboarding)
+                commit()
             }
         }
     }
 
     fun resetBackground() {
-        ScreenColors.applyColor(R.color.screen_foreground, this)
+        StatusBarHelper.setColor(R.color.screen_foreground, this)
         analytics.screen.update("")
     }
 
     fun dismissSplash() {
-        val splash = supportFragmentManager.E("splash")
+        val splash = supportFragmentManager.findFragmentByTag("splash")
         if (splash != null) {
-            BackStackRecord(supportFragmentManager).apply {
-                mTransition = FragmentTransaction.TRANSIT_FRAGMENT_FADE
-                l(splash)
-                h()
+            supportFragmentManager.beginTransaction().apply {
+                setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+                remove(splash)
+                commitAllowingStateLoss()
             }
         }
         // This runs on both sync success and failure, so onboarding or the normal background
@@ -159,10 +156,12 @@ class MainActivity : BaseActivity(), HasComponent<Component> {
     }
 
     fun addOnboardingFragment() {
-        BackStackRecord(supportFragmentManager).apply {
-            mTransition = FragmentTransaction.TRANSIT_FRAGMENT_OPEN
-            doAddOp(android.R.id.content, OnboardingFragment(), "onboarding", 1)
-            h()
+        // A restored activity already holds the onboarding it showed before.
+        if (supportFragmentManager.findFragmentByTag("onboarding") != null) return
+        supportFragmentManager.beginTransaction().apply {
+            setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+            add(android.R.id.content, OnboardingFragment(), "onboarding")
+            commitAllowingStateLoss()
         }
     }
 
@@ -171,22 +170,22 @@ class MainActivity : BaseActivity(), HasComponent<Component> {
 
         // Dependencies are filled before super.onCreate. Fragments restored there may call
         // getActivityComponent, and reading an unset lateinit field throws.
-        val appComponent = (applicationContext as App).appComponent.root
-        val component = ActivityComponent(appComponent, n_2(8, this))
-        webNavigator = component.browserLauncher()
-        videoNavigator = component.videoLauncher()
+        val appComponent = (applicationContext as App).appComponent.self
+        val component = ServiceFactory(appComponent, n_2(8, this))
+        webNavigator = component.createServices()
+        videoNavigator = component.createAppFactory()
         onboardingInteractor = appComponent.onboardingInteractorProvider.get()
         mainSync = appComponent.mainSyncProvider.get()
         analytics = appComponent.analyticsProvider.get()
         initializer = appComponent.initializerProvider.get()
-        logoTracker = appComponent.logoTrackerProvider.get()
-        screenComponent = ScreenComponent(appComponent, component)
+        logoTracker = appComponent.localeProvider.get()
+        screenComponent = NotificationHelperFactory(appComponent, component)
 
         super.onCreate(savedInstanceState)
         setContentView(
             R.layout.activity_main
         )
-        bottomNavigation = findViewById<BottomNavigationView>(R.id.bottom_navigation)
+        bottomNavigation = findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
         ButterKnife.bind(this)
 
         initializer.initialize()
@@ -203,7 +202,7 @@ class MainActivity : BaseActivity(), HasComponent<Component> {
             .subscribeOn(Schedulers.io())
         // If either source errors, the merge fails at once. handleSyncError still dismisses the
         // splash, so a failed or timed-out sync never leaves it on screen.
-        val delayCompletable = CompletableDelay(Completable.complete(), unit, Schedulers.computation())
+        val delayCompletable = Completable.timer(3L, unit, Schedulers.computation())
         // Completes once both the sync and the delay have finished
         Completable.mergeArray(syncCompletable, delayCompletable)
             .observeOn(AndroidSchedulers.mainThread())
@@ -231,10 +230,10 @@ class MainActivity : BaseActivity(), HasComponent<Component> {
             }
 
             (holder.player as MediaPlayer?)?.start()
-            BackStackRecord(supportFragmentManager).apply {
-                mTransition = FragmentTransaction.TRANSIT_FRAGMENT_OPEN
-                doAddOp(android.R.id.content, SplashFragment(), "splash", 1)
-                g()
+            supportFragmentManager.beginTransaction().apply {
+                setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                add(android.R.id.content, SplashFragment(), "splash")
+                commit()
             }
             val showContentRunnable = { mainContainer.visibility = View.VISIBLE }
             // The content is made visible 600 ms later, behind the splash fragment.
@@ -244,9 +243,7 @@ class MainActivity : BaseActivity(), HasComponent<Component> {
         }
 
         delegate.setSupportActionBar(toolbar)
-        if (supportActionBar != null) {
-            supportActionBar.setUp()
-        }
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         // With a reselect listener set, tapping the current tab calls it instead of
         // MainScreenListener, so reselection does nothing.
         bottomNavigation.setOnNavigationItemReselectedListener { _ ->
@@ -261,7 +258,9 @@ class MainActivity : BaseActivity(), HasComponent<Component> {
         handleIntent(intent)
 
         onboardingInteractor.events
-                .subscribe({ removeOnboarding() }, MainScreenListener(this))
+                .subscribe({
+                    if (it == OnboardingInteractor.Event.SHOW_ONBOARDING) addOnboardingFragment() else removeOnboarding()
+                }, MainScreenListener(this))
                 .also { subs.add(it) }
     }
 
@@ -300,10 +299,10 @@ class MainActivity : BaseActivity(), HasComponent<Component> {
         handleIntent(intent)
     }
 
-    @OnClick(R.id.player_image)
+    @OnClick(R.id.main_toolbar_play_icon)
     fun onPlayLogoClicked() {
-        logoTracker.track(3)
-        webNavigator.open()
+        SoundManager.play(3)
+        webNavigator.openPlayWebsite()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -313,7 +312,7 @@ class MainActivity : BaseActivity(), HasComponent<Component> {
         super.onSaveInstanceState(outState)
     }
 
-    override fun getActivityComponent(): Component = screenComponent
+    override fun getComponent(): Component = screenComponent
 
     class Placeholder
 
@@ -325,13 +324,13 @@ class MainActivity : BaseActivity(), HasComponent<Component> {
         fun handleSyncError(activity: MainActivity, t: Throwable) {
             if (t is ParseException) {
                 val message = "Parse error reported: ${t.code}"
-                ErrorReporter.report(
+                Timber.e(
                     MainScreenSyncException(message, t)
                 )
             } else if (t is TimeoutException) {
-                ErrorReporter.logger.log()
+                Timber.w(t)
             } else {
-                ErrorReporter.report(
+                Timber.e(
                     MainScreenSyncException(t)
                 )
             }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.welratec.wosp.xxiii.R;
 
@@ -17,10 +17,10 @@ public class MainActivity_ViewBinding implements Unbinder {
 
 	public MainActivity_ViewBinding(MainActivity target, View source) {
 		this.target = target;
-		target.toolbar = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.main_toolbar, "field 'toolbar'"), R.id.main_toolbar,
+		target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.main_toolbar, "field 'toolbar'"), R.id.main_toolbar,
 				"field 'toolbar'", Toolbar.class);
-		target.mainContainer = ViewFinder.findRequiredView(source, R.id.main_container, "field 'mainContainer'");
-		playIconView = ViewFinder.findRequiredView(source, R.id.main_toolbar_play_icon, "method 'onPlayLogoClicked'");
+		target.mainContainer = Utils.findRequiredView(source, R.id.main_container, "field 'mainContainer'");
+		playIconView = Utils.findRequiredView(source, R.id.main_toolbar_play_icon, "method 'onPlayLogoClicked'");
 		// The listener holds the activity, so unbind must clear it to drop that reference.
 		playIconView.setOnClickListener(new PlayLogoClickListener(target));
 	}

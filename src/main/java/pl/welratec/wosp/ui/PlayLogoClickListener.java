@@ -2,13 +2,13 @@ package pl.welratec.wosp.ui;
 
 import android.view.View;
 
-import viewbinding.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards each doClick to the activity's onPlayLogoClicked and holds the activity until the
  * binding removes this listener.
  */
-public final class PlayLogoClickListener extends DebouncedClickListener {
+public final class PlayLogoClickListener extends DebouncingOnClickListener {
 
 	public final MainActivity activity;
 

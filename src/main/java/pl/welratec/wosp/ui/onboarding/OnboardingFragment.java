@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.fragment.app.o_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,33 +31,26 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import consumers.PresenterConsumer;
 
-import di.ActivityComponent;
+import app.di.NotificationHelperFactory;
 import app.di.AppComponent;
+import app.notification2.AnalyticsHolder;
 
-import disposables.Releasable;
-
-import io.reactivex.internal.operators.maybe.MaybeCallbackObserver;
-import io.reactivex.internal.operators.observable.ObservableObserveOn;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collection;
-import java.util.NavigableMap;
 
-import keyboard.KeyboardHelper;
-
-import maybe.ObservableMaybe;
+import keyboard.KeyboardUtils;
 
 import onboarding.IntroAnimationListener;
 import onboarding.NameTextWatcher;
 import onboarding.OnboardingPresenter;
-import onboarding.OnboardingTracker;
 import onboarding.OnboardingView;
 
 import pl.welratec.wosp.feature.storage.model.NameSuggestion;
 import pl.welratec.wosp.xxiii.R;
 
 import preferences.UserPreferences;
-
-import schedulers.UiSchedulers;
 
 import statusbar.StatusBarHelper;
 
@@ -67,7 +59,7 @@ import store.SuggestionsRepository;
 import suggestions.SpacingDecoration;
 import suggestions.SuggestionsAdapter;
 
-import utils.DimensionUtils;
+import util.DimensionUtils;
 
 /**
  * Onboarding screen where the user enters a name or skips; logic goes through OnboardingPresenter
@@ -76,7 +68,7 @@ import utils.DimensionUtils;
 public class OnboardingFragment extends BaseFragment implements OnboardingView {
 
     public OnboardingPresenter presenter;
-    public OnboardingTracker analytics;
+    public AnalyticsHolder analytics;
 
     @BindView(R.id.onboarding_scroll_view)
     public ScrollView scrollView;
@@ -126,18 +118,18 @@ public class OnboardingFragment extends BaseFragment implements OnboardingView {
     }
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_onboarding, container, false);
         // Binding must come before the field uses below.
-        unbinder = ButterKnife.a(view, this);
+        unbinder = ButterKnife.bind(this, view);
         nameInput.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         scrollView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
-        suggestionsList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        suggestionsList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
         suggestionsList.setAdapter(suggestionsAdapter);
         suggestionsList
-                .g(
+                .addItemDecoration(
                         new SpacingDecoration(
-                                DimensionUtils.dpToPx(W(), 16), DimensionUtils.dpToPx(W(), 8))
+                                DimensionUtils.dpToPx(requireContext(), 16), DimensionUtils.dpToPx(requireContext(), 8))
                 );
         return view;
     }
@@ -148,27 +140,27 @@ public class OnboardingFragment extends BaseFragment implements OnboardingView {
      * views.
      */
     @Override
-    public final void D() {
-        KeyboardHelper.hideKeyboard(nameInput);
+    public final void onDestroyView() {
+        super.onDestroyView();
+        KeyboardUtils.hideKeyboard(nameInput);
         scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         OnboardingPresenter presenter = this.presenter;
-        ((Releasable) presenter.disposable).dispose();
-        ((NavigableMap) presenter.cache.entries).clear();
+        presenter.disposable.dispose();
+        presenter.cache.entries.clear();
         // Clearing view stops later presenter results from reaching this fragment.
         presenter.view = null;
         unbinder.unbind();
-        U = true;
     }
 
     @Override
-    public final void I() {
-        U = true;
-        OnboardingTracker analytics = this.analytics;
-        o_2 activity = i();
+    public final void onResume() {
+        super.onResume();
+        AnalyticsHolder analytics = this.analytics;
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         // Logs the screen and "onboarding_view" every time this runs.
         analytics.tracker.setCurrentScreen(activity, "onboarding");
         analytics.tracker.logEvent("onboarding_view");
-        StatusBarHelper.setColor(android.R.color.transparent, V());
+        StatusBarHelper.setColor(android.R.color.transparent, requireActivity());
     }
 
     /**
@@ -179,14 +171,15 @@ public class OnboardingFragment extends BaseFragment implements OnboardingView {
         OnboardingInteractor interactor = presenter.interactor;
         interactor.analytics.tracker.logEvent("onboarding_skip_name");
         interactor.storage.markOnboardingSeen();
-        interactor.events.d(OnboardingInteractor.Event.CLOSE_ONBOARDING);
+        interactor.events.onNext(OnboardingInteractor.Event.CLOSE_ONBOARDING);
     }
 
+    @Override
     public final void showSuggestions(Collection<NameSuggestion> suggestions) {
         SuggestionsAdapter adapter = this.suggestionsAdapter;
         adapter.items.clear();
         adapter.items.addAll(suggestions);
-        adapter.d();
+        adapter.notifyDataSetChanged();
         // An empty collection shows the empty-list placeholder instead of hiding everything.
         suggestionsEmptyList.setVisibility(suggestions.isEmpty() ? View.VISIBLE : View.GONE);
     }
@@ -209,51 +202,36 @@ public class OnboardingFragment extends BaseFragment implements OnboardingView {
             OnboardingInteractor interactor = presenter.interactor;
             interactor.analytics.tracker.logEvent("onboarding_skip_name");
             interactor.storage.markOnboardingSeen();
-            interactor.events.d(OnboardingInteractor.Event.CLOSE_ONBOARDING);
+            interactor.events.onNext(OnboardingInteractor.Event.CLOSE_ONBOARDING);
         } else {
             presenter.onEnterPressed(presenter.name);
         }
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        U = true;
-        ActivityComponent component = (ActivityComponent) DimensionUtils.getComponent(i());
-        SuggestionsRepository repository = component.appComponent.suggestionsRepositoryProvider.get();
-        UserPreferences preferences = component.appComponent.userPreferencesProvider.get();
-        OnboardingInteractor interactor = component.appComponent.onboardingInteractorProvider.get();
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        NotificationHelperFactory component = (NotificationHelperFactory) DimensionUtils.getComponent(requireActivity());
+        SuggestionsRepository repository = component.component.suggestionsRepositoryProvider.get();
+        UserPreferences preferences = component.component.userPreferencesProvider.get();
+        OnboardingInteractor interactor = component.component.onboardingInteractorProvider.get();
         this.presenter = new OnboardingPresenter(repository, preferences, interactor);
-        AppComponent appComponent = component.appComponent;
-        analytics = new OnboardingTracker(appComponent.analyticsTrackerProvider.get());
+        AppComponent appComponent = component.component;
+        analytics = new AnalyticsHolder(appComponent.resourcesProvider.get());
         OnboardingPresenter presenter = this.presenter;
         presenter.view = this;
         SuggestionsRepository store = presenter.store;
         // Suggestions are read on the background scheduler and delivered on the main thread.
-        ObservableObserveOn observable = store.suggestions.f(store.schedulers.background()).e(UiSchedulers.mainThread());
-        ObservableMaybe suggestionsMaybe = new ObservableMaybe<>(observable);
         PresenterConsumer consumer = new PresenterConsumer(12, presenter);
-        MaybeCallbackObserver observer = new MaybeCallbackObserver<>(consumer);
-        // A NullPointerException passes through unchanged; any other throwable is checked by
-        // throwIfFatal, then rethrown wrapped as its cause.
-        try {
-            suggestionsMaybe.subscribeActual(observer);
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            DimensionUtils.throwIfFatal(e);
-            NullPointerException npe = new NullPointerException("subscribeActual failed");
-            npe.initCause(e);
-            throw npe;
-        }
-        // Stored so that D() can dispose the subscription.
-        presenter.disposable = observer;
+        // Stored so that onDestroyView() can dispose the subscription.
+        presenter.disposable = store.suggestions.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).firstElement().subscribe(consumer);
         presenter.nameSource.addListener(new PresenterCallback(1, presenter));
         nameInput.addTextChangedListener(new NameTextWatcher(this));
         // Tapping a suggestion copies it into the input.
         suggestionsAdapter.itemClickListener = this::setNameText;
         this.animatedImage.setAnimation("animation_intro_heart_hand.json");
-        this.animatedImage.y.t.addListener(new IntroAnimationListener(this));
-        this.animatedImage.e();
+        this.animatedImage.addAnimatorListener(new IntroAnimationListener(this));
+        this.animatedImage.playAnimation();
     }
 
     public final void setNameText(final String newName) {

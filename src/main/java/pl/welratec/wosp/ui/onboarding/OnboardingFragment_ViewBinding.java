@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import binding.DebouncedClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import pl.welratec.wosp.xxiii.R;
 
@@ -27,11 +27,11 @@ public class OnboardingFragment_ViewBinding implements Unbinder {
 
 	public OnboardingFragment_ViewBinding(final OnboardingFragment fragment, View source) {
 		this.target = fragment;
-		fragment.scrollView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.onboarding_scroll_view, "field 'scrollView'"), R.id.onboarding_scroll_view, "field 'scrollView'", ScrollView.class);
+		fragment.scrollView = Utils.castView(Utils.findRequiredView(source, R.id.onboarding_scroll_view, "field 'scrollView'"), R.id.onboarding_scroll_view, "field 'scrollView'", ScrollView.class);
 		// The description text names the field and method, so a failed lookup identifies what
 		// needs this view.
-		View input = ViewFinder.findRequiredView(source, R.id.onboarding_name_input, "field 'nameInput' and method 'onEnterPressed'");
-		fragment.nameInput = ViewFinder.castView(input, R.id.onboarding_name_input, "field 'nameInput'", EditText.class);
+		View input = Utils.findRequiredView(source, R.id.onboarding_name_input, "field 'nameInput' and method 'onEnterPressed'");
+		fragment.nameInput = Utils.castView(input, R.id.onboarding_name_input, "field 'nameInput'", EditText.class);
 		// The raw view is kept so unbind can detach its listener after the fragment field is
 		// nulled.
 		this.nameInputView = input;
@@ -41,15 +41,15 @@ public class OnboardingFragment_ViewBinding implements Unbinder {
 				return fragment.onEnterPressed(textView, actionId);
 			}
 		});
-		fragment.animatedImage = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.onboarding_animation_view, "field 'animatedImage'"), R.id.onboarding_animation_view, "field 'animatedImage'", LottieAnimationView.class);
-		fragment.suggestionsContainer = ViewFinder.findRequiredView(source, R.id.onboarding_suggestions_container, "field 'suggestionsContainer'");
-		fragment.suggestionsList = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.onboarding_suggestions_view, "field 'suggestionsList'"), R.id.onboarding_suggestions_view, "field 'suggestionsList'", RecyclerView.class);
-		fragment.suggestionsEmptyList = ViewFinder.findRequiredView(source, R.id.onboarding_suggestions_empty_list, "field 'suggestionsEmptyList'");
-		View skip = ViewFinder.findRequiredView(source, R.id.onboarding_skip_confirm_name, "field 'skipConfirmButton' and method 'onConfirmSkipButtonPress'");
-		fragment.skipConfirmButton = ViewFinder.castView(skip, R.id.onboarding_skip_confirm_name, "field 'skipConfirmButton'", TextView.class);
+		fragment.animatedImage = Utils.castView(Utils.findRequiredView(source, R.id.onboarding_animation_view, "field 'animatedImage'"), R.id.onboarding_animation_view, "field 'animatedImage'", LottieAnimationView.class);
+		fragment.suggestionsContainer = Utils.findRequiredView(source, R.id.onboarding_suggestions_container, "field 'suggestionsContainer'");
+		fragment.suggestionsList = Utils.castView(Utils.findRequiredView(source, R.id.onboarding_suggestions_view, "field 'suggestionsList'"), R.id.onboarding_suggestions_view, "field 'suggestionsList'", RecyclerView.class);
+		fragment.suggestionsEmptyList = Utils.findRequiredView(source, R.id.onboarding_suggestions_empty_list, "field 'suggestionsEmptyList'");
+		View skip = Utils.findRequiredView(source, R.id.onboarding_skip_confirm_name, "field 'skipConfirmButton' and method 'onConfirmSkipButtonPress'");
+		fragment.skipConfirmButton = Utils.castView(skip, R.id.onboarding_skip_confirm_name, "field 'skipConfirmButton'", TextView.class);
 		this.skipView = skip;
 		// Skip clicks reach onConfirmSkipButtonPress only through DebouncedClickListener.doClick.
-		skip.setOnClickListener(new DebouncedClickListener() {
+		skip.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public final void doClick(View view) {
 				fragment.onConfirmSkipButtonPress();

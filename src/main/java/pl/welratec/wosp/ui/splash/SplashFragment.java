@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import colors.ColorHelper;
+import statusbar.StatusBarHelper;
 
 import pl.welratec.wosp.xxiii.R;
 
@@ -34,15 +34,16 @@ public class SplashFragment extends Fragment {
     }
 
     @Override
-    public final void M(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The background color is set before the views are bound.
-        ColorHelper.setColor(R.color.splash_screen_background, V());
-        unbinder = ButterKnife.a(view, this);
+        StatusBarHelper.setColor(R.color.splash_screen_background, requireActivity());
+        unbinder = ButterKnife.bind(this, view);
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        U = true;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Each logo starts shifted left by exactly its own drawable width, ready to slide in.
         playLogo.setTranslationX(-playLogo.getDrawable().getIntrinsicWidth());
@@ -50,8 +51,8 @@ public class SplashFragment extends Fragment {
     }
 
     @Override
-    public final void I() {
-        U = true;
+    public final void onResume() {
+        super.onResume();
 
         OvershootInterpolator interpolator = new OvershootInterpolator();
 
@@ -68,10 +69,9 @@ public class SplashFragment extends Fragment {
     }
 
     @Override
-    public final void D() {
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Unbind runs once per view. A second call throws IllegalStateException.
         unbinder.unbind();
-
-        U = true;
     }
 }

@@ -3,7 +3,7 @@ package pl.welratec.wosp.ui.splash;
 import android.view.View;
 import android.widget.ImageView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -18,8 +18,8 @@ public class SplashFragment_ViewBinding implements Unbinder {
     public SplashFragment_ViewBinding(SplashFragment target, View source) {
         this.target = target;
 
-        target.playLogo = ViewFinder.castView(ViewFinder.findView(source, R.id.splash_screen_logo_play, "field 'playLogo'"), R.id.splash_screen_logo_play, "field 'playLogo'", ImageView.class);
-        target.welratecLogo = ViewFinder.castView(ViewFinder.findView(source, R.id.splash_screen_logo_welratec, "field 'welratecLogo'"), R.id.splash_screen_logo_welratec, "field 'welratecLogo'", ImageView.class);
+        target.playLogo = Utils.castView(Utils.findRequiredView(source, R.id.splash_screen_logo_play, "field 'playLogo'"), R.id.splash_screen_logo_play, "field 'playLogo'", ImageView.class);
+        target.welratecLogo = Utils.castView(Utils.findRequiredView(source, R.id.splash_screen_logo_welratec, "field 'welratecLogo'"), R.id.splash_screen_logo_welratec, "field 'welratecLogo'", ImageView.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import kotlinx.coroutines.coroutineScope
 
 import pl.welratec.wosp.feature.storage.model.NameSuggestion
 
-import suggestions.ListCallback
+import callbacks.ListCallback
 
 class JsonNameRepository(private val assetSource: AssetSource) {
 	/**

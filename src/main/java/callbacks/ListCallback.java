@@ -1,0 +1,8 @@
+package callbacks;
+
+import java.util.List;
+
+/** Receives a loaded list. */
+public interface ListCallback<T> {
+    void onResult(List<T> list);
+}

@@ -1,0 +1,7 @@
+package question;
+
+/** One answer of a question. */
+public class QuizAnswer {
+    public String text;
+    public String description;
+}
