@@ -1,0 +1,82 @@
+package pl.welratec.wosp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import parse.server.ParseServerStub;
+import pl.welratec.wosp.ui.MainActivity;
+import pl.welratec.wosp.xxiii.R;
+
+/** Starts the app as a device does (App, then MainActivity) against the Parse stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+    static final ParseServerStub SERVER;
+
+    static {
+        try (FileInputStream seed = new FileInputStream("stubs/parse/server/seed.json")) {
+            SERVER = ParseServerStub.start(seed);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("wosp.parse.server", SERVER.url());
+    }
+
+    /** Runs the main looper until the condition holds, letting background work finish. */
+    static void waitFor(MainActivity activity, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    static MainActivity startToMainScreen() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(activity, () -> activity.getSupportFragmentManager().findFragmentByTag("splash") == null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    @Test
+    public void startsThroughTheSplashToTheMainScreen() throws Exception {
+        MainActivity activity = startToMainScreen();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("splash"));
+        // First start: the onboarding shows over the main screen; skipping it leaves the main screen.
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("onboarding"));
+        activity.findViewById(R.id.onboarding_skip_confirm_name).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("onboarding"));
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.main_container).getVisibility());
+        BottomNavigationView navigation = activity.findViewById(R.id.bottom_navigation);
+        assertEquals(R.id.bottom_tab_game, navigation.getSelectedItemId());
+
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/main.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
