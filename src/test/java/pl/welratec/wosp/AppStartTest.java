@@ -13,17 +13,16 @@ import android.view.View;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import parse.server.ParseServerStub;
 import pl.welratec.wosp.ui.MainActivity;
 import pl.welratec.wosp.xxiii.R;
 
@@ -31,15 +30,10 @@ import pl.welratec.wosp.xxiii.R;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
-    static final ParseServerStub SERVER;
-
-    static {
-        try (FileInputStream seed = new FileInputStream("stubs/parse/server/seed.json")) {
-            SERVER = ParseServerStub.start(seed);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        System.setProperty("wosp.parse.server", SERVER.url());
+    /** Starts the Parse stand-in and points the app's server setting at it, before App starts. */
+    @BeforeClass
+    public static void startServer() {
+        TestServer.SERVER.url();
     }
 
     /** Runs the main looper until the condition holds, letting background work finish. */
