@@ -1,6 +1,7 @@
 package pl.welratec.wosp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import pl.welratec.wosp.ui.MainActivity;
 import pl.welratec.wosp.xxiii.R;
@@ -45,6 +47,8 @@ public class AppStartTest {
     }
 
     static MainActivity startToMainScreen() throws InterruptedException {
+        // The anthem: any sound resource is a playable one-second clip.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(activity, () -> activity.getSupportFragmentManager().findFragmentByTag("splash") == null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -60,6 +64,7 @@ public class AppStartTest {
         activity.findViewById(R.id.onboarding_skip_confirm_name).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("onboarding"));
+        assertFalse(activity.onboardingInteractor.storage.isOnboardingRequired());
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_container).getVisibility());
         BottomNavigationView navigation = activity.findViewById(R.id.bottom_navigation);

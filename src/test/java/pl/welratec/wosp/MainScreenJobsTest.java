@@ -1,0 +1,147 @@
+package pl.welratec.wosp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.time.Duration;
+
+import mainscreen.BackPressHandler;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import pl.welratec.wosp.ui.MainActivity;
+import pl.welratec.wosp.ui.dialog.SadAlertDialog;
+import pl.welratec.wosp.ui.onboarding.OnboardingInteractor;
+import pl.welratec.wosp.xxiii.R;
+
+/** Onboarding, dialogs, Back, deep links and the toolbar logo, started from MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenJobsTest {
+    @BeforeClass
+    public static void startServer() {
+        TestServer.SERVER.url();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    @Test
+    public void onboardingSuggestionIsChosenAndSavedAndCanBeReopened() throws Exception {
+        MainActivity activity = AppStartTest.startToMainScreen();
+        RecyclerView suggestions = activity.findViewById(R.id.onboarding_suggestions_view);
+        AppStartTest.waitFor(activity, () -> suggestions.getChildCount() > 0);
+        String name = ((TextView) suggestions.getChildAt(0)).getText().toString();
+        suggestions.getChildAt(0).performClick();
+        assertEquals(name, ((EditText) activity.findViewById(R.id.onboarding_name_input)).getText().toString());
+        activity.findViewById(R.id.onboarding_skip_confirm_name).performClick();
+        idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("onboarding"));
+        assertEquals(name, activity.getSharedPreferences("pl.welratec.wosp", 0).getString("userName", ""));
+
+        // The dashboard's change-name button sends SHOW_ONBOARDING.
+        activity.onboardingInteractor.events.onNext(OnboardingInteractor.Event.SHOW_ONBOARDING);
+        idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("onboarding"));
+    }
+
+    @Test
+    public void alertDialogShowsItsTextAndATapDismissesIt() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SadAlertDialog.newInstance("Tekst").show(activity.getSupportFragmentManager(), "alertDialog");
+        idle();
+        SadAlertDialog dialog = (SadAlertDialog) activity.getSupportFragmentManager().findFragmentByTag("alertDialog");
+        assertEquals("Tekst", ((TextView) dialog.getView().findViewById(R.id.smiley_dialog_text)).getText().toString());
+        dialog.getView().findViewById(R.id.bg_smiley_alert).performClick();
+        idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("alertDialog"));
+    }
+
+    public static class HandlingFragment extends Fragment implements BackPressHandler {
+        boolean handled;
+
+        @Override
+        public void handleBackPress() {
+            handled = true;
+        }
+    }
+
+    @Test
+    public void backGoesToAHandlerOverTheScreenOtherwiseClosesTheActivity() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HandlingFragment handler = new HandlingFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, handler).commitNow();
+        activity.onBackPressed();
+        assertTrue(handler.handled);
+        assertFalse(activity.isFinishing());
+
+        for (Fragment top; (top = activity.getSupportFragmentManager().findFragmentById(android.R.id.content)) != null; ) {
+            activity.getSupportFragmentManager().beginTransaction().remove(top).commitNow();
+        }
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    static Intent deepLink(String screen, String data) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setAction("openScreen")
+                .putExtra("screenToOpen", screen).putExtra("newsScreenId", "news1");
+        return data == null ? intent : intent.setData(Uri.parse(data));
+    }
+
+    @Test
+    public void deepLinksOpenTheirScreens() {
+        MainActivity stats = Robolectric.buildActivity(MainActivity.class, deepLink("screenStats", null)).setup().get();
+        assertEquals(R.id.bottom_tab_recent, ((BottomNavigationView) stats.findViewById(R.id.bottom_navigation)).getSelectedItemId());
+
+        MainActivity news = Robolectric.buildActivity(MainActivity.class, deepLink("newsScreen", null)).setup().get();
+        Intent rss = shadowOf(news).getNextStartedActivity();
+        assertEquals("pl.welratec.wosp.ui.news.rss.RssDetailActivity", rss.getComponent().getClassName());
+        assertEquals("news1", rss.getStringExtra("rssEntryId"));
+
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        MainActivity video = Robolectric.buildActivity(MainActivity.class, deepLink("streamVideo", "http://127.0.0.1/stream.m3u8")).setup().get();
+        Intent stream = app.getNextStartedActivity();
+        assertEquals("pl.welratec.wosp.ui.video.StreamVideoActivity", stream.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/stream.m3u8", stream.getStringExtra("stream.reward.url"));
+        assertNull(video.getIntent().getData());
+
+        MainActivity web = Robolectric.buildActivity(MainActivity.class, deepLink("screenWeb", "http://127.0.0.1/page")).setup().get();
+        Intent page = app.getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("http://127.0.0.1/page", page.getDataString());
+        assertTrue(page.hasExtra("android.support.customtabs.extra.SESSION"));
+        assertNull(web.getIntent().getData());
+    }
+
+    @Test
+    public void toolbarLogoClicksAndOpensThePlayWebsite() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.main_toolbar_play_icon).performClick();
+        idle(); // lets ButterKnife's debounce accept clicks again
+        assertTrue(shadowOf(sound.SoundManager.soundPool).wasResourcePlayed(R.raw.sound_click));
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("https://event.example/", page.getDataString());
+        assertTrue(page.hasExtra("android.support.customtabs.extra.TOOLBAR_COLOR"));
+    }
+}
