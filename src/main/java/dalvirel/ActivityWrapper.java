@@ -2,15 +2,15 @@ package dalvirel;
 
 import android.app.Activity;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class ActivityWrapper {
     public final Activity activity;
 
     /**
-     * h_2 must be an Activity subtype; it is stored widened.
+     * The AppCompatActivity is stored widened to Activity.
      */
-    public ActivityWrapper(h_2 activity) {
+    public ActivityWrapper(AppCompatActivity activity) {
         this.activity = activity;
     }
 }

@@ -18,6 +18,6 @@ public final class GameEntryEndListener extends AnimatorListenerAdapter {
 
         // The tap listener is attached only after the entry animation ends, once answers are
         // hidden and the header shows.
-        activity.questionImageView.setOnTouchListener(activity.tapTouchListener);
+        activity.questionImageView.setOnTouchListener(activity.tap);
     }
 }

@@ -32,7 +32,7 @@ public final class GameLayoutListener implements ViewTreeObserver.OnGlobalLayout
         scaleAnimator.addUpdateListener(new ScaleUpdateListener(levelCompleteView));
         scaleAnimator.addListener(new AlphaStartListener(levelCompleteView));
         animators[0] = scaleAnimator;
-        animators[1] = levelCompleteView.crownView.createAnimator();
+        animators[1] = levelCompleteView.crownView.createScaleAnimator();
         // The crown animation starts only after the 750 ms scale-down has finished.
         set.playSequentially(animators);
         set.start();

@@ -2,10 +2,10 @@ package app.ui.levelfinished;
 
 import android.animation.ValueAnimator;
 
-import m1.h_2;
-import m1.k_2;
+import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
 
-public final class FadeInTransitionListener extends k_2 {
+public final class FadeInTransitionListener extends TransitionListenerAdapter {
     public final LevelFinishedView owner;
 
     public FadeInTransitionListener(LevelFinishedView owner) {
@@ -13,7 +13,7 @@ public final class FadeInTransitionListener extends k_2 {
     }
 
     @Override
-    public void e(h_2 transition) {
+    public void onTransitionEnd(Transition transition) {
         // Over 1000 ms the copy text fades in during the first half (value 0.25 gives alpha 0.5).
         // The button fades in during the second half (0.75 gives 0.5).
         ValueAnimator animator = ValueAnimator.ofFloat(0, 1);

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.ButterKnife;
 
-import events.GameCompletedEvent;
+import game.GameCompletedEvent;
 
 import pl.welratec.wosp.ui.dialog.SadAlertDialog;
 import pl.welratec.wosp.ui.game.GameActivity;
@@ -126,13 +126,13 @@ public final class LevelFinishedView extends LinearLayout implements View.OnClic
             gameActivity.levelCompleteView = null;
         }
 
-        if ((gameActivity.currentLevelType == QuizLevelType.LEVEL_9)) {
+        if ((gameActivity.levelType == QuizLevelType.LEVEL_9)) {
 
             // The flag lets the completion analytics event and GameCompletedEvent fire once.
             // App.onCreate clears it when the saved stage is below LEVEL_9's.
             if (!gameActivity.getSharedPreferences("pl.welratec.wosp", 0).getBoolean("hasFinishedGame", false)) {
                 gameActivity.getSharedPreferences("pl.welratec.wosp", 0).edit().putBoolean("hasFinishedGame", true).apply();
-                gameActivity.analytics.tracker.logEvent("game_all_completed");
+                gameActivity.analytics.navigator.logEvent("game_all_completed");
                 gameActivity.lifeController.bus.post(new GameCompletedEvent());
             }
 
@@ -165,8 +165,8 @@ public final class LevelFinishedView extends LinearLayout implements View.OnClic
 
 
             // If there is no next level, the current level's questions are loaded again.
-            if (gameActivity.currentLevelType.hasNextLevel()) {
-                gameActivity.currentLevelType = gameActivity.currentLevelType.getNextLevel();
+            if (gameActivity.levelType.hasNext()) {
+                gameActivity.levelType = gameActivity.levelType.getNext();
             }
             gameActivity.loadQuestions();
         }

@@ -62,7 +62,7 @@ public class QuizService extends Service {
 		countdownTicks = 4;
 	}
 
-	public final void sendMessage(int what, int arg1, int arg2) {
+	public final void sendReply(int what, int arg1, int arg2) {
 		try {
 			// With no client yet, send throws and is caught here. Any failure is printed and that
 			// message is dropped.
@@ -191,9 +191,9 @@ public class QuizService extends Service {
 				// Other states get no reply.
 				if (state == QuizState.START_COUNTING) {
 					resetCountdown();
-					sendMessage(33, 332, 0);
+					sendReply(33, 332, 0);
 				} else if (state == QuizState.GAME)
-					sendMessage(33, 331, 0);
+					sendReply(33, 331, 0);
 			}
 
 			/*
@@ -207,10 +207,10 @@ public class QuizService extends Service {
 				// with 4, 3, 2, 1, then 62.
 				if (remainingTime > 0) {
 					// Send remaining time
-					sendMessage(61, remainingTime, totalTime);
+					sendReply(61, remainingTime, totalTime);
 				} else {
 					// Time is up
-					sendMessage(62, 0, 0);
+					sendReply(62, 0, 0);
 				}
 			}
 
@@ -218,7 +218,7 @@ public class QuizService extends Service {
 			 * X4: QuizState == FAULT
 			 */
 			if (msg.what == 16 && state == QuizState.FAULT)
-				sendMessage(63, 0, 0);
+				sendReply(63, 0, 0);
 
 			/*
 			 * FINAL 1: QuizState -> WOSPoznawca | Lose
@@ -235,9 +235,9 @@ public class QuizService extends Service {
 			 */
 			if (msg.what == 32) {
 				if (state == QuizState.SHARE_INTENT_WOSPOZNAWCA)
-					sendMessage(73, 711, 0);
+					sendReply(73, 711, 0);
 				else if (state == QuizState.SHARE_INTENT_LOSE)
-					sendMessage(73, 712, 0);
+					sendReply(73, 712, 0);
 			}
 
 			/*
@@ -245,7 +245,7 @@ public class QuizService extends Service {
 			 */
 			if (msg.what == 81) {
 				if (state == QuizState.GAME)
-					sendMessage(82, 0, 0);
+					sendReply(82, 0, 0);
 			}
 		}
 	}
@@ -261,13 +261,13 @@ public class QuizService extends Service {
 
 			switch (msg.what) {
 				case 1:
-					sendMessage(42, 0, 0);
+					sendReply(42, 0, 0);
 					break;
 				case 2:
-					sendMessage(53, 511, 0);
+					sendReply(53, 511, 0);
 					break;
 				case 3:
-					sendMessage(53, 512, 0);
+					sendReply(53, 512, 0);
 					break;
 				default:
 					break;
@@ -286,10 +286,10 @@ public class QuizService extends Service {
 				countdownTicks--;
 				if (countdownTicks < 4 && countdownTicks > 0) {
 					// Send countdown ticks
-					sendMessage(22, countdownTicks, 0);
+					sendReply(22, countdownTicks, 0);
 				} else {
 					// Send countdown end and change to game state
-					sendMessage(23, 0, 0);
+					sendReply(23, 0, 0);
 					state = QuizState.GAME;
 					resetCountdown();
 				}

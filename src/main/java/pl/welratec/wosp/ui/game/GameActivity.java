@@ -42,29 +42,22 @@ import androidx.lifecycle.n_2;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.facebook.internal.CallbackManagerImpl;
-import com.twitter.sdk.android.core.TwitterAuthConfig;
-import com.twitter.sdk.android.core.TwitterAuthException;
-import com.twitter.sdk.android.core.TwitterAuthToken;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f.h_2;
+import com.facebook.internal.CallbackManagerImpl;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.Random;
-import java.util.concurrent.atomic.AtomicReference;
-
-import m1.r_2;
 
 import question.QuestionSession;
 import question.QuizAnswer;
 import question.QuizArea;
 import question.QuizQuestion;
 import question.QuizRepository;
-
-import pb.i_2;
-import pb.p;
 
 import app.ui.levelfinished.LevelFinishedView;
 
@@ -98,28 +91,27 @@ import menu.MenuRouter;
 
 import quiz.PunishmentView;
 
-import analytics.AnalyticsTracker;
+import sound.SoundManager;
 
-import di.ActivityComponentImpl;
-import di.AppComponentImpl;
+import app.di.AppComponent;
+import app.di.ServiceFactory;
 
 import life.FirstStartTask;
 import life.LifeController;
 
-import logging.ErrorReporter;
+import timber.log.Timber;
 
-import tracking.EventTracker;
+import tracking.ActionNavigator;
 
 import work.TaskRunner;
 
 /**
  * Widok wyświetlający właściwą część gry
  */
-public class GameActivity extends h_2 implements QuizPauseView.PauseListener, CallbackManagerProvider {
+public class GameActivity extends AppCompatActivity implements QuizPauseView.PauseListener, CallbackManagerProvider {
 
     public LifeController lifeController;
     public MenuRouter analytics;
-    public AnalyticsTracker vibrationHelper;
 
     /**
      * Obszary obrazka zaznaczone już przez gracza w bieżącym pytaniu
@@ -154,7 +146,7 @@ public class GameActivity extends h_2 implements QuizPauseView.PauseListener, Ca
     public LevelFinishedView levelCompleteView;
     public PunishmentView lifeLostView;
     public LoseShareView shareView;
-    @BindView(R.id.quiz_question_number_container)
+    @BindView(R.id.quiz_quest_indicator_container)
     public ViewGroup questionNumberContainer;
     public View pauseContainer;
     public View timerDots;
@@ -182,10 +174,10 @@ public class GameActivity extends h_2 implements QuizPauseView.PauseListener, Ca
                         if (area.bounds.contains(x, y) && !selectedAreas.contains(area)) {
                             b = true;
                             selectedAreas.add(area);
-                            QuizImageView.Marker marker = new QuizImageView.Marker(area.bounds.centerX(), area.bounds.centerY());
-                            questionImageView.markers.add(marker);
+                            QuizImageView.TapPoint marker = questionImageView.new TapPoint(area.bounds.centerX(), area.bounds.centerY());
+                            questionImageView.taps.add(marker);
                             questionImageView.invalidate();
-                            AnalyticsTracker.play(0);
+                            SoundManager.play(0);
                             break;
                         }
                     }
@@ -231,8 +223,8 @@ public class GameActivity extends h_2 implements QuizPauseView.PauseListener, Ca
                                 if (hit > 0) {
                                     hit--;
                                     if (hit == 0) {
-                                        QuizImageView.Marker marker = new QuizImageView.Marker(currentQuestion.areas.get(i).bounds.centerX(), currentQuestion.areas.get(i).bounds.centerY());
-                                        questionImageView.markers.add(marker);
+                                        QuizImageView.TapPoint marker = questionImageView.new TapPoint(currentQuestion.areas.get(i).bounds.centerX(), currentQuestion.areas.get(i).bounds.centerY());
+                                        questionImageView.taps.add(marker);
                                         questionImageView.invalidate();
                                     }
                                     currentQuestion.hits.set(i, hit);
@@ -260,8 +252,11 @@ public class GameActivity extends h_2 implements QuizPauseView.PauseListener, Ca
                     if (!k) {
                         return true;
                     }
-                    AnalyticsTracker.play(0);
-                    nextQuestion();
+                    SoundManager.play(0);
+                    if (!nextQuestion()) {
+                        fadeOutSound();
+                        sendToService(41, 0);
+                    }
                 } else {
                     onWrongTap();
                 }
@@ -433,7 +428,7 @@ public class GameActivity extends h_2 implements QuizPauseView.PauseListener, Ca
             }
         }
 
-        if (isBlurred) {
+        if (isBlurred && bitmap != null) {
             // The blur runs on a 30% copy. For example, 1000x600 becomes 300x180, and a radius of
             // 7.5 there spans about 25 px at full size.
             float scale = 0.30f;
@@ -464,7 +459,7 @@ public class GameActivity extends h_2 implements QuizPauseView.PauseListener, Ca
             // current layout pass.
             questionImageView.post(new ImageTransitionRunnable(this, bitmap, animationType, listener));
         } else {
-            ErrorReporter.report(new IllegalArgumentException("There is no image from resources."));
+            Timber.e(new IllegalArgumentException("There is no image from resources."));
             finish();
         }
     }
@@ -473,21 +468,21 @@ public class GameActivity extends h_2 implements QuizPauseView.PauseListener, Ca
         if (getSharedPreferences("pl.welratec.wosp", MODE_PRIVATE).getBoolean("quizIsShareForHp", false)) {
             shareForHp = true;
         }
-        analytics.navigator.setCurrentScreen(this, "game_level_" + levelType.key());
+        analytics.navigator.setCurrentScreen(this, "game_level_" + levelType.getLevelNumber());
         analytics.navigator.trackView("game_view");
-        analytics.navigator.logEvent("game_level_start", "LVL_" + levelType.key());
+        analytics.navigator.logEvent("game_level_start", "LVL_" + levelType.getLevelNumber());
         SharedPreferences preferences = getPreferences(Context.MODE_PRIVATE);
         QuestionSession session = new QuestionSession(preferences);
         ArrayList<QuizRepository.QuestionEntry> allEntries = quizRepository.entries;
-        int stageNumber = levelType.stageNumber();
+        int stageNumber = levelType.getIndex();
         QuizConstantAmount amount = QuizConstantAmount.QuestionPerStageAmount;
-        int from = amount.value() * stageNumber;
-        int nextStageNumber = levelType.stageNumber() + 1;
+        int from = amount.getValue() * stageNumber;
+        int nextStageNumber = levelType.getIndex() + 1;
         // The slice holds the questions of one stage. With 10 questions per stage, stage 2 takes
         // entries 20 up to but not including 30. The repository must hold at least (stage + 1)
         // times that amount of entries.
-        List<QuizRepository.QuestionEntry> entries = allEntries.subList(from, amount.value() * nextStageNumber);
-        session.questions = new ArrayList<>(amount.value());
+        List<QuizRepository.QuestionEntry> entries = allEntries.subList(from, amount.getValue() * nextStageNumber);
+        session.questions = new ArrayList<>(amount.getValue());
         for (QuizRepository.QuestionEntry entry : entries) {
             QuizQuestion question = new QuizQuestion();
             question.code = entry.code;
@@ -541,15 +536,15 @@ public class GameActivity extends h_2 implements QuizPauseView.PauseListener, Ca
                     // C is correct, correctAnswers receives A.
                     QuizAnswerIndex answerIndex = remaining.get(random.nextInt(remaining.size()));
                     remaining.remove(answerIndex);
-                    QuizAnswer answer = variant.answers.get(answerIndex.index());
+                    QuizAnswer answer = variant.answers.get(answerIndex.getValue());
                     QuizAnswer answerCopy = new QuizAnswer();
                     answerCopy.text = answer.text;
-                    answerCopy.description = answer.description;
+                    answerCopy.imageName = answer.imageName;
                     question.answers.add(answerCopy);
                     if (variant.correctIndexes.contains(answerIndex)) {
                         // This relies on QuizAnswerIndex.VALUES listing the indexes in slot order,
                         // with A at position 0.
-                        question.correctAnswers.add(QuizAnswerIndex.VALUES.get(i));
+                        question.correctAnswers.add(QuizAnswerIndex.indexByValue.get(i));
                     }
                 }
             } else {
@@ -560,7 +555,7 @@ public class GameActivity extends h_2 implements QuizPauseView.PauseListener, Ca
                         QuizAnswer answer = variant.answers.get(i);
                         QuizAnswer answerCopy = new QuizAnswer();
                         answerCopy.text = answer.text;
-                        answerCopy.description = answer.description;
+                        answerCopy.imageName = answer.imageName;
                         question.answers.add(answerCopy);
                     }
                 }
@@ -591,62 +586,8 @@ public class GameActivity extends h_2 implements QuizPauseView.PauseListener, Ca
             WinShareView winShare = new WinShareView(this);
             parentFrameLayout.addView(winShare);
         }
-        pb.n_2.b();
-        TwitterAuthConfig authConfig = pb.n_2.b().d;
-        pb.f_2 sessionManager = pb.n_2.b().a;
-        r_2 authState = qb.e.a;
-        i_2.b().a("Twitter", "onActivityResult called with " + requestCode + " " + responseCode);
-        // A Twitter authorization in progress is kept in an atomic reference. It is cleared only
-        // when this result's request code matches it.
-        if (((AtomicReference) authState.s).get() == null) {
-            i_2.b().b("Twitter", "Authorize not in progress", null);
-        } else {
-            qb.a_2 authHandler = (qb.a_2) ((AtomicReference) authState.s).get();
-            if (authHandler != null) {
-                boolean handled = true;
-                if (authHandler.a != requestCode) {
-                    handled = false;
-                } else {
-                    android.support.v4.media.a_2 authCallback = authHandler.c;
-                    if (authCallback != null) {
-                        // -1 is Activity.RESULT_OK. Token, secret, screen name and user id come
-                        // from the result extras.
-                        if (responseCode == -1) {
-                            String token = data.getStringExtra("tk");
-                            String secret = data.getStringExtra("ts");
-                            String screenName = data.getStringExtra("screen_name");
-                            long userId = data.getLongExtra("user_id", 0L);
-                            authCallback.y(new i1.a_2(10,
-                                    new p(userId, new TwitterAuthToken(token, secret), screenName),
-                                    null));
-                        } else {
-                            // A failed authorization passes on the error from the extras if
-                            // present, or a generic one.
-                            authCallback.p(data != null && data.hasExtra("auth_error")
-                                    ? (TwitterAuthException) data.getSerializableExtra("auth_error")
-                                    : new TwitterAuthException("Authorize failed."));
-                        }
-                    }
-                }
-                if (handled) {
-                    ((AtomicReference) authState.s).set(null);
-                }
-            }
-        }
-        // Facebook callbacks registered on this activity's manager take precedence. The static
-        // registry, read under its lock, is the fallback.
-        CallbackManagerImpl.Callback callback = (CallbackManagerImpl.Callback) callbackManager.a.get(requestCode);
-        if (callback != null) {
-            callback.a(data, responseCode);
-        } else {
-            CallbackManagerImpl.Callback staticCallback;
-            synchronized (CallbackManagerImpl.c) {
-                staticCallback = (CallbackManagerImpl.Callback) CallbackManagerImpl.b.get(requestCode);
-            }
-            if (staticCallback != null) {
-                staticCallback.a(data, responseCode);
-            }
-        }
+        new TwitterAuthClient().onActivityResult(requestCode, responseCode, data);
+        callbackManager.onActivityResult(requestCode, responseCode, data);
     }
 
     @Override
@@ -655,18 +596,17 @@ public class GameActivity extends h_2 implements QuizPauseView.PauseListener, Ca
         super.setContentView(R.layout.activity_game);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        AppComponentImpl appComponent = ((App) getApplicationContext()).component;
+        AppComponent appComponent = ((App) getApplicationContext()).appComponent;
         n_2 activityModule = new n_2(8, this);
-        AppComponentImpl appComponentImpl = appComponent.appComponentImpl;
-        component = new ActivityComponentImpl(appComponentImpl, activityModule).create();
+        AppComponent appComponentImpl = appComponent.self;
+        component = new ServiceFactory(appComponentImpl, activityModule).createAppFactory();
         Application application = appComponentImpl.applicationProvider.get();
         Context baseContext = application.getBaseContext();
-        i6.a_2.o(baseContext);
+        Objects.requireNonNull(baseContext);
         TaskRunner taskRunner = appComponentImpl.taskRunnerProvider.get();
         lifeController = new LifeController(baseContext, taskRunner);
-        EventTracker eventTracker = appComponentImpl.eventTrackerProvider.get();
+        ActionNavigator eventTracker = appComponentImpl.resourcesProvider.get();
         analytics = new MenuRouter(eventTracker, 1);
-        vibrationHelper = appComponentImpl.analyticsTrackerProvider.get();
 
         // Binding must come before the loop below, which adds the segments to
         // questionNumberContainer.
@@ -729,7 +669,7 @@ public class GameActivity extends h_2 implements QuizPauseView.PauseListener, Ca
         fullScreenMaskLayout = (FrameLayout) findViewById(R.id.quiz_full_screen_mask_layout);
 
         ImageView pauseButton = (ImageView) findViewById(R.id.quiz_pause_button);
-        pauseButton.setOnClickListener(new wb.b_2(this, 1));
+        pauseButton.setOnClickListener(view -> sendToService(81, DEFAULT_ZERO));
         // Questions are loaded before binding, so a quickly connecting service never meets an
         // empty session.
         loadQuestions();
@@ -744,7 +684,7 @@ public class GameActivity extends h_2 implements QuizPauseView.PauseListener, Ca
         timerAnimator.setInterpolator(new LinearInterpolator());
         timerAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         timerAnimator.setRepeatMode(ValueAnimator.RESTART);
-        timerAnimator.addUpdateListener(new q5.c_2(this, 1));
+        timerAnimator.addUpdateListener(animation -> timerDots.setRotation((float) animation.getAnimatedValue()));
     }
 
     @Override
@@ -775,7 +715,7 @@ public class GameActivity extends h_2 implements QuizPauseView.PauseListener, Ca
      */
     public final void onWrongTap() {
         ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(500);
-        AnalyticsTracker.play(1);
+        SoundManager.play(1);
         sendToService(15, DEFAULT_ZERO);
     }
 
@@ -854,16 +794,16 @@ public class GameActivity extends h_2 implements QuizPauseView.PauseListener, Ca
                     getSharedPreferences("pl.welratec.wosp", MODE_PRIVATE).edit().putBoolean("quizIsShareForHp", true).apply();
                     loadQuestions();
                 } else if (msg.arg1 == 711) {
-                    ErrorReporter.log("event on win congratulations after share");
+                    Timber.d("event on win congratulations after share");
                 }
             }
             if (msg.what == 42) {
-                analytics.navigator.logEvent("game_level_completed", "LVL_" + levelType.key());
+                analytics.navigator.logEvent("game_level_completed", "LVL_" + levelType.getLevelNumber());
                 showPauseBackdrop();
                 levelCompleteView = new LevelFinishedView(GameActivity.this, levelType);
                 parentFrameLayout.addView(levelCompleteView);
                 int lastStage = getSharedPreferences("pl.welratec.wosp", MODE_PRIVATE).getInt("quizLastStageNumber", DEFAULT_ZERO);
-                int newStage = levelType.stageNumber() + 1;
+                int newStage = levelType.getIndex() + 1;
                 // The stored stage only ever rises. Finishing stage 1 stores 2, and replaying an
                 // earlier level never lowers it.
                 if (lastStage < newStage) {
@@ -904,7 +844,7 @@ public class GameActivity extends h_2 implements QuizPauseView.PauseListener, Ca
                 analytics.navigator.logEvent("game_life_lost", MenuRouter.levelKey(levelType, currentQuestion));
             }
             if (msg.what == 62) {
-                analytics.navigator.logEvent("game_level_lost", "LVL_" + levelType.key());
+                analytics.navigator.logEvent("game_level_lost", "LVL_" + levelType.getLevelNumber());
                 fadeOutSound();
                 showPauseBackdrop();
                 loseView = new QuizLoseView(GameActivity.this, levelType);
@@ -987,7 +927,7 @@ public class GameActivity extends h_2 implements QuizPauseView.PauseListener, Ca
             });
             volumeAnimator.start();
         } catch (NullPointerException exception) {
-            ErrorReporter.report(exception);
+            Timber.e(exception);
         }
 
     }

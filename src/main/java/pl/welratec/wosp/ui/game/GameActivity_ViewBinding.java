@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import butterknife.Unbinder;
 
-import e2.d_2;
+import butterknife.internal.Utils;
 
 import pl.welratec.wosp.xxiii.R;
 
@@ -18,7 +18,7 @@ public class GameActivity_ViewBinding implements Unbinder {
   public GameActivity_ViewBinding(GameActivity target, View source) {
     this.target = target;
 
-    target.questionNumberContainer = d_2.a(d_2.b(source, R.id.quiz_quest_indicator_container, "field 'questionNumberContainer'"), R.id.quiz_quest_indicator_container, "field 'questionNumberContainer'", ViewGroup.class);
+    target.questionNumberContainer = Utils.castView(Utils.findRequiredView(source, R.id.quiz_quest_indicator_container, "field 'questionNumberContainer'"), R.id.quiz_quest_indicator_container, "field 'questionNumberContainer'", ViewGroup.class);
   }
 
   @Override

@@ -10,8 +10,10 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import quizmodel.QuizArea;
-import quizmodel.QuizQuestion;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+
+import question.QuizArea;
+import question.QuizQuestion;
 
 import pl.welratec.wosp.ui.quiz.QuizQuestionType;
 import pl.welratec.wosp.ui.quiz.question.QuizImageView;
@@ -74,7 +76,7 @@ public final class ImageTransitionRunnable implements Runnable {
         if (areas != null) {
             // This is read before the end listener rewrites the rects, so centerY is still in
             // 1280-wide image coordinates. A non-null list must hold at least one area.
-            int centerY = areas.get(0).rect.centerY();
+            int centerY = areas.get(0).bounds.centerY();
             alignTop = centerY <= 267;
             alignBottom = centerY > 534;
         }
@@ -98,7 +100,7 @@ public final class ImageTransitionRunnable implements Runnable {
         AnimatorSet animatorSet = new AnimatorSet();
 
         // The first question is shown without animation
-        ImageAnimation animToUse = activity.currentQuestion.number == 0 ? ImageAnimation.NO_ANIMATION : animation;
+        ImageAnimation animToUse = activity.currentQuestion.index == 0 ? ImageAnimation.NO_ANIMATION : animation;
 
         switch (animToUse) {
             case NO_ANIMATION: {
@@ -116,7 +118,7 @@ public final class ImageTransitionRunnable implements Runnable {
                 ObjectAnimator animator1 =
                         ObjectAnimator.ofFloat(activity.questionForegroundImage, "X", 0f).setDuration(800);
                 animator1.setStartDelay(300);
-                animator1.setInterpolator(new y0.b_2());
+                animator1.setInterpolator(new FastOutSlowInInterpolator());
 
                 activity.questionImageView.setTranslationX(0);
                 // The old image drifts left by 40% of its width, -256 px for a 640 px view, while
@@ -124,7 +126,7 @@ public final class ImageTransitionRunnable implements Runnable {
                 float toX = -0.4f * activity.questionImageView.getWidth();
                 ObjectAnimator animator2 =
                         ObjectAnimator.ofFloat(activity.questionImageView, "X", toX).setDuration(800);
-                animator2.setInterpolator(new y0.b_2());
+                animator2.setInterpolator(new FastOutSlowInInterpolator());
                 animator2.setStartDelay(300);
 
                 animatorSet.playTogether(animator1, animator2);
@@ -173,7 +175,7 @@ public final class ImageTransitionRunnable implements Runnable {
                     if (question.areas != null) {
                         for (QuizArea area : question.areas) {
                             Rect pixelRect = new Rect();
-                            Rect oldRect = area.rect;
+                            Rect oldRect = area.bounds;
                             pixelRect.left = (int) (oldRect.left * ratio * canvasToWidth);
                             pixelRect.top = (int) (oldRect.top * ratio * canvasToWidth) - viewport[1];
                             pixelRect.right = (int) (oldRect.right * ratio * canvasToWidth);

@@ -24,8 +24,8 @@ import butterknife.ButterKnife;
 import java.util.ArrayList;
 import java.util.List;
 
-import feedback.AnalyticsTracker;
-import feedback.SoundCompletionListener;
+import sound.SoundCompletionListener;
+import sound.SoundManager;
 
 import game.share.LoseShareView;
 
@@ -145,7 +145,7 @@ public class QuizLoseView extends FrameLayout implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Tracked on every click, before the button is identified.
-        AnalyticsTracker.track();
+        SoundManager.playClick();
         // All three branches cast the context, so nothing happens unless it is a GameActivity.
         if (getContext() instanceof GameActivity) {
             if (v == restartButtonText) {
@@ -154,7 +154,7 @@ public class QuizLoseView extends FrameLayout implements View.OnClickListener {
                 // questions are reloaded.
                 QuizLoseView loseView = activity.loseView;
                 if (loseView != null) {
-                    activity.rootLayout.removeView(loseView);
+                    activity.parentFrameLayout.removeView(loseView);
                     activity.loseView = null;
                 }
                 activity.loadQuestions();
@@ -166,8 +166,8 @@ public class QuizLoseView extends FrameLayout implements View.OnClickListener {
                 GameActivity activity = (GameActivity) getContext();
                 LoseShareView shareView = new LoseShareView(activity);
                 activity.shareView = shareView;
-                activity.rootLayout.addView(shareView);
-                activity.notifyShareOpened(17, 712);
+                activity.parentFrameLayout.addView(shareView);
+                activity.sendToService(17, 712);
             }
         }
     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.welratec.wosp.xxiii.R;
 
@@ -21,19 +21,19 @@ public class QuizLoseView_ViewBinding implements Unbinder {
         this.target = target;
 
         // crownContainer needs no cast, since the field is a plain View.
-        target.crownContainer = ViewFinder.findRequiredView(source, R.id.quiz_lose_crown_container, "field 'crownContainer'");
-        target.ghost = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.quiz_lose_ghost, "field 'ghost'"), R.id.quiz_lose_ghost, "field 'ghost'", ImageView.class);
-        target.dots = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.quiz_lose_dots, "field 'dots'"), R.id.quiz_lose_dots, "field 'dots'", ImageView.class);
-        target.copyText = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.activity_game_lose_copy_text_view, "field 'copyText'"), R.id.activity_game_lose_copy_text_view, "field 'copyText'", TextView.class);
-        target.restartButtonText = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.activity_game_lose_restart_text_view, "field 'restartButtonText'"), R.id.activity_game_lose_restart_text_view, "field 'restartButtonText'", TextView.class);
-        target.menuButtonText = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.activity_game_lose_menu_text_view, "field 'menuButtonText'"), R.id.activity_game_lose_menu_text_view, "field 'menuButtonText'", TextView.class);
-        target.shareButtonText = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.activity_game_lose_share_text_view, "field 'shareButtonText'"), R.id.activity_game_lose_share_text_view, "field 'shareButtonText'", TextView.class);
+        target.crownContainer = Utils.findRequiredView(source, R.id.quiz_lose_crown_container, "field 'crownContainer'");
+        target.ghost = Utils.castView(Utils.findRequiredView(source, R.id.quiz_lose_ghost, "field 'ghost'"), R.id.quiz_lose_ghost, "field 'ghost'", ImageView.class);
+        target.dots = Utils.castView(Utils.findRequiredView(source, R.id.quiz_lose_dots, "field 'dots'"), R.id.quiz_lose_dots, "field 'dots'", ImageView.class);
+        target.copyText = Utils.castView(Utils.findRequiredView(source, R.id.activity_game_lose_copy_text_view, "field 'copyText'"), R.id.activity_game_lose_copy_text_view, "field 'copyText'", TextView.class);
+        target.restartButtonText = Utils.castView(Utils.findRequiredView(source, R.id.activity_game_lose_restart_text_view, "field 'restartButtonText'"), R.id.activity_game_lose_restart_text_view, "field 'restartButtonText'", TextView.class);
+        target.menuButtonText = Utils.castView(Utils.findRequiredView(source, R.id.activity_game_lose_menu_text_view, "field 'menuButtonText'"), R.id.activity_game_lose_menu_text_view, "field 'menuButtonText'", TextView.class);
+        target.shareButtonText = Utils.castView(Utils.findRequiredView(source, R.id.activity_game_lose_share_text_view, "field 'shareButtonText'"), R.id.activity_game_lose_share_text_view, "field 'shareButtonText'", TextView.class);
 
         // List order is left then right. QuizLoseView uses index 0 for the left crown (negative
         // rotation) and index 1 for the right.
-        target.crowns = ViewFinder.listOf(
-            ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.quiz_lose_left_crown, "field 'crowns'"), R.id.quiz_lose_left_crown, "field 'crowns'", ImageView.class),
-            ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.quiz_lose_right_crown, "field 'crowns'"), R.id.quiz_lose_right_crown, "field 'crowns'", ImageView.class));
+        target.crowns = Utils.listFilteringNull(
+            Utils.castView(Utils.findRequiredView(source, R.id.quiz_lose_left_crown, "field 'crowns'"), R.id.quiz_lose_left_crown, "field 'crowns'", ImageView.class),
+            Utils.castView(Utils.findRequiredView(source, R.id.quiz_lose_right_crown, "field 'crowns'"), R.id.quiz_lose_right_crown, "field 'crowns'", ImageView.class));
     }
 
     /**

@@ -13,9 +13,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import ke.AnalyticsTracker;
+import sound.SoundManager;
 
-import menu.GameAnalytics;
+import menu.MenuRouter;
 
 import pl.welratec.wosp.ui.game.GameActivity;
 import pl.welratec.wosp.xxiii.R;
@@ -108,17 +108,17 @@ public class QuizPauseView extends LinearLayout {
              })
     public void onPauseMenuButtonClick(View view) {
         // Runs for every button, even when no listener is set.
-        AnalyticsTracker.reset();
+        SoundManager.playClick();
 
         // Each branch casts pauseListener to GameActivity, so the listener must be that activity.
         if (pauseListener != null) {
             switch (view.getId()) {
                 // Exit removes the overlay, resets the views and finishes the activity.
                 case R.id.activity_game_pause_menu_button: {
-                    ((GameActivity) pauseListener).analytics.tracker.logEvent("game_pause_exit",
-                            GameAnalytics.buildEventParams(((GameActivity) pauseListener).levelType, ((GameActivity) pauseListener).currentQuestion));
+                    ((GameActivity) pauseListener).analytics.navigator.logEvent("game_pause_exit",
+                            MenuRouter.levelKey(((GameActivity) pauseListener).levelType, ((GameActivity) pauseListener).currentQuestion));
                     if (((GameActivity) pauseListener).pauseView != null) {
-                        ((GameActivity) pauseListener).gameLayout.removeView(((GameActivity) pauseListener).pauseView);
+                        ((GameActivity) pauseListener).parentFrameLayout.removeView(((GameActivity) pauseListener).pauseView);
                         ((GameActivity) pauseListener).pauseView = null;
                     }
                     ((GameActivity) pauseListener).resetViews();
@@ -129,22 +129,22 @@ public class QuizPauseView extends LinearLayout {
                 // Resume removes the overlay and resets the views before notifying the service and
                 // fading the sound back in.
                 case R.id.activity_game_pause_play_button: {
-                    ((GameActivity) pauseListener).analytics.tracker.logEvent("game_pause_resume",
-                            GameAnalytics.buildEventParams(((GameActivity) pauseListener).levelType, ((GameActivity) pauseListener).currentQuestion));
+                    ((GameActivity) pauseListener).analytics.navigator.logEvent("game_pause_resume",
+                            MenuRouter.levelKey(((GameActivity) pauseListener).levelType, ((GameActivity) pauseListener).currentQuestion));
                     if (((GameActivity) pauseListener).pauseView != null) {
-                        ((GameActivity) pauseListener).gameLayout.removeView(((GameActivity) pauseListener).pauseView);
+                        ((GameActivity) pauseListener).parentFrameLayout.removeView(((GameActivity) pauseListener).pauseView);
                         ((GameActivity) pauseListener).pauseView = null;
                     }
                     ((GameActivity) pauseListener).resetViews();
                     ((GameActivity) pauseListener).sendToService(14, 0);
-                    ((GameActivity) pauseListener).fadeInSound(300);
+                    ((GameActivity) pauseListener).fadeInSound(0.4f);
                     break;
                 }
 
                 // Restart leaves the overlay attached and reloads the questions.
                 case R.id.activity_game_pause_restart_button: {
-                    ((GameActivity) pauseListener).analytics.tracker.logEvent("game_pause_resume",
-                            GameAnalytics.buildEventParams(((GameActivity) pauseListener).levelType, ((GameActivity) pauseListener).currentQuestion));
+                    ((GameActivity) pauseListener).analytics.navigator.logEvent("game_pause_resume",
+                            MenuRouter.levelKey(((GameActivity) pauseListener).levelType, ((GameActivity) pauseListener).currentQuestion));
                     ((GameActivity) pauseListener).loadQuestions();
                     break;
                 }

@@ -21,12 +21,11 @@ import android.widget.TextView;
 
 import androidx.annotation.Keep;
 
-import i6.Styleable;
 
-import ke.AnalyticsTracker;
+import sound.SoundManager;
 
-import mg.QuizAnswer;
-import mg.QuizQuestion;
+import question.QuizAnswer;
+import question.QuizQuestion;
 
 import quiz.ColorFadeInterpolator;
 import quiz.EmptyAnimatorEndListener;
@@ -74,7 +73,7 @@ public class QuizAnswerView extends FrameLayout implements View.OnClickListener 
         this.context = context;
 
         // The TypedArray must stay unrecycled until both drawables are read below.
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.QuizAnswerView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.QuizAnswerView);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.quiz_answer_view, this);
@@ -252,7 +251,7 @@ public class QuizAnswerView extends FrameLayout implements View.OnClickListener 
                 slideAnimator.start();
                 textAnimator.start();
 
-                AnalyticsTracker.vibrate(0);
+                SoundManager.play(0);
 
                 // Counts the correct flags on all three tiles. Advancing waits until every correct
                 // answer of the activity's current question has been tapped.
@@ -277,7 +276,7 @@ public class QuizAnswerView extends FrameLayout implements View.OnClickListener 
                     // notified.
                     boolean advanced = ((GameActivity) context).nextQuestion();
                     if (!advanced) {
-                        ((GameActivity) context).finishRound();
+                        ((GameActivity) context).fadeOutSound();
                         ((GameActivity) context).sendToService(41, 0);
                     }
                 }

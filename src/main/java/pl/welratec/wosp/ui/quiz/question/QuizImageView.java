@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import mg.QuizArea;
+import question.QuizArea;
 
 import pl.welratec.wosp.xxiii.R;
 
