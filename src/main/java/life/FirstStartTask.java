@@ -2,8 +2,10 @@ package life;
 
 import android.content.Context;
 
+import player.PlayerRegistrationTask;
+
 /**
- * Run once on the first start of LEVEL_1: marks that the player has started playing.
+ * Run on the first start of LEVEL_1: registers the player and marks that playing has started.
  */
 public final class FirstStartTask implements Runnable {
     public final LifeController controller;
@@ -14,6 +16,7 @@ public final class FirstStartTask implements Runnable {
 
     @Override
     public void run() {
+        controller.players.registerPlayer(new PlayerRegistrationTask());
         controller.context.getSharedPreferences("pl.welratec.wosp", Context.MODE_PRIVATE).edit()
                 .putBoolean("hasStartedPlaying", true).apply();
     }

@@ -2,18 +2,22 @@ package life;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
+import game.GameCompletedEvent;
+
+import parse.callback.PlayerRegistrar;
+
+import repository.PlayerService;
 
 import work.TaskRunner;
 
 /**
- * The player's life cycle in the game: the first start and the events of the game (such as the
- * whole game completed), handed to the listeners registered on the bus.
+ * The player's life cycle in the game: the first start registers the player, and the whole game
+ * completed, posted on the bus, registers the winner.
  */
 public class LifeController {
     public final Context context;
     public final TaskRunner taskRunner;
+    public PlayerService players = new PlayerRegistrar();
     public final Bus bus = new Bus();
 
     public LifeController(Context context, TaskRunner taskRunner) {
@@ -21,17 +25,11 @@ public class LifeController {
         this.taskRunner = taskRunner;
     }
 
-    public static final class Bus {
-        public final List<Listener> listeners = new ArrayList<>();
-
+    public final class Bus {
         public void post(Object event) {
-            for (Listener listener : listeners) {
-                listener.onEvent(event);
+            if (event instanceof GameCompletedEvent) {
+                players.registerWinner((GameCompletedEvent) event);
             }
         }
-    }
-
-    public interface Listener {
-        void onEvent(Object event);
     }
 }
