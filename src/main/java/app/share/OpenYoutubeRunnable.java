@@ -17,7 +17,7 @@ public final class OpenYoutubeRunnable implements Runnable {
   }
 
   @Override public void run() {
-    n_2 controller = activity.shareController;
+    n_2 controller = activity.componentHolder;
     Intent intent = new Intent((Application) controller.s, YoutubeActivity.class);
     // Starting an activity from an Application context, not an Activity, requires
     // FLAG_ACTIVITY_NEW_TASK or Android throws.

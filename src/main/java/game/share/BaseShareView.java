@@ -1,12 +1,9 @@
 package game.share;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,37 +11,31 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareHashtag;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
-import com.twitter.sdk.android.core.TwitterAuthConfig;
-import com.twitter.sdk.android.core.TwitterAuthException;
-import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 import com.twitter.sdk.android.tweetcomposer.ComposerActivity;
 
-import f.h_2;
-
-import h3.d0_2;
-import h3.i_2;
-
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.internal.disposables.EmptyDisposable;
-import io.reactivex.internal.observers.LambdaObserver;
 
 import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.Objects;
-
-import m1.r_2;
-
-import pb.f_2;
-import pb.n_2;
-import pb.p;
 
 import pl.welratec.wosp.App;
 import pl.welratec.wosp.core.social.TwitterResult;
@@ -56,15 +47,11 @@ import pl.welratec.wosp.xxiii.R;
 
 import dalvirel.CallbackManagerProvider;
 
-import u3.j_2;
-
-import yb.g_2;
-
 import app.di.AppComponent;
-import je.TwitterResultHandler;
-import ke.AnalyticsTracker;
+import sound.SoundManager;
+import timber.log.Timber;
+import twitter.TwitterResultHandler;
 import ui.cashanim.CashViewTracker;
-import zg.ErrorReporter;
 
 /**
  * Abstract share screen with three quote pages and Facebook and Twitter buttons. Subclasses supply
@@ -73,9 +60,9 @@ import zg.ErrorReporter;
 public abstract class BaseShareView
         extends LinearLayout implements View.OnClickListener {
     public ArrayList<TextView> views = new ArrayList<>();
-    public h_2 activity;
+    public AppCompatActivity activity;
     public CashViewTracker analytics;
-    public AnalyticsTracker soundManager;
+    public SoundManager soundManager;
     public TwitterResultHandler gameRepository;
     public View progressBar;
     public ViewPager viewPager;
@@ -90,20 +77,20 @@ public abstract class BaseShareView
      * Starts as the empty disposable so onDetachedFromWindow can always dispose it, even when no
      * tweet was posted.
      */
-    public ac.b_2 disposable = EmptyDisposable.INSTANCE;
+    public Disposable disposable = EmptyDisposable.INSTANCE;
 
     /**
      * Builds one page per text id. id1, id2 and id3 become pages 0, 1 and 2, and the arrows and
      * getShareText rely on that order.
      */
-    public BaseShareView(h_2 activity, int id1, int id2, int id3) {
+    public BaseShareView(AppCompatActivity activity, int id1, int id2, int id3) {
         super(activity);
         ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.activity_game_share, this);
         // The application context must be App; otherwise this cast throws.
         AppComponent component = ((App) activity.getApplicationContext()).appComponent;
-        gameRepository = component.eventBusProvider.get();
-        analytics = new CashViewTracker(component.servicesProvider.get(), 3);
+        gameRepository = component.twitterResultHandlerProvider.get();
+        analytics = new CashViewTracker(component.resourcesProvider.get(), 3);
         soundManager = component.localeProvider.get();
         this.activity = activity;
         TextView view1 = createTextView(id1);
@@ -132,7 +119,7 @@ public abstract class BaseShareView
         twitterButton.setOnClickListener(this);
         arrowLeft.setOnClickListener(this);
         arrowRight.setOnClickListener(this);
-        pageIndicator.setOnPageChangeListener(new SharePageChangeListener(this));
+        pageIndicator.setOnPageChangeListener(new PageChangeListener(this));
     }
 
     /**
@@ -144,11 +131,11 @@ public abstract class BaseShareView
             Bundle args = new Bundle();
             String message = "Dzięki za wpis\nJesteś w dechę!";
             args.putString("text", message);
-            alertDialog.a0(args);
-            v_2 fragmentManager = baseShareView.activity.z();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.c(0, alertDialog, "happy", 1);
-            transaction.f(true);
+            alertDialog.setArguments(args);
+            FragmentManager fragmentManager = baseShareView.activity.getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(alertDialog, "happy");
+            transaction.commitAllowingStateLoss();
         }
     }
 
@@ -156,17 +143,17 @@ public abstract class BaseShareView
         if (baseShareView.activity != null) {
             String sadMessage = "Chciałeś dobrze,\nale coś nie wyszło...\nWpis nie został dodany";
             Fragment alertDialog = SadAlertDialog.newInstance(sadMessage);
-            v_2 fragmentManager = baseShareView.activity.z();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.c(0, alertDialog, "sad", 1);
-            transaction.f(true);
+            FragmentManager fragmentManager = baseShareView.activity.getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(alertDialog, "sad");
+            transaction.commitAllowingStateLoss();
         }
     }
 
     @Override
     public final void onClick(View view) {
         // The sound plays for every click, including views not handled below.
-        AnalyticsTracker.playSound(3);
+        SoundManager.play(3);
         if (view == this.exitText) {
             this.exit();
         } else if (view == this.facebookButton) {
@@ -221,19 +208,16 @@ public abstract class BaseShareView
         ShareDialog.Mode DIALOG_MODE = ShareDialog.Mode.FEED;
         SharePagerAdapter pagerAdapter = (SharePagerAdapter) viewPager.getAdapter();
         final String quoteTextTosha = pagerAdapter.getShareText();
-        ShareLinkContent.b_2 contentB = new ShareLinkContent.b_2();
-        contentB.a = Uri.parse("http://share.example/app");
-        contentB.c = quoteTextTosha;
-
-        ShareHashtag.b_2 shareHashtagB = new ShareHashtag.b_2();
-        shareHashtagB.a = "#charity2021";
-        ShareHashtag shareHashtag = new ShareHashtag(shareHashtagB);
-        contentB.b = shareHashtag;
-        ShareLinkContent content = new ShareLinkContent(contentB);
+        ShareHashtag shareHashtag = new ShareHashtag.Builder().setHashtag("#charity2021").build();
+        ShareLinkContent content = new ShareLinkContent.Builder()
+                .setContentUrl(Uri.parse("http://share.example/app"))
+                .setQuote(quoteTextTosha)
+                .setShareHashtag(shareHashtag)
+                .build();
         ShareDialog shareDialog = new ShareDialog(activity);
         CallbackManagerProvider callbackManagerProvider = (CallbackManagerProvider) activity;
-        t2.d_2 callback = new t2.d_2<Object>() {
-            public void onSuccess(Object result) {
+        FacebookCallback<Sharer.Result> callback = new FacebookCallback<Sharer.Result>() {
+            public void onSuccess(Sharer.Result result) {
                 BaseShareView.this.onFacebookShared();
             }
 
@@ -245,102 +229,13 @@ public abstract class BaseShareView
         };
 
         CallbackManagerImpl callbackManager = callbackManagerProvider.getCallbackManager();
-        // The callback map used below exists only on CallbackManagerImpl, so any other manager
-        // fails here before the dialog is built.
-        if (!(callbackManager instanceof CallbackManagerImpl)) {
-            throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
-        }
-
         // Register the share callback under the dialog's request code
-        int requestCode = shareDialog.c;
-        // Registration is skipped when m3.a_2.b flags the class. A failure inside is passed to
-        // m3.a_2.a instead of being thrown, so the share still proceeds.
-        if (!m3.a_2.b(u3.l_2.class)) {
-            try {
-                if (!(callbackManager instanceof CallbackManagerImpl)) {
-                    throw new FacebookException("Unexpected CallbackManager, please use the provided Factory.");
-                }
-                j_2 shareCallback = new j_2(requestCode, callback);
-                callbackManager.a.put(requestCode, shareCallback);
-            } catch (Throwable e) {
-                m3.a_2.a(u3.l_2.class, e);
-            }
-        }
+        shareDialog.registerCallback(callbackManager, callback);
 
-        // The mode is fixed to FEED. Unless FEED equals i_2.d, only handlers whose mode matches
-        // FEED are considered in both passes.
-        boolean automaticMode = DIALOG_MODE == i_2.d;
-        boolean canShow = false;
-        // The first pass only asks whether any handler can show the content, with the false flag.
-        // If none can, nothing is launched and no callback ever fires.
-        Iterator iterator = ((ArrayList) shareDialog.a()).iterator();
-
-        while (iterator.hasNext()) {
-            i_2.a_2 modeHandler = (i_2.a_2) iterator.next();
-            if ((automaticMode || d0_2.a(modeHandler.c(), DIALOG_MODE)) && modeHandler.a(content, false)) {
-                canShow = true;
-                break;
-            }
-        }
-
-        if (canShow) {
-            shareDialog.e_3 = false;
-            automaticMode = DIALOG_MODE == i_2.d;
-            Intent intent = null;
-            h3.a_2 modeAppCall = null;
-            iterator = ((ArrayList) shareDialog.a()).iterator();
-
-            // The second pass picks the first matching handler again, this time with the true
-            // flag, and builds the app call from it. Keep its condition in step with the first
-            // pass.
-            while (iterator.hasNext()) {
-                i_2.a_2 modeHandler = (i_2.a_2) iterator.next();
-                if ((!automaticMode && !d0_2.a(modeHandler.c(), DIALOG_MODE)) || !modeHandler.a(content, true)) {
-                    continue;
-                }
-                try {
-                    modeAppCall = modeHandler.b(content);
-                } catch (FacebookException e) {
-                    modeAppCall = shareDialog.c();
-                    h3.h_2.c(modeAppCall, e);
-                }
-                break;
-            }
-
-            // If no handler matched on the second pass, an app call carrying an error is built, so
-            // the launch below always has a call to read from.
-            if (modeAppCall == null) {
-                modeAppCall = shareDialog.c();
-                FacebookException exception = new FacebookException("Unable to show the provided content via the web or the installed version of the Facebook app. Some dialogs are only supported starting API 14.");
-                h3.h_2.c(modeAppCall, exception);
-            }
-
-            Activity hostActivity = shareDialog.a;
-            if (!m3.a_2.b(modeAppCall)) {
-                try {
-                    intent = modeAppCall.b;
-                } catch (Throwable e) {
-                    m3.a_2.a(modeAppCall, e);
-                }
-            }
-            int activityRequestCode = 0;
-            if (!m3.a_2.b(modeAppCall)) {
-                try {
-                    activityRequestCode = modeAppCall.c;
-                } catch (Throwable e) {
-                    m3.a_2.a(modeAppCall, e);
-                }
-            }
-            // The host activity receives the result under the request code read from the app call.
-            hostActivity.startActivityForResult(intent, activityRequestCode);
-            if (m3.a_2.b(modeAppCall)) {
-                return;
-            }
-            try {
-                h3.a_2.c(modeAppCall);
-            } catch (Throwable e) {
-                m3.a_2.a(modeAppCall, e);
-            }
+        // The mode is fixed to FEED. If no handler can show the content, nothing is launched and
+        // no callback ever fires.
+        if (shareDialog.canShow(content, DIALOG_MODE)) {
+            shareDialog.show(content, DIALOG_MODE);
         }
     }
 
@@ -352,130 +247,59 @@ public abstract class BaseShareView
         SharePagerAdapter pagerAdapter = (SharePagerAdapter) viewPager.getAdapter();
         String shareText = pagerAdapter.getShareText() + " http://share.example/app";
         String[] hashtags = {"#charity2021", "#CharityQuiz"};
-        p session = (p) n_2.b().a.b();
+        TwitterSession session = TwitterCore.getInstance().getSessionManager().getActiveSession();
         if (session != null) {
             postTweet(session, shareText, hashtags);
         } else {
-            n_2.b();
-            TwitterAuthConfig authConfig = n_2.b().d;
-            f_2 authCore = n_2.b().a;
-            r_2 authManager = qb.e.a;
-            h_2 activity = this.activity;
+            // Single sign-on is used when a signed Twitter app is installed, OAuth otherwise. If
+            // authorization cannot start, the callback gets a failure, so the sad dialog shows.
             TwitterAuthCallback twitterAuthCallback = new TwitterAuthCallback(this, shareText, hashtags);
-            if (activity == null) {
-                throw new IllegalArgumentException("Activity must not be null.");
-            }
-
-            // A finishing activity only logs here. No callback runs, so no dialog appears and the
-            // progress bar is never shown.
-            if (activity.isFinishing()) {
-                pb.i_2.b().b("Twitter", "Cannot authorize, activity is finishing.", (Throwable) null);
-            } else {
-                qb.f_2 authCallback = new qb.f_2(authCore, twitterAuthCallback);
-                PackageManager packageManager = activity.getPackageManager();
-                // Single sign-on is used only when a signed Twitter app is installed
-                boolean ssoAvailable = qb.d_2.b(packageManager, "com.twitter.android", "3082025d308201c6a00302010202044bd76cce300d06092a864886f70d01010505003073310b3009060355040613025553310b3009060355040813024341311630140603550407130d53616e204672616e636973636f31163014060355040a130d547769747465722c20496e632e310f300d060355040b13064d6f62696c65311630140603550403130d4c656c616e6420526563686973301e170d3130303432373233303133345a170d3438303832353233303133345a3073310b3009060355040613025553310b3009060355040813024341311630140603550407130d53616e204672616e636973636f31163014060355040a130d547769747465722c20496e632e310f300d060355040b13064d6f62696c65311630140603550403130d4c656c616e642052656368697330819f300d06092a864886f70d010101050003818d003081890281810086233c2e51c62232d49cc932e470713d63a6a1106b38f9e442e01bc79ca4f95c72b2cb3f1369ef7dea6036bff7c4b2828cb3787e7657ad83986751ced5b131fcc6f413efb7334e32ed9787f9e9a249ae108fa66009ac7a7932c25d37e1e07d4f9f66aa494c270dbac87d261c9668d321c2fba4ef2800e46671a597ff2eac5d7f0203010001300d06092a864886f70d0101050500038181003e1f01cb6ea8be8d2cecef5cd2a64c97ba8728aa5f08f8275d00508d64d139b6a72c5716b40a040df0eeeda04de9361107e123ee8d3dc05e70c8a355f46dbadf1235443b0b214c57211afd4edd147451c443d49498d2a7ff27e45a99c39b9e47429a1dae843ba233bf8ca81296dbe1dc5c5434514d995b0279246809392a219b") || qb.d_2.b(packageManager, "com.twitter.android.beta", "308203523082023aa00302010202044fd0006b300d06092a864886f70d0101050500306b310b3009060355040613025553310b3009060355040813024341311630140603550407130d53616e204672616e636973636f3110300e060355040a130754776974746572310f300d060355040b13064d6f62696c65311430120603550403130b4a6f6e617468616e204c65301e170d3132303630373031313431395a170d3339313032343031313431395a306b310b3009060355040613025553310b3009060355040813024341311630140603550407130d53616e204672616e636973636f3110300e060355040a130754776974746572310f300d060355040b13064d6f62696c65311430120603550403130b4a6f6e617468616e204c6530820122300d06092a864886f70d01010105000382010f003082010a028201010089e6cbdfed4288a9c0a215d33d4fa978a5bdd20be426ef4b497d358a9fd1c6efec9684f059f6955e60e5fda1b5910bb2d097e7421a78f9c81e95cd8ef3bf50add7f8d9f073c0478736a6c7fd38c5871559783a76420d37f3f874f2114ec02532e85587791d24037485b1b95ec8cbc75b52042867988b51c7c3589d5b5972fd20a2e8a7c9ced986873f5008a418b2921daa7cfb78afc174eecdb8a79dc0961bea9740d09c4656ac9b8c86263a788e35af1d4a3f86ce053a1aefb5369def91614a390219f896f378712376baa05934a341798950e229f4f735b86004952b259f23cc9fc3b8c1bc8171984884dc92940e91f2e9a78a84a78f0c2946b7e37bbf3b9b0203010001300d06092a864886f70d010105050003820101001cf15250365e66cc87bb5054de1661266cf87907841016b20dfa1f9f59842020cbc33f9b4d41717db0428d11696a0bade6a4950a48cc4fa8ae56c850647379a5c2d977436b644162c453dd36b7745ccb9ff0b5fc070125024de73dab6dcda5c69372e978a49865f569927199ed0f61d7cbee1839079a7da2e83f8c90f7421a8c81b3f17f1cc05d52aedac9acd6e092ffd9ad572960e779a5b91a78e1aeb2b3c7b24464bd223c745e40abd74fc586310809520d183443fcca3c6ade3be458afedbd3325df9c0e552636e35bb55b240eb8c0ba3973c4fb81213f22363be2d70e85014650c2f4fc679747a7ec31ea7b08da7dd9b9ba279a7fbbc1bd440fbe831bf4");
-
-                // SSO is tried first. OAuth is the fallback when SSO is unavailable or fails to
-                // start. If OAuth cannot start either, the callback gets a failure, so the sad
-                // dialog shows.
-                boolean authorized = false;
-                if (ssoAvailable) {
-                    pb.i_2.b().a("Twitter", "Using SSO");
-                    authorized = authManager.a(activity, new qb.d_2(Objects.requireNonNull(authConfig), authCallback));
-                }
-
-                if (!authorized) {
-                    pb.i_2.b().a("Twitter", "Using OAuth");
-                    if (!authManager.a(activity, new qb.b_2(authConfig, authCallback))) {
-                        authCallback.p(new TwitterAuthException("Authorize failed."));
-                    }
-                }
-
-            }
+            new TwitterAuthClient().authorize(activity, twitterAuthCallback);
         }
     }
 
-    public final void postTweet(p session, String text, String... hashtags) {
+    public final void postTweet(TwitterSession session, String text, String... hashtags) {
         // Without a context nothing happens, and the progress bar stays hidden.
         if (getContext() != null) {
             progressBar.setVisibility(View.VISIBLE);
             Context context = getContext();
-            TwitterAuthToken authToken = null;
-            String hashtagsAppend = null;
-            if (context == null) {
-                throw new IllegalArgumentException("Context must not be null");
-            } else if (session == null) {
-                throw new IllegalArgumentException("TwitterSession must not be null");
-            } else {
-                authToken = session.a;
-                if (authToken == null) {
-                    throw new IllegalArgumentException("TwitterSession token must not be null");
-                } else {
-                    // Keeps only hashtags matching the pattern, joined by single spaces. If both
-                    // defaults pass, the extra is "#charity2021 #CharityQuiz". If none pass, the
-                    // extra is null.
-                    if (hashtags != null) {
-                        StringBuilder hashtagBuilder = new StringBuilder();
-
-                        for (int i = 0; i < hashtags.length; ++i) {
-                            String hashtag = hashtags[i];
-                            if (ob.a_2.a.matcher(hashtag).find()) {
-                                if (hashtagBuilder.length() > 0) {
-                                    hashtagBuilder.append(" ");
-                                }
-                                hashtagBuilder.append(hashtag);
-                            }
+            // The composer keeps only hashtags matching its pattern.
+            Intent intent = new ComposerActivity.Builder(context)
+                    .session(session)
+                    .text(text)
+                    .hashtags(hashtags)
+                    .createIntent();
+            this.getContext().startActivity(intent);
+            Observable<TwitterResult> twitterResultObservable = gameRepository.results.take(1L);
+            Consumer<Object> onResult = value -> {
+                TwitterResult it = (TwitterResult) value;
+                progressBar.setVisibility(View.GONE);
+                // Ordinal 0 is success: hook, happy dialog and service message. Ordinal 1
+                // shows the sad dialog. Any other ordinal only hides the progress bar.
+                switch (it.ordinal()) {
+                    case 0:
+                        onTwitterShared();
+                        showHappyDialog(this);
+                        // Only a GameActivity host has the quiz service.
+                        if (activity instanceof GameActivity) {
+                            ((GameActivity) activity).sendToService(32, 0);
                         }
-
-                        if (hashtagBuilder.length() == 0) {
-                            hashtagsAppend = null;
-                        } else {
-                            hashtagsAppend = hashtagBuilder.toString();
-                        }
-                    }
-
-                    Intent intent = new Intent(context, ComposerActivity.class);
-                    intent.putExtra("EXTRA_USER_TOKEN", authToken);
-                    intent.putExtra("EXTRA_IMAGE_URI", (Parcelable) null);
-                    intent.putExtra("EXTRA_THEME", R.style.ComposerLight);
-                    intent.putExtra("EXTRA_TEXT", text);
-                    intent.putExtra("EXTRA_HASHTAGS", hashtagsAppend);
-                    this.getContext().startActivity(intent);
-                    g_2 twitterResultObservable = gameRepository.results.h(1L).h(1L);
-                    bc.b_2 onResult = value -> {
-                        TwitterResult it = (TwitterResult) value;
-                        progressBar.setVisibility(View.GONE);
-                        // Ordinal 0 is success: hook, happy dialog and service message. Ordinal 1
-                        // shows the sad dialog. Any other ordinal only hides the progress bar.
-                        switch (it.ordinal()) {
-                            case 0:
-                                onTwitterShared();
-                                showHappyDialog(this);
-                                // The cast assumes the host is a GameActivity.
-                                if (activity != null) {
-                                    ((GameActivity) activity).sendToService(32, 0);
-                                }
-                                break;
-                            case 1:
-                                showSadDialog(this);
-                                break;
-                        }
-                    };
-                    // An error hides the progress bar, is reported, and ends in the sad dialog,
-                    // the same as a failed post.
-                    bc.b_2 onError = value -> {
-                        Throwable it = (Throwable) value;
-                        progressBar.setVisibility(View.GONE);
-                        ErrorReporter.report(it);
+                        break;
+                    case 1:
                         showSadDialog(this);
-                    };
-                    LambdaObserver observer = new LambdaObserver<>(onResult, onError);
-                    twitterResultObservable.c(observer);
-                    // Kept so that detaching the view disposes this subscription.
-                    disposable = observer;
+                        break;
                 }
-            }
+            };
+            // An error hides the progress bar, is reported, and ends in the sad dialog,
+            // the same as a failed post.
+            Consumer<Object> onError = value -> {
+                Throwable it = (Throwable) value;
+                progressBar.setVisibility(View.GONE);
+                Timber.e(it);
+                showSadDialog(this);
+            };
+            // Kept so that detaching the view disposes this subscription.
+            disposable = twitterResultObservable.subscribe(onResult, onError);
         }
     }
 
@@ -493,7 +317,7 @@ public abstract class BaseShareView
     public final void onDetachedFromWindow() {
         // Disposed before detaching, so a late Twitter result does not touch the views of a
         // removed screen.
-        disposable.e();
+        disposable.dispose();
         super.onDetachedFromWindow();
     }
 
@@ -501,7 +325,7 @@ public abstract class BaseShareView
      * Serves the same three TextViews every time. Instantiating adds the existing view and
      * destroying removes it, so a page view is never recreated.
      */
-    public final class SharePagerAdapter extends p1.a_2 {
+    public final class SharePagerAdapter extends PagerAdapter {
         public ArrayList<TextView> views;
 
         public SharePagerAdapter(ArrayList<TextView> views) {
@@ -509,22 +333,22 @@ public abstract class BaseShareView
         }
 
         @Override
-        public final int b() {
+        public final int getCount() {
             return views.size();
         }
 
         @Override
-        public final boolean e(View view, Object object) {
+        public final boolean isViewFromObject(View view, Object object) {
             return view.equals(object);
         }
 
         @Override
-        public final void a(ViewGroup container, Object object) {
+        public final void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public final View d(ViewGroup container, int position) {
+        public final View instantiateItem(ViewGroup container, int position) {
             View view = views.get(position);
             container.addView(view);
             return view;

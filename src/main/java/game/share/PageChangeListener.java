@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
-public final class PageChangeListener implements ViewPager.i_2 {
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
     public final BaseShareView indicators;
 
     public PageChangeListener(BaseShareView shareView) {
@@ -13,7 +13,7 @@ public final class PageChangeListener implements ViewPager.i_2 {
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         // Both arrows are shown first, so an arrow hidden on an earlier page comes back.
         indicators.arrowLeft.setVisibility(View.VISIBLE);
         indicators.arrowRight.setVisibility(View.VISIBLE);
@@ -35,12 +35,12 @@ public final class PageChangeListener implements ViewPager.i_2 {
     }
 
     @Override
-    public void a(float positionOffset, int position, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

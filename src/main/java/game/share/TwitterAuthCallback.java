@@ -1,16 +1,17 @@
 package game.share;
 
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
 
-import pb.p;
-
-import zg.ErrorReporter;
+import timber.log.Timber;
 
 /**
  * Carries the share text and hashtags through authorization. Success posts the tweet; failure is
  * reported and shows the sad dialog.
  */
-public final class TwitterAuthCallback extends android.support.v4.media.a_2 {
+public final class TwitterAuthCallback extends Callback<TwitterSession> {
     public final BaseShareView shareView;
     public final String shareText;
     public final String[] hashtags;
@@ -22,14 +23,14 @@ public final class TwitterAuthCallback extends android.support.v4.media.a_2 {
     }
 
     @Override
-    public final void p(TwitterException exception) {
-        ErrorReporter.report(exception);
+    public final void failure(TwitterException exception) {
+        Timber.e(exception);
         BaseShareView.showSadDialog(shareView);
     }
 
     @Override
-    public final void y(i1.a_2 twitterSessionResult) {
-        p session = (p) twitterSessionResult.s;
+    public final void success(Result<TwitterSession> twitterSessionResult) {
+        TwitterSession session = twitterSessionResult.data;
         shareView.postTweet(session, shareText, this.hashtags);
     }
 }

@@ -1,19 +1,19 @@
 package game.share;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import pl.welratec.wosp.ui.game.GameActivity;
 import pl.welratec.wosp.xxiii.R;
 
 public final class WinShareView extends BaseShareView {
-    public WinShareView(h_2 activity) {
+    public WinShareView(AppCompatActivity activity) {
         super(activity, R.string.quiz_share_wospoznawca_text_1, R.string.quiz_share_wospoznawca_text_2, R.string.quiz_share_wospoznawca_text_3);
         this.setCopy(R.string.quiz_win_last_stage_after_video_copy);
     }
 
     @Override
     public final void exit() {
-        h_2 activity = this.activity;
+        AppCompatActivity activity = this.activity;
         if (activity instanceof GameActivity) {
             ((GameActivity) activity).finish();
         }

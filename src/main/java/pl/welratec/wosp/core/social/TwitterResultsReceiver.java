@@ -23,11 +23,11 @@ public class TwitterResultsReceiver extends BroadcastReceiver {
 
         // Any action other than these three is ignored and publishes nothing.
         if ("com.twitter.sdk.android.tweetcomposer.UPLOAD_SUCCESS".equals(intent.getAction())) {
-            presenter.results.publish(TwitterResult.SUCCESS);
+            presenter.results.onNext(TwitterResult.SUCCESS);
         } else if ("com.twitter.sdk.android.tweetcomposer.UPLOAD_FAILURE".equals(intent.getAction())) {
-            presenter.results.publish(TwitterResult.FAILURE);
+            presenter.results.onNext(TwitterResult.FAILURE);
         } else if ("com.twitter.sdk.android.tweetcomposer.TWEET_COMPOSE_CANCEL".equals(intent.getAction())) {
-            presenter.results.publish(TwitterResult.CANCEL);
+            presenter.results.onNext(TwitterResult.CANCEL);
         }
     }
 }
