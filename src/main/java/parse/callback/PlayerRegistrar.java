@@ -5,6 +5,7 @@ import com.parse.ParseCloud;
 import game.GameCompletedEvent;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import player.PlayerRegistrationTask;
 
@@ -16,7 +17,7 @@ public final class PlayerRegistrar implements PlayerService {
     // Kind 1 takes the same path as kind 0 in ParseCallback.
     ParseCloud.callFunctionInBackground(
         "registerPlayer",
-        GameCompletedEvent.mapOf(new Pair("deviceType", "android")),
+        MapsKt.mapOf(new Pair<>("deviceType", "android")),
         new ParseCallback(playerRegistrationTask, 1));
   }
 
@@ -25,7 +26,7 @@ public final class PlayerRegistrar implements PlayerService {
     // The event is only the completion target. The request payload is the device type alone.
     ParseCloud.callFunctionInBackground(
         "registerWinner",
-        GameCompletedEvent.mapOf(new Pair("deviceType", "android")),
+        MapsKt.mapOf(new Pair<>("deviceType", "android")),
         new WinnerCallback(gameCompletedEvent));
   }
 }

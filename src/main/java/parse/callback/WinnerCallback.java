@@ -7,6 +7,8 @@ import com.parse.ParseException;
 
 import game.GameCompletedEvent;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Calls onComplete when Parse reports no error, otherwise onError with the ParseException. The
  * function's result is ignored.
@@ -22,7 +24,7 @@ public final class WinnerCallback implements FunctionCallback {
   public final void done(Object obj, Throwable th) {
     ParseException parseException = (ParseException) th;
     CompletionCallback target = this.callback;
-    ad.e.e(target, "$callback");
+    Intrinsics.checkNotNullParameter(target, "$callback");
     if (parseException == null) {
       target.onComplete();
     } else {

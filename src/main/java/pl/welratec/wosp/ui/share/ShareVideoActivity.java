@@ -1,5 +1,6 @@
 package pl.welratec.wosp.ui.share;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.FrameLayout;
@@ -8,8 +9,13 @@ import androidx.lifecycle.n_2;
 
 import base.BaseActivity;
 
-import di.ActivityComponentBuilder;
 import app.di.AppComponent;
+import app.di.ServiceFactory;
+
+import com.facebook.internal.CallbackManagerImpl;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
+
+import dalvirel.CallbackManagerProvider;
 
 import pl.welratec.wosp.App;
 import pl.welratec.wosp.xxiii.R;
@@ -22,19 +28,20 @@ import game.share.BaseShareView;
  * Shows the share overlay and opens the video 2 s after creation. When the user comes back after
  * sharing, the screen closes.
  */
-public class ShareVideoActivity extends BaseActivity {
+public class ShareVideoActivity extends BaseActivity implements CallbackManagerProvider {
 
     public n_2 componentHolder;
     public boolean videoFinished = false;
+    public CallbackManagerImpl callbackManager = new CallbackManagerImpl();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         App app = App.instance;
-        AppComponent component = ((App) getApplicationContext()).component;
+        AppComponent component = ((App) getApplicationContext()).appComponent;
         // The component is built before super.onCreate, so it already exists while the base class
         // runs its own onCreate.
         n_2 lifecycleHolder = new n_2(8, this);
-        this.componentHolder = new ActivityComponentBuilder(component.appComponent, lifecycleHolder).build();
+        this.componentHolder = new ServiceFactory(component.self, lifecycleHolder).createAppFactory();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_video);
 
@@ -54,6 +61,22 @@ public class ShareVideoActivity extends BaseActivity {
         if (this.videoFinished) {
             this.finish();
         }
+    }
+
+    /**
+     * The Facebook dialog and the Twitter sign-in answer this screen, so their results are handed
+     * on here, as GameActivity does.
+     */
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        new TwitterAuthClient().onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public final CallbackManagerImpl getCallbackManager() {
+        return callbackManager;
     }
 
     public final class ShareStageOverlay extends BaseShareView {

@@ -2,9 +2,8 @@ package pl.welratec.wosp.ui.video;
 
 import android.view.View;
 
-import binding.ViewFinder;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
@@ -19,7 +18,7 @@ public class StreamVideoActivity_ViewBinding implements Unbinder {
     public StreamVideoActivity_ViewBinding(StreamVideoActivity target, View source) {
         this.target = target;
 
-        target.exoPlayerView = ViewFinder.castView(ViewFinder.findView(source, R.id.stream_reward_video, "field 'exoPlayerView'"), R.id.stream_reward_video, "field 'exoPlayerView'", PlayerView.class);
+        target.exoPlayerView = Utils.castView(Utils.findRequiredView(source, R.id.stream_reward_video, "field 'exoPlayerView'"), R.id.stream_reward_video, "field 'exoPlayerView'", PlayerView.class);
     }
 
     @Override

@@ -1,26 +1,20 @@
 package pl.welratec.wosp.ui.video;
 
-import analytics.AnalyticsTracker;
-
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.View;
 
+import com.google.android.youtube.player.YouTubeBaseActivity;
+import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
-import com.google.android.youtube.player.a_2;
-import com.google.android.youtube.player.internal.c_2;
-import com.google.android.youtube.player.internal.q_2;
 
 import app.di.AppComponent;
-
-import playback.EmbeddedPlayer;
 
 import pl.welratec.wosp.App;
 import pl.welratec.wosp.xxiii.R;
 
-import precondition.Preconditions;
+import ui.cashanim.CashViewTracker;
 
 import youtube.PlayerInitListener;
 
@@ -28,57 +22,45 @@ import youtube.PlayerInitListener;
  * Plays a fixed video in the embedded player. openVideoInApp can instead hand it to an external
  * app and close this screen.
  */
-public class YoutubeActivity extends a_2 implements PlayerInitListener {
+public class YoutubeActivity extends YouTubeBaseActivity implements PlayerInitListener {
 
     public YouTubePlayerView playerView;
     public String videoId;
 
-    public AnalyticsTracker analytics;
+    public CashViewTracker analytics;
 
     @Override
-    public final void cueVideoIfNotRestored(EmbeddedPlayer player, boolean wasRestored) {
+    public final void cueVideoIfNotRestored(YouTubePlayer player, boolean wasRestored) {
         // The video is cued only on a fresh start. A restored player keeps its own state.
         if (!wasRestored) {
-            try {
-                ((c_2) player.service).c();
-            } catch (RemoteException e) {
-                // RemoteException from the player service is rethrown as the unchecked q_2.
-                throw new q_2(e);
-            }
             String videoId = this.videoId;
-            try {
-                ((c_2) player.service).l0(videoId);
-            } catch (RemoteException e) {
-                throw new q_2(e);
-            }
+            player.cueVideo(videoId);
         }
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         App app = App.instance;
-        AppComponent component = ((App) getApplicationContext()).component;
+        AppComponent component = ((App) getApplicationContext()).appComponent;
         // Analytics is built before super.onCreate.
-        this.analytics = new AnalyticsTracker(component.analyticsProvider.get(), 2);
+        this.analytics = new CashViewTracker(component.resourcesProvider.get(), 2);
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_youtube);
 
         YouTubePlayerView view = (YouTubePlayerView) super.findViewById(R.id.youtube_view);
         this.playerView = view;
 
-        // Throws if the key is null or empty.
-        Preconditions.checkNotEmpty("Developer key cannot be null or empty", "YOUR_YOUTUBE_API_KEY");
-        view.t.a(view, this);
-
         // cueVideoIfNotRestored reads this field, so it must be set before the video is cued.
         this.videoId = "8bcrLzlYf6U";
+        // Throws if the key is null or empty.
+        view.initialize("YOUR_YOUTUBE_API_KEY", this);
     }
 
     @Override
     public final void onResume() {
-        AnalyticsTracker tracker = this.analytics;
-        tracker.events.setScreen(this, "game_video");
-        tracker.events.logEvent("game_video_view");
+        CashViewTracker tracker = this.analytics;
+        tracker.tracker.setScreen(this, "game_video");
+        tracker.tracker.logEvent("game_video_view");
 
         super.onResume();
     }

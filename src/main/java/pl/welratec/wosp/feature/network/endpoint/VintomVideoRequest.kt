@@ -9,8 +9,6 @@ import com.google.gson.JsonPrimitive
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
-import logging.ErrorReporter
-
 import okhttp3.Authenticator
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
@@ -23,6 +21,8 @@ import pl.welratec.wosp.feature.network.exception.NetworkException
 import pl.welratec.wosp.feature.network.model.VideoStatusResult
 
 import request.VideoRequest
+
+import timber.log.Timber
 
 import video.VideoStatus
 
@@ -42,7 +42,7 @@ class VintomVideoRequest(
 			if (response.isSuccessful) {
 				bodyText = response.body?.string()
 			} else {
-				ErrorReporter.log(request.toString())
+				Timber.d(request.toString())
 				callback.onError(
 					NetworkException(
 						"""
@@ -59,9 +59,9 @@ class VintomVideoRequest(
 		}
 		try {
 			val jsonObject = JsonParser.parseString(bodyText).asJsonObject
-			ErrorReporter.log(jsonObject.toString())
+			Timber.d(jsonObject.toString())
 			callback.onSuccess(jsonObject.parseStatus())
-		} catch (exception: IOException) {
+		} catch (exception: Exception) {
 			callback.onError(exception)
 			return
 		}
@@ -77,10 +77,15 @@ class VintomVideoRequest(
 				?: VideoStatusResult.UNKNOWN
 		return VideoStatus(
 			id = videoId,
-			videoUrl = "https://video-api.example/video/hlsStreamUrl/$videoId",
+			videoUrl = "${baseUrl}video/hlsStreamUrl/$videoId",
 			status = status
 		)
 	}
+
+	/**
+	 * The video API's address. The setting "vintom.url" replaces it (local runs and tests).
+	 */
+	private val baseUrl: String = System.getProperty("vintom.url", "https://video-api.example/")
 
 	/**
 	 * Derived from the injected client so it shares that client's setup while overriding timeouts.
@@ -108,11 +113,11 @@ class VintomVideoRequest(
 				add("donation", JsonPrimitive(amountOfMoney))
 				add("where_paid", JsonPrimitive("demo_org"))
 			}
-		ErrorReporter.log("Request body: $json")
+		Timber.d("Request body: $json")
 		val jsonType = "application/json"
 		return Request.Builder()
 			.post(json.toString().toRequestBody(jsonType.toMediaTypeOrNull()))
-			.url("https://video-api.example/videos")
+			.url("${baseUrl}videos")
 			.build()
 	}
 }
