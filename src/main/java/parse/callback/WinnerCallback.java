@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Calls onComplete when Parse reports no error, otherwise onError with the ParseException. The
  * function's result is ignored.
  */
-public final class WinnerCallback implements FunctionCallback {
+public final class WinnerCallback implements FunctionCallback<Object> {
   public final CompletionCallback callback;
 
   public WinnerCallback(GameCompletedEvent gameCompletedEvent) {
@@ -21,7 +21,7 @@ public final class WinnerCallback implements FunctionCallback {
   }
 
   @Override // com.parse.FunctionCallback
-  public final void done(Object obj, Throwable th) {
+  public final void done(Object obj, ParseException th) {
     ParseException parseException = (ParseException) th;
     CompletionCallback target = this.callback;
     Intrinsics.checkNotNullParameter(target, "$callback");
