@@ -1,5 +1,15 @@
 package work;
 
-/** The game's task runner (members: the game area). */
-public final class TaskRunner {
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs background tasks one after another off the UI thread.
+ */
+public class TaskRunner {
+    public final Executor executor = Executors.newSingleThreadExecutor();
+
+    public void execute(Runnable task) {
+        executor.execute(task);
+    }
 }
