@@ -1,23 +1,23 @@
 package app.notification;
 
-import actions.NotificationActions;
+import app.push.NotificationActions;
 
 import com.onesignal.OneSignal;
-import com.onesignal.b2_2;
-import com.onesignal.s1_2;
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationOpenedResult;
 
 import events.GameCompletedEvent;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import logging.ErrorReporter;
+import timber.log.Timber;
 
 import app.notification2.NotificationOpener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class NotificationOpenedHandler implements OneSignal.t_2 {
+public final class NotificationOpenedHandler implements OneSignal.OSNotificationOpenedHandler {
     public final NotificationActions router;
 
     public NotificationOpenedHandler(NotificationOpener notificationOpener) {
@@ -25,11 +25,11 @@ public final class NotificationOpenedHandler implements OneSignal.t_2 {
     }
 
     @Override
-    public final void a(b2_2 openedResult) {
+    public final void notificationOpened(OSNotificationOpenedResult openedResult) {
         Unit handled;
-        s1_2 notification = openedResult != null ? openedResult.c : null;
+        OSNotification notification = openedResult != null ? openedResult.getNotification() : null;
         if (notification != null) {
-            JSONObject jsonData = notification.h;
+            JSONObject jsonData = notification.getAdditionalData();
             if (jsonData != null) {
                 // A missing "id" or "url" key makes getString throw. The error is reported, and
                 // since handled is still set, openDefault is not called.
@@ -38,24 +38,24 @@ public final class NotificationOpenedHandler implements OneSignal.t_2 {
                     // changes the actions. An ordinal outside 0 to 4 does nothing.
                     int ordinal = GameCompletedEvent.notificationTypeOf(jsonData).ordinal();
                     if (ordinal == 0) {
-                        this.router.openHome();
+                        this.router.openStatistics();
                     } else if (ordinal == 1) {
                         NotificationActions actions = this.router;
                         String string = jsonData.getString("id");
-                        actions.openDetails(string);
+                        actions.openNews(string);
                     } else if (ordinal == 2) {
                         NotificationActions actions2 = this.router;
                         String string2 = jsonData.getString("url");
-                        actions2.openUrl(string2);
+                        actions2.openVideo(string2);
                     } else if (ordinal == 3) {
                         NotificationActions actions3 = this.router;
                         String string3 = jsonData.getString("url");
-                        actions3.openWebPage(string3);
+                        actions3.openWebsite(string3);
                     } else if (ordinal == 4) {
-                        this.router.openDefault();
+                        this.router.openApp();
                     }
                 } catch (JSONException e) {
-                    ErrorReporter.report(e);
+                    Timber.e(e);
                 }
                 handled = Unit.INSTANCE;
             } else {
@@ -66,7 +66,7 @@ public final class NotificationOpenedHandler implements OneSignal.t_2 {
         }
         // No notification data to act on
         if (handled == null) {
-            this.router.openDefault();
+            this.router.openApp();
         }
     }
 }

@@ -20,7 +20,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.time.Duration;
 
+import app.notification.NotificationOpenedHandler;
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationOpenedResult;
 import mainscreen.BackPressHandler;
+import org.json.JSONObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -132,6 +136,17 @@ public class MainScreenJobsTest {
         assertEquals("http://127.0.0.1/page", page.getDataString());
         assertTrue(page.hasExtra("android.support.customtabs.extra.SESSION"));
         assertNull(web.getIntent().getData());
+    }
+
+    @Test
+    public void openedPushOpensItsScreenThroughMainActivity() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        JSONObject data = new JSONObject().put("type", "news").put("id", "news7");
+        new NotificationOpenedHandler(app.analytics).notificationOpened(new OSNotificationOpenedResult(new OSNotification(data)));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("newsScreen", intent.getStringExtra("screenToOpen"));
+        assertEquals("news7", intent.getStringExtra("newsScreenId"));
     }
 
     @Test
