@@ -17,11 +17,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import android.content.Intent;
+
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -46,10 +50,32 @@ public class AppStartTest {
         }
     }
 
+    static final java.util.List<ActivityController<MainActivity>> STARTED = new java.util.ArrayList<>();
+
+    /** Launches MainActivity as a device does; {@link #destroyStarted} ends it after the test. */
+    static MainActivity launch(Intent intent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        STARTED.add(controller);
+        return controller.get();
+    }
+
+    /** Destroying the activities stops their pending sync and splash work. */
+    @After
+    public void finishStarted() {
+        destroyStarted();
+    }
+
+    static void destroyStarted() {
+        for (ActivityController<MainActivity> controller : STARTED) {
+            controller.pause().stop().destroy();
+        }
+        STARTED.clear();
+    }
+
     static MainActivity startToMainScreen() throws InterruptedException {
         // The anthem: any sound resource is a playable one-second clip.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = launch(null);
         waitFor(activity, () -> activity.getSupportFragmentManager().findFragmentByTag("splash") == null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return activity;

@@ -26,10 +26,10 @@ import com.onesignal.OSNotificationOpenedResult;
 import mainscreen.BackPressHandler;
 import org.json.JSONObject;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
@@ -45,6 +45,11 @@ public class MainScreenJobsTest {
     @BeforeClass
     public static void startServer() {
         TestServer.SERVER.url();
+    }
+
+    @After
+    public void finishStarted() {
+        AppStartTest.destroyStarted();
     }
 
     static void idle() {
@@ -72,7 +77,7 @@ public class MainScreenJobsTest {
 
     @Test
     public void alertDialogShowsItsTextAndATapDismissesIt() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = AppStartTest.launch(null);
         SadAlertDialog.newInstance("Tekst").show(activity.getSupportFragmentManager(), "alertDialog");
         idle();
         SadAlertDialog dialog = (SadAlertDialog) activity.getSupportFragmentManager().findFragmentByTag("alertDialog");
@@ -93,7 +98,7 @@ public class MainScreenJobsTest {
 
     @Test
     public void backGoesToAHandlerOverTheScreenOtherwiseClosesTheActivity() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = AppStartTest.launch(null);
         HandlingFragment handler = new HandlingFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, handler).commitNow();
         activity.onBackPressed();
@@ -115,22 +120,22 @@ public class MainScreenJobsTest {
 
     @Test
     public void deepLinksOpenTheirScreens() {
-        MainActivity stats = Robolectric.buildActivity(MainActivity.class, deepLink("screenStats", null)).setup().get();
+        MainActivity stats = AppStartTest.launch(deepLink("screenStats", null));
         assertEquals(R.id.bottom_tab_recent, ((BottomNavigationView) stats.findViewById(R.id.bottom_navigation)).getSelectedItemId());
 
-        MainActivity news = Robolectric.buildActivity(MainActivity.class, deepLink("newsScreen", null)).setup().get();
+        MainActivity news = AppStartTest.launch(deepLink("newsScreen", null));
         Intent rss = shadowOf(news).getNextStartedActivity();
         assertEquals("pl.welratec.wosp.ui.news.rss.RssDetailActivity", rss.getComponent().getClassName());
         assertEquals("news1", rss.getStringExtra("rssEntryId"));
 
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        MainActivity video = Robolectric.buildActivity(MainActivity.class, deepLink("streamVideo", "http://127.0.0.1/stream.m3u8")).setup().get();
+        MainActivity video = AppStartTest.launch(deepLink("streamVideo", "http://127.0.0.1/stream.m3u8"));
         Intent stream = app.getNextStartedActivity();
         assertEquals("pl.welratec.wosp.ui.video.StreamVideoActivity", stream.getComponent().getClassName());
         assertEquals("http://127.0.0.1/stream.m3u8", stream.getStringExtra("stream.reward.url"));
         assertNull(video.getIntent().getData());
 
-        MainActivity web = Robolectric.buildActivity(MainActivity.class, deepLink("screenWeb", "http://127.0.0.1/page")).setup().get();
+        MainActivity web = AppStartTest.launch(deepLink("screenWeb", "http://127.0.0.1/page"));
         Intent page = app.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertEquals("http://127.0.0.1/page", page.getDataString());
@@ -151,7 +156,7 @@ public class MainScreenJobsTest {
 
     @Test
     public void toolbarLogoClicksAndOpensThePlayWebsite() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = AppStartTest.launch(null);
         activity.findViewById(R.id.main_toolbar_play_icon).performClick();
         idle(); // lets ButterKnife's debounce accept clicks again
         assertTrue(shadowOf(sound.SoundManager.soundPool).wasResourcePlayed(R.raw.sound_click));
