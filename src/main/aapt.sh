@@ -2,7 +2,7 @@
 set -e
 T=target; mkdir -p $T/generated-sources/r $T/test-classes/com/android/tools $T/classes $T/app-src
 EXCL=""; for f in build-exclude/*.txt; do [ -f "$f" ] && EXCL="$EXCL --exclude-from=$f"; done
-rsync -a --delete $EXCL src/main/java/ $T/app-src/
+rsync -a --delete --delete-excluded $EXCL src/main/java/ $T/app-src/
 RES=""; PKGS=""
 for a in $T/aar/*.aar; do
   d=${a%.aar}; rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$a" -d "$d"
