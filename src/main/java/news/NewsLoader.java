@@ -35,10 +35,12 @@ public final class NewsLoader {
 			if (e != null) {
 				notifyLoadFailed();
 			} else {
-				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-				SharedPreferences.Editor editor = prefs.edit();
-				editor.putBoolean("NewsOnlyNewNews", false);
-				editor.apply();
+				if (entries != null && !entries.isEmpty()) {
+					SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+					SharedPreferences.Editor editor = prefs.edit();
+					editor.putBoolean("NewsOnlyNewNews", false);
+					editor.apply();
+				}
 				saveNewsDates (entries);
 				listener.onInitialNewsLoaded(entries);
 			}
@@ -90,7 +92,7 @@ public final class NewsLoader {
 			if (e != null) {
 				listener.onDownloadFailed();
 			} else {
-				// A null or empty result calls no listener and leaves OnceNewsDownloaded unset.
+				// A null or empty result leaves OnceNewsDownloaded unset and reports onDownloadFailed.
 				if (entries != null && entries.size() != 0) {
 					saveNewsDates (entries);
 
@@ -101,6 +103,8 @@ public final class NewsLoader {
 					editor.apply();
 
 					listener.onNewsDownloaded(entries);
+				} else {
+					listener.onDownloadFailed();
 				}
 			}
 		}

@@ -2,7 +2,14 @@ package pl.welratec.wosp.data.db;
 
 import android.content.Context;
 
-import e1.l_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -23,115 +30,124 @@ public final class NewsDatabase_Impl extends NewsDatabase {
   public volatile NewsDao_Impl _newsDao;
 
   @Override
-  public final i1.c_2 e(androidx.room.a_2 config) {
+  protected final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // Schema version 1. The first hash passed to this constructor must equal the identity_hash
     // inserted in a(); change both together when the schema changes.
-    final androidx.room.d_2 _openCallback = new androidx.room.d_2(config, new androidx.room.d_2.a_2(1) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public final void a(j1.a_2 _db) {
+      public final void createAllTables(SupportSQLiteDatabase _db) {
         // IF NOT EXISTS lets this run on a file that already has the tables. Row 42 in
         // room_master_table records the schema hash.
-        _db.m("CREATE TABLE IF NOT EXISTS `ReadNews` (`newsId` TEXT NOT NULL, PRIMARY KEY(`newsId`))");
-        _db.m("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.m("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5560910f8fc20611f01dc91cb7145edd')");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `ReadNews` (`newsId` TEXT NOT NULL, PRIMARY KEY(`newsId`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5560910f8fc20611f01dc91cb7145edd')");
       }
 
       @Override
-      public final void b(j1.a_2 _db) {
+      public final void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops ReadNews, so all read-state rows are lost.
-        _db.m("DROP TABLE IF EXISTS `ReadNews`");
+        _db.execSQL("DROP TABLE IF EXISTS `ReadNews`");
         // Registered callbacks do nothing for this event; only their presence is touched.
-        if (NewsDatabase_Impl.this.g != null) {
-          for (int _i = 0, _size = NewsDatabase_Impl.this.g.size(); _i < _size; _i++) {
-            NewsDatabase_Impl.this.g.get(_i).getClass();
+        if (NewsDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = NewsDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            NewsDatabase_Impl.this.mCallbacks.get(_i).getClass();
           }
         }
       }
 
       @Override
-      public final void c() {
-        if (NewsDatabase_Impl.this.g != null) {
-          for (int _i = 0, _size = NewsDatabase_Impl.this.g.size(); _i < _size; _i++) {
-            NewsDatabase_Impl.this.g.get(_i).getClass();
+      public final void onCreate(SupportSQLiteDatabase _db) {
+        if (NewsDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = NewsDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            NewsDatabase_Impl.this.mCallbacks.get(_i).getClass();
           }
         }
       }
 
       @Override
-      public final void d(j1.a_2 _db) {
+      public final void onOpen(SupportSQLiteDatabase _db) {
         // The database is stored in field a before j and the registered callbacks receive it.
-        NewsDatabase_Impl.this.a = _db;
-        NewsDatabase_Impl.this.j(_db);
-        if (NewsDatabase_Impl.this.g != null) {
-          for (int _i = 0, _size = NewsDatabase_Impl.this.g.size(); _i < _size; _i++) {
-            NewsDatabase_Impl.this.g.get(_i).a(_db);
+        NewsDatabase_Impl.this.mDatabase = _db;
+        NewsDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (NewsDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = NewsDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            NewsDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public final void e() {
+      public final void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public final void f(j1.a_2 _db) {
-        g1.c_2.a(_db);
+      public final void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public final androidx.room.d_2.b_2 g(j1.a_2 _db) {
+      public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Expected shape of ReadNews: one non-null TEXT column, newsId, at primary key position 1,
         // with no foreign keys or indices.
-        final HashMap<String, g1.d_2.a_2> _columnsReadNews = new HashMap<String, g1.d_2.a_2>(1);
-        _columnsReadNews.put("newsId", new g1.d_2.a_2("newsId", "TEXT", true, 1, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsReadNews = new HashMap<String, TableInfo.Column>(1);
+        _columnsReadNews.put("newsId", new TableInfo.Column("newsId", "TEXT", true, 1, null, 1));
         final HashSet _foreignKeysReadNews = new HashSet(0);
         final HashSet _indicesReadNews = new HashSet(0);
-        final g1.d_2 _infoReadNews = new g1.d_2("ReadNews", _columnsReadNews, _foreignKeysReadNews, _indicesReadNews);
-        final g1.d_2 _existingReadNews = g1.d_2.a(_db, "ReadNews");
+        final TableInfo _infoReadNews = new TableInfo("ReadNews", _columnsReadNews, _foreignKeysReadNews, _indicesReadNews);
+        final TableInfo _existingReadNews = TableInfo.read(_db, "ReadNews");
         // If the table on disk differs from the expected shape, the result is false and the
         // message lists both the expected and the found table.
         if (! _infoReadNews.equals(_existingReadNews)) {
-          return new androidx.room.d_2.b_2("ReadNews(pl.welratec.wosp.data.db.ReadNews).\n"
+          return new RoomOpenHelper.ValidationResult(false, "ReadNews(pl.welratec.wosp.data.db.ReadNews).\n"
                   + " Expected:\n" + _infoReadNews + "\n"
-                  + " Found:\n" + _existingReadNews, false);
+                  + " Found:\n" + _existingReadNews);
         }
-        return new androidx.room.d_2.b_2(null, true);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "5560910f8fc20611f01dc91cb7145edd", "8a432f69a306c05caa895729b78f869d");
-    final Context _context = config.b;
-    final String _name = config.c;
+    final Context _context = config.context;
+    final String _name = config.name;
     // A configuration without a context cannot open a database, so this fails early with
     // IllegalArgumentException.
     if (_context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final i1.c_2.b_2 _sqliteConfig = new i1.c_2.b_2(_context, _name, _openCallback, false);
-    final i1.c_2 _helper = config.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public final l_2 d() {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `ReadNews`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  protected final InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // ReadNews is the only table tracked here. There are no shadow tables or views.
-    return new l_2(this, _shadowTablesMap, _viewTables, "ReadNews");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "ReadNews");
   }
 
-  @Override
-  public final List<f1.b_2> f() {
+  public final List<Migration> getAutoMigrations() {
     // No migrations are registered.
-    return Arrays.<f1.b_2>asList();
+    return Arrays.<Migration>asList();
   }
 
-  @Override
-  public final Set<Class<? extends f1.a_2>> g() {
-    final Set<Class<? extends f1.a_2>> _autoMigrationSpecs = new HashSet<Class<? extends f1.a_2>>();
-    return _autoMigrationSpecs;
-  }
-
-  @Override
-  public final Map<Class<?>, List<Class<?>>> h() {
+  public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final Map<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // NewsDao needs no type converters.
     _typeConvertersMap.put(NewsDao.class, Collections.<Class<?>>emptyList());

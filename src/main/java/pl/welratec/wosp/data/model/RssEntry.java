@@ -19,7 +19,7 @@ public class RssEntry implements Parcelable {
     public int type;
 
     /**
-     * Only the Parse fields are copied. type is left at 0.
+     * Copies the Parse fields; a missing type gives 0.
      */
     public static RssEntry fromParseObject(ParseRssEntry parseRssEntry) {
         RssEntry rssEntry = new RssEntry();
@@ -29,6 +29,8 @@ public class RssEntry implements Parcelable {
         rssEntry.androidContent = parseRssEntry.getString("android_content");
         rssEntry.date = parseRssEntry.getPublishedDate();
         rssEntry.thumbnailUrl = parseRssEntry.getString("youthumb");
+        Number type = parseRssEntry.getNumber("type");
+        rssEntry.type = type == null ? 0 : type.intValue();
         return rssEntry;
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import e2.d_2;
+import butterknife.internal.Utils;
 
 import pl.welratec.wosp.xxiii.R;
 
@@ -20,13 +20,13 @@ public class RssEntryAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each view is looked up by id and cast to its declared class.
-    target.tvTitle = d_2.a(d_2.b(source, R.id.tv_item_news_title, "field 'tvTitle'"), R.id.tv_item_news_title, "field 'tvTitle'", TextView.class);
-    target.tvNiceTime = d_2.a(d_2.b(source, R.id.tv_item_news_nicetime, "field 'tvNiceTime'"), R.id.tv_item_news_nicetime, "field 'tvNiceTime'", TextView.class);
-    target.ivGo = d_2.a(d_2.b(source, R.id.iv_item_news_go, "field 'ivGo'"), R.id.iv_item_news_go, "field 'ivGo'", ImageView.class);
+    target.tvTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_item_news_title, "field 'tvTitle'"), R.id.tv_item_news_title, "field 'tvTitle'", TextView.class);
+    target.tvNiceTime = Utils.castView(Utils.findRequiredView(source, R.id.tv_item_news_nicetime, "field 'tvNiceTime'"), R.id.tv_item_news_nicetime, "field 'tvNiceTime'", TextView.class);
+    target.ivGo = Utils.castView(Utils.findRequiredView(source, R.id.iv_item_news_go, "field 'ivGo'"), R.id.iv_item_news_go, "field 'ivGo'", ImageView.class);
   }
 
   @Override
-  public final void a() {
+  public final void unbind() {
     RssEntryAdapter.ViewHolder target = this.target;
     // Unbinding twice throws an exception because target is cleared on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

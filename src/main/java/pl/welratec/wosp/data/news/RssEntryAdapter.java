@@ -18,7 +18,6 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 import pl.welratec.wosp.data.model.ParseRssEntry;
 import pl.welratec.wosp.xxiii.R;
@@ -39,7 +38,7 @@ public final class RssEntryAdapter extends BaseAdapter {
 
         public ViewHolder(View view) {
             // Binds tvTitle, tvNiceTime and ivGo from the inflated item view.
-            ButterKnife.a(view, this);
+            ButterKnife.bind(this, view);
         }
     }
 
@@ -106,8 +105,6 @@ public final class RssEntryAdapter extends BaseAdapter {
         viewHolder.tvTitle.setText(entry.getString("title").toUpperCase(Locale.getDefault()));
 
         Date now = new Date();
-        TimeZone timeZone = TimeZone.getTimeZone("GMT+0100");
-        TimeZone.setDefault(timeZone);
 
         int minutes = 0;
         if (entry.getPublishedDate() != null) {

@@ -24,7 +24,7 @@ import pl.welratec.wosp.xxiii.R;
 
 import loading.LoadingLayout;
 
-import errors.ErrorReporter;
+import timber.log.Timber;
 
 public class NewsLoadingLayout extends LoadingLayout {
 
@@ -50,8 +50,8 @@ public class NewsLoadingLayout extends LoadingLayout {
 
             copyLabel.setText(R.string.pull_to_refresh_refreshing_label);
 
-            leftEye.setImageResource(2131231237);
-            rightEye.setImageResource(2131231237);
+            leftEye.setImageResource(R.drawable.news_eye_refreshing);
+            rightEye.setImageResource(R.drawable.news_eye_refreshing);
 
             eyeAnimator.setDuration(500);
             eyeAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -79,7 +79,7 @@ public class NewsLoadingLayout extends LoadingLayout {
 
         setBackgroundColor(getResources().getColor(R.color.info_wosp));
 
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
 
         innerLayout = (FrameLayout) findViewById(R.id.pull_to_refresh_frame_layout_inner);
         copyLabel = (TextView) innerLayout.findViewById(R.id.pull_to_refresh_copy);
@@ -109,8 +109,8 @@ public class NewsLoadingLayout extends LoadingLayout {
     @Override
     public final void reset() {
 
-        leftEye.setImageResource(2131231236);
-        rightEye.setImageResource(2131231236);
+        leftEye.setImageResource(R.drawable.news_eye);
+        rightEye.setImageResource(R.drawable.news_eye);
 
         eyeAnimator.setRepeatCount(0);
     }
@@ -170,7 +170,7 @@ public class NewsLoadingLayout extends LoadingLayout {
 
                 } catch (InterruptedException e) {
 
-                    ErrorReporter.report(e);
+                    Timber.e(e);
                 }
             }
         }).start();

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import common.GameCompletedEvent;
+import util.GameCompletedEvent;
 
 import pl.welratec.wosp.data.model.RssEntry;
 import pl.welratec.wosp.xxiii.R;
@@ -32,19 +32,19 @@ public class RssDetailFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_news_content, container, false);
-        unbinder = ButterKnife.a(view, this);
+        unbinder = ButterKnife.bind(this, view);
 
         contentWebView.setBackgroundColor(Color.TRANSPARENT);
 
-        RssEntry entry = this.w.getParcelable(PARAM_RSS_ENTRY);
+        RssEntry entry = getArguments().getParcelable(PARAM_RSS_ENTRY);
 
         contentWebView.getSettings().setJavaScriptEnabled(true);
         int marginTop = 50;
         int marginBottom = 50;
 
         // age of the entry in minutes
-        String date = GameCompletedEvent.formatTimeAgo(
-                (System.currentTimeMillis() - entry.date.getTime()) / 1000L / 60L, i());
+        String date = GameCompletedEvent.formatNiceTime(
+                (System.currentTimeMillis() - entry.date.getTime()) / 1000L / 60L, getActivity());
 
         String html = ("<!DOCTYPE html>" +
                 "<html lang=\"pl\"> " +
@@ -86,7 +86,7 @@ public class RssDetailFragment extends Fragment {
                         .replace("%date", date);
 
         // video entry: without prepared content the embedded player is swapped for a thumbnail link
-        if (entry.type == 2) {
+        if (entry.type == 1) {
             if (entry.androidContent != null)
                 html = html.replace("%content", entry.androidContent);
             else {
@@ -111,8 +111,8 @@ public class RssDetailFragment extends Fragment {
     }
 
     @Override
-    public final void D() {
-        U = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 }

@@ -19,8 +19,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import events.GameCompletedEvent;
-
 import java.util.Locale;
 
 import fonts.FontLoader;
@@ -141,33 +139,31 @@ public class StatsPageView extends View {
         // Relies on type being set by setAttrs above. For MIDDLE, markerDrawable stays null, and
         // onDraw only uses it for FIRST and LAST.
         if (type == Type.FIRST) {
-            markerDrawable = getResources().getDrawable(2131231386);
+            markerDrawable = getResources().getDrawable(R.drawable.stats_marker);
         }
         if (type == Type.LAST) {
-            markerDrawable = getResources().getDrawable(2131231386);
+            markerDrawable = getResources().getDrawable(R.drawable.stats_marker);
         }
     }
 
     private void setAttrs(AttributeSet attrs) {
-        // The indices are positions in GameCompletedEvent.STATS_PAGE_VIEW and must follow its
-        // order.
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, GameCompletedEvent.STATS_PAGE_VIEW);
-        this.title = typedArray.getString(4);
-        this.subtitle = typedArray.getString(3);
-        this.copy = typedArray.getString(0);
-        this.label = typedArray.getString(9);
-        this.activeColor = typedArray.getColor(8, Color.BLUE);
-        this.accentColor = typedArray.getColor(2, Color.BLUE);
-        this.value = typedArray.getInteger(10, DEFAULT_VALUE);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.StatsPageView);
+        this.title = typedArray.getString(R.styleable.StatsPageView_statTitle);
+        this.subtitle = typedArray.getString(R.styleable.StatsPageView_statSubtitle);
+        this.copy = typedArray.getString(R.styleable.StatsPageView_statCopy);
+        this.label = typedArray.getString(R.styleable.StatsPageView_statLabel);
+        this.activeColor = typedArray.getColor(R.styleable.StatsPageView_statActiveColor, Color.BLUE);
+        this.accentColor = typedArray.getColor(R.styleable.StatsPageView_statAccentColor, Color.BLUE);
+        this.value = typedArray.getInteger(R.styleable.StatsPageView_statValue, DEFAULT_VALUE);
         // Defaults to 1 so the sweep division below has a nonzero divisor when the attribute is
         // absent.
-        this.maxValue = typedArray.getInteger(5, 1);
-        this.mirrored = typedArray.getBoolean(6, false);
-        this.showPercent = typedArray.getBoolean(7, false);
-        this.valueSize = typedArray.getDimension(11, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56, getResources().getDisplayMetrics()));
+        this.maxValue = typedArray.getInteger(R.styleable.StatsPageView_statMaxValue, 1);
+        this.mirrored = typedArray.getBoolean(R.styleable.StatsPageView_statMirrored, false);
+        this.showPercent = typedArray.getBoolean(R.styleable.StatsPageView_statShowPercent, false);
+        this.valueSize = typedArray.getDimension(R.styleable.StatsPageView_statValueSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56, getResources().getDisplayMetrics()));
 
         // 1 (the default) gives FIRST, 3 gives LAST, and any other value gives MIDDLE.
-        int typeValue = typedArray.getInteger(1, 1);
+        int typeValue = typedArray.getInteger(R.styleable.StatsPageView_statType, 1);
         switch (typeValue) {
             case 1:
                 type = Type.FIRST;
