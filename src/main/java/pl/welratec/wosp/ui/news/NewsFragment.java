@@ -25,7 +25,7 @@ import newsfeed.TabSelectionListener;
 
 import app.di.NotificationHelperFactory;
 
-import analytics.ActionNavigator;
+import tracking.ActionNavigator;
 
 import java.util.ArrayList;
 
@@ -56,12 +56,12 @@ public class NewsFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_news, container, false);
-        unbinder = ButterKnife.a(view, this);
+        unbinder = ButterKnife.bind(this, view);
 
-        statsView = new StatsView(l());
+        statsView = new StatsView(requireContext());
         statsView.getViewTreeObserver().addOnGlobalLayoutListener(new StatsLayoutListener(this));
 
-        rssView = new RssView(l());
+        rssView = new RssView(requireContext());
         rssView.setTargetLifecycleOwner(this);
         rssView.setListener(new RssListener(this));
 
@@ -77,40 +77,45 @@ public class NewsFragment extends Fragment {
     }
 
     @Override
-    public final void I() {
+    public final void onResume() {
 
-        U = true;
+        super.onResume();
 
         if (tabLayout != null) {
 
             if (tabLayout.getSelectedTabPosition() == INGAME_NEWS) {
 
-                ((ActionNavigator) presenter.s).setScreen(i(), "stats");
+                ((ActionNavigator) presenter.s).setScreen(getActivity(), "stats");
                 ((ActionNavigator) presenter.s).logScreenView("stats_view");
 
             } else {
 
-                ((ActionNavigator) presenter.s).setScreen(i(), "news_list");
+                ((ActionNavigator) presenter.s).setScreen(getActivity(), "news_list");
                 ((ActionNavigator) presenter.s).logScreenView("news_list_view");
             }
         }
     }
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        U = true;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        NotificationHelperFactory appComponent = (NotificationHelperFactory) DimensionUtils.findAppComponent(i());
-        presenter = new n_2(10, appComponent.component.servicesProvider.get());
+        NotificationHelperFactory appComponent = (NotificationHelperFactory) DimensionUtils.getComponent(getActivity());
+        presenter = new n_2(10, appComponent.component.resourcesProvider.get());
 
-        statsView.setStatsViewListener(new StatsView.StatsViewListener() {});
+        statsView.setStatsViewListener(new StatsView.StatsViewListener() {
+            @Override
+            public void onScrolledToBottom() {
+                ((ActionNavigator) presenter.s).logEvent("stats_scroll_full_down");
+            }
+        });
     }
 
     @Override
-    public final void D() {
+    public final void onDestroyView() {
         rssView.setListener(null);
         unbinder.unbind();
-        U = true;
+        super.onDestroyView();
     }
 
     public static final class TabPagerAdapter extends PagerAdapter {

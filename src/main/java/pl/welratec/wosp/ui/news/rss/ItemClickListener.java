@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 
-import analytics.AnalyticsTracker;
+import sound.SoundManager;
 
-import repository.EntryRequest;
 import repository.FetchEntryTask;
 import repository.NewsRepository;
 
+import pl.welratec.wosp.data.db.ReadNews;
 import pl.welratec.wosp.data.model.ParseRssEntry;
 import pl.welratec.wosp.data.news.RssEntryAdapter;
 
@@ -39,12 +39,12 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 		}
 		if (entry != null) {
 			// analytics
-			AnalyticsTracker.trackEvent(3);
+			SoundManager.play(3);
 
 			// mark as read
 			NewsRepository repository = rssView.repository;
 			// The adapter is marked read right away on this thread, not after the queued task.
-			repository.executor.execute(new FetchEntryTask(repository, new EntryRequest(entry.getObjectId())));
+			repository.executor.execute(new FetchEntryTask(repository, new ReadNews(entry.getObjectId())));
 			markEntryAsRead(entry.getObjectId());
 
 			// callback

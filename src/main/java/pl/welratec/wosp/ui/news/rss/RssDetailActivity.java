@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.n_2;
 
 import butterknife.BindView;
@@ -29,16 +29,16 @@ import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.internal.operators.single.SingleCreate;
 import io.reactivex.internal.operators.single.SingleObserveOn;
 import io.reactivex.internal.operators.single.SingleSubscribeOn;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import callbacks.ErrorConsumer;
-import callbacks.SuccessConsumer;
 
 import app.di.AppComponent;
 import app.di.ServiceFactory;
 
-import metrics.AnalyticsTracker;
+import sound.SoundManager;
 
 import pl.welratec.wosp.App;
 import pl.welratec.wosp.data.model.ParseRssEntry;
@@ -73,8 +73,6 @@ public class RssDetailActivity extends AppCompatActivity {
 
     public CashViewTracker tracker;
 
-    public AnalyticsTracker player;
-
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -90,17 +88,15 @@ public class RssDetailActivity extends AppCompatActivity {
 
         analytics = new RssAnalytics();
 
-        tracker = new CashViewTracker(self.servicesProvider.get(), 2);
-
-        player = self.localeProvider.get();
+        tracker = new CashViewTracker(self.resourcesProvider.get(), 2);
 
         ButterKnife.bind(this);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.rss_detail_toolbar);
-        C().v(toolbar);
-        if (D() != null) {
-            D().n();
-            D().m(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         if (savedInstanceState == null) {
@@ -119,14 +115,14 @@ public class RssDetailActivity extends AppCompatActivity {
                 query.setLimit(RSS_ENTRY_MAX_ITEMS);
 
                 SingleCreate create = new SingleCreate<>(new RssEntryCallable(query, entryId));
-                Scheduler scheduler = oc.a_2.b;
+                Scheduler scheduler = Schedulers.io();
                 if (scheduler == null) {
                     throw new NullPointerException("scheduler is null");
                 }
                 SingleSubscribeOn subscribeOn = new SingleSubscribeOn<>(create, scheduler);
                 Scheduler mainScheduler = AndroidSchedulers.mainThread();
                 Single single = new SingleObserveOn<>(subscribeOn, mainScheduler);
-                ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new SuccessConsumer(this),
+                ConsumerSingleObserver observer = new ConsumerSingleObserver<RssEntry>(this::showEntry,
                         new ErrorConsumer(this));
                 single.subscribe(observer);
                 subscription = observer;
@@ -153,14 +149,14 @@ public class RssDetailActivity extends AppCompatActivity {
         Bundle arguments = new Bundle();
         arguments.putParcelable(PARAM_RSS_ENTRY, entry);
         Fragment fragment = new RssDetailFragment();
-        fragment.a0(arguments);
+        fragment.setArguments(arguments);
 
-        v_2 supportFragmentManager = z();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
 
-        a_2 supportFragmentTransaction = new a_2(supportFragmentManager);
+        FragmentTransaction supportFragmentTransaction = supportFragmentManager.beginTransaction();
 
-        supportFragmentTransaction.c(R.id.rss_detail_container, fragment, null, 1);
-        supportFragmentTransaction.g();
+        supportFragmentTransaction.add(R.id.rss_detail_container, fragment);
+        supportFragmentTransaction.commit();
 
         progressBar.setVisibility(View.GONE);
     }
@@ -190,17 +186,17 @@ public class RssDetailActivity extends AppCompatActivity {
 
     public void onPlayLogoClicked() {
 
-        AnalyticsTracker.icon(3);
+        SoundManager.play(3);
 
         playController.openPlayWebsite();
     }
 
     @Override
-    public final void onStop() {
+    public final void onDestroy() {
 
         ((Disposable) subscription).dispose();
 
-        super.onStop();
+        super.onDestroy();
 
     }
 }

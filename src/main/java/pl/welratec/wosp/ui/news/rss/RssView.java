@@ -9,8 +9,6 @@ import android.widget.HeaderViewListAdapter;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import analytics.AnalyticsTracker;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -45,7 +43,6 @@ public class RssView extends FrameLayout {
     public NewsLoader newsLoader;
     public RssEntryAdapter adapter;
     public NewsRepository repository;
-    public AnalyticsTracker tracker;
     /**
      * This is never null, because setListener swaps null for a NoOpListener, so callers can invoke
      * it without a check.
@@ -56,8 +53,7 @@ public class RssView extends FrameLayout {
         super(context);
         App app = App.instance;
         AppComponent appComponent = ((App) context.getApplicationContext()).appComponent;
-        this.repository = appComponent.newsRepositoryProvider.get();
-        this.tracker = appComponent.trackerProvider.get();
+        this.repository = appComponent.persistenceProvider.get();
 
         // Inflate first, then bind, then touch listView; in any other order listView is still
         // null.
@@ -65,6 +61,7 @@ public class RssView extends FrameLayout {
         ButterKnife.bind(this, this);
 
         newsLoader = new NewsLoader(context);
+        newsLoader.listener = new RssLoadCallback();
 
         adapter = new RssEntryAdapter(getContext());
         listView.setAdapter(adapter);
@@ -76,17 +73,17 @@ public class RssView extends FrameLayout {
 
         // first load: cache first, then network
         try {
-            ParseQuery query = NewsLoader.createQuery(ParseQuery.CachePolicy.CACHE_ELSE_NETWORK);
+            ParseQuery query = NewsLoader.newsQuery(ParseQuery.CachePolicy.CACHE_ELSE_NETWORK);
             // If the preference is unset or true, only 20 entries are requested; otherwise every
             // entry dated from getMinDate onward.
             if (PreferenceManager.getDefaultSharedPreferences(newsLoader.context).getBoolean("NewsOnlyNewNews", true)) {
                 query.setLimit(20);
             } else {
-                query.whereGreaterThanOrEqualTo("date", newsLoader.getMinDate());
+                query.whereGreaterThanOrEqualTo("date", newsLoader.getLastNewsDate());
             }
             // Results come back through newsLoader, and this view reacts to them only through the
             // RssLoadCallback installed on attach.
-            query.findInBackground(newsLoader.loadCallback);
+            query.findInBackground(newsLoader.initialLoadCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -107,12 +104,8 @@ public class RssView extends FrameLayout {
     public static void updateEntries(RssView view, List<ParseRssEntry> entries) {
         if (view.listView != null && view.listView.getRefreshableView() != null && view.listView.getRefreshableView().getAdapter() != null) {
             RssEntryAdapter parseRssAdapter = (RssEntryAdapter) ((HeaderViewListAdapter) view.listView.getRefreshableView().getAdapter()).getWrappedAdapter();
-            // Entries are replaced only when the count differs, so a result with the same number
-            // of different entries is not shown.
-            if (parseRssAdapter.entries.size() != entries.size()) {
-                parseRssAdapter.entries = entries;
-                parseRssAdapter.notifyDataSetChanged();
-            }
+            parseRssAdapter.entries = entries;
+            parseRssAdapter.notifyDataSetChanged();
         }
     }
 
@@ -143,10 +136,10 @@ public class RssView extends FrameLayout {
      * Turns NewsLoader outcomes into list updates and listener calls. Every final outcome ends a
      * running pull-to-refresh.
      */
-    public final class RssLoadCallback implements NewsLoader.NewsLoadCallback {
+    public final class RssLoadCallback implements NewsLoader.NewsListener {
 
         @Override
-        public void onEmpty() {
+        public void onDownloadFailed() {
             // An empty result is reported to the listener as an error.
             listener.onError();
             if (listView.isRefreshing()) {
@@ -155,21 +148,21 @@ public class RssView extends FrameLayout {
         }
 
         @Override
-        public void onLoadMoreFailed() {
+        public void onRefreshFailed() {
         }
 
         @Override
-        public void onEntriesUpdated(List<ParseRssEntry> entries) {
+        public void onInitialNewsLoaded(List<ParseRssEntry> entries) {
             updateEntries(RssView.this, entries);
         }
 
         @Override
-        public void onMoreEntriesLoaded(List<ParseRssEntry> entries) {
+        public void onNewerNewsLoaded(List<ParseRssEntry> entries) {
             updateEntries(RssView.this, entries);
         }
 
         @Override
-        public void onEntriesLoaded(List<ParseRssEntry> entries) {
+        public void onNewsDownloaded(List<ParseRssEntry> entries) {
             // Only the full load and the failure cases reset the refresh indicator; updates and
             // extra pages leave it as is.
             updateEntries(RssView.this, entries);
@@ -228,19 +221,19 @@ public class RssView extends FrameLayout {
             if (absListView.getLastVisiblePosition() >= absListView.getCount() - 1) {
                 // The flag is set before the request, so another idle-at-bottom event cannot start
                 // a second page while one is pending.
-                if (!newsLoader.loading) {
+                if (!newsLoader.refreshing) {
                     try {
-                        newsLoader.loading = true;
-                        ParseQuery query = NewsLoader.createQuery(ParseQuery.CachePolicy.IGNORE_CACHE);
+                        newsLoader.refreshing = true;
+                        ParseQuery query = NewsLoader.newsQuery(ParseQuery.CachePolicy.IGNORE_CACHE);
                         // Asks for entries at or before the oldest loaded date, skipping 20 to
                         // match the first page size. getFirstInBackground returns only one result.
-                        query.whereLessThanOrEqualTo("date", newsLoader.getMinDate());
+                        query.whereLessThanOrEqualTo("date", newsLoader.getLastNewsDate());
                         query.setSkip(20);
-                        query.getFirstInBackground(newsLoader.loadMoreCallback);
+                        query.getFirstInBackground(newsLoader.newerEntriesCallback);
                     } catch (Exception e) {
                         // Failure is reported to whichever callback is current: RssLoadCallback
                         // while attached, EmptyLoadCallback after detach.
-                        newsLoader.listener.onLoadMoreFailed();
+                        newsLoader.listener.onRefreshFailed();
                     }
                 }
             }

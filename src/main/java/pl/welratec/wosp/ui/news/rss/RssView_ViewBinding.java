@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.welratec.wosp.feature.design.pull2refresh.PullToRefreshListView;
 import pl.welratec.wosp.xxiii.R;
@@ -19,7 +19,7 @@ public class RssView_ViewBinding implements Unbinder {
     public RssView_ViewBinding(RssView target, View source) {
         this.target = target;
 
-        target.listView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.rss_list, "field 'listView'"), R.id.rss_list, "field 'listView'", PullToRefreshListView.class);
+        target.listView = Utils.castView(Utils.findRequiredView(source, R.id.rss_list, "field 'listView'"), R.id.rss_list, "field 'listView'", PullToRefreshListView.class);
     }
 
     @Override

@@ -10,8 +10,6 @@ import android.view.animation.Interpolator;
 
 import androidx.core.widget.NestedScrollView;
 
-import analytics.AnalyticsTracker;
-
 import animation.StatsPageUpdateListener;
 
 import butterknife.BindView;
@@ -19,7 +17,6 @@ import butterknife.ButterKnife;
 
 import java.util.ArrayList;
 
-import pl.welratec.wosp.ui.news.NewsFragment$a;
 import pl.welratec.wosp.xxiii.R;
 
 /**
@@ -39,7 +36,7 @@ public class StatsView extends NestedScrollView {
         super(context, null);
         inflate(context, R.layout.fragment_stats, this);
         // Binding must come before the loop, which adds every page to statsContainer.
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
         LayoutInflater layoutInflater =
                 (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         for (Stats stat : Stats.values()) {
@@ -65,10 +62,10 @@ public class StatsView extends NestedScrollView {
 
         Interpolator interpolator = new DecelerateInterpolator();
 
-        this.setOnScrollChangeListener(new NestedScrollView.c_2() {
+        this.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             int lastRound = 0;
             @Override
-            public final void a(NestedScrollView scrollView, int y) {
+            public final void onScrollChange(NestedScrollView scrollView, int scrollX, int y, int oldScrollX, int oldScrollY) {
                 // Every page is measured by the first page's height.
                 int height = statsPages.get(0).getHeight();
                 float f = y / (float) height;
@@ -108,9 +105,8 @@ public class StatsView extends NestedScrollView {
             return;
         }
         if (scrollY == diff) {
-            // Reports a scroll to the very bottom through the listener's tracker.
-            ((AnalyticsTracker) ((NewsFragment$a) listener).this$0.presenter.tracker)
-                    .logEvent("stats_scroll_full_down");
+            // Reports a scroll to the very bottom through the listener.
+            listener.onScrolledToBottom();
         }
     }
 
@@ -151,6 +147,7 @@ public class StatsView extends NestedScrollView {
     }
 
     public interface StatsViewListener {
+        void onScrolledToBottom();
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.welratec.wosp.xxiii.R;
 
@@ -17,7 +17,7 @@ public class StatsView_ViewBinding implements Unbinder {
 	 */
 	public StatsView_ViewBinding(StatsView target, View source) {
 		this.target = target;
-		target.statsContainer = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.vp_stats, "field 'statsContainer'"), R.id.vp_stats, "field 'statsContainer'", ViewGroup.class);
+		target.statsContainer = Utils.castView(Utils.findRequiredView(source, R.id.vp_stats, "field 'statsContainer'"), R.id.vp_stats, "field 'statsContainer'", ViewGroup.class);
 	}
 
 	@Override
