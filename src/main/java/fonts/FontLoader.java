@@ -1,0 +1,28 @@
+package fonts;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Loads a font from assets/fonts/&lt;name&gt;.ttf once; without the asset it gives the default
+ * typeface.
+ */
+public final class FontLoader {
+    private static final Map<String, Typeface> CACHE = new HashMap<>();
+
+    public static synchronized Typeface load(Context context, String name) {
+        Typeface typeface = CACHE.get(name);
+        if (typeface == null) {
+            try {
+                typeface = Typeface.createFromAsset(context.getAssets(), "fonts/" + name + ".ttf");
+            } catch (RuntimeException e) {
+                typeface = Typeface.DEFAULT;
+            }
+            CACHE.put(name, typeface);
+        }
+        return typeface;
+    }
+}

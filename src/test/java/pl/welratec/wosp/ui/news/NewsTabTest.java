@@ -1,0 +1,196 @@
+package pl.welratec.wosp.ui.news;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import java.io.ByteArrayInputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+
+import parse.server.ParseServerStub;
+import pl.welratec.wosp.data.model.RssEntry;
+import pl.welratec.wosp.data.news.RssEntryAdapter;
+import pl.welratec.wosp.ui.MainActivity;
+import pl.welratec.wosp.ui.news.rss.RssDetailActivity;
+import pl.welratec.wosp.ui.news.rss.RssView;
+import pl.welratec.wosp.xxiii.R;
+
+/** The news tab, started from MainActivity, against a Parse stand-in holding 45 entries. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTabTest {
+
+    static final ParseServerStub SERVER;
+
+    static {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 45; i++) {
+            rows.append(i > 1 ? "," : "").append(String.format(Locale.US, "{\"objectId\":\"n%02d\",\"title\":\"News %d\","
+                    + "\"content\":\"<p>Body %d</p>\",\"type\":0,\"date\":{\"__type\":\"Date\",\"iso\":\"2015-01-%02dT%02d:00:00.000Z\"}}",
+                    i, i, i, 1 + i / 24, i % 24));
+        }
+        SERVER = ParseServerStub.start(new ByteArrayInputStream(("{\"RSSEntry\":[" + rows + "],\"Statistics\":[{\"objectId\":\"s1\","
+                + "\"moneyAmount\":12345,\"moneyAmountDescription\":\"Sample\",\"playMoneyAmount\":67,\"installationsAmount\":89}]}").getBytes(UTF_8)));
+        System.setProperty("wosp.parse.server", SERVER.url());
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static NewsFragment openNewsTab(MainActivity activity) {
+        activity.findViewById(R.id.bottom_tab_recent).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (NewsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+    }
+
+    static RssView openNewsList(NewsFragment fragment) {
+        ((ViewGroup) fragment.tabLayout.getChildAt(0)).getChildAt(1).performClick();
+        RssView rssView = fragment.rssView;
+        waitFor(() -> adapter(rssView).getCount() > 0);
+        return rssView;
+    }
+
+    static RssEntryAdapter adapter(RssView view) {
+        return (RssEntryAdapter) ((HeaderViewListAdapter) view.listView.getRefreshableView().getAdapter()).getWrappedAdapter();
+    }
+
+    static void touch(View view, int action, float y) {
+        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 100, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void recentTabShowsStoredStatsAndNewestNewsFirst() {
+        Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("pl.welratec.wosp", Context.MODE_PRIVATE).edit().putInt("moneyAmount", 12345).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NewsFragment fragment = openNewsTab(activity);
+
+        assertEquals(12345, fragment.statsView.statsPages.get(0).value);
+        assertEquals(15, fragment.statsView.statsPages.size());
+
+        RssEntryAdapter adapter = adapter(openNewsList(fragment));
+        assertEquals(20, adapter.getCount());
+        for (int i = 1; i < 20; i++) {
+            assertTrue(adapter.entries.get(i - 1).getPublishedDate().after(adapter.entries.get(i).getPublishedDate()));
+        }
+    }
+
+    @Test
+    public void pullToRefreshBringsNewEntry() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RssView rssView = openNewsList(openNewsTab(activity));
+        HttpURLConnection post = (HttpURLConnection) new URL(SERVER.url() + "classes/RSSEntry").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(("{\"title\":\"Fresh\",\"content\":\"<p>New</p>\",\"type\":0,"
+                    + "\"date\":{\"__type\":\"Date\",\"iso\":\"2015-02-01T10:00:00.000Z\"}}").getBytes(UTF_8));
+        }
+        assertEquals(200, post.getResponseCode());
+
+        touch(rssView.listView, MotionEvent.ACTION_DOWN, 20);
+        touch(rssView.listView, MotionEvent.ACTION_MOVE, 100);
+        touch(rssView.listView, MotionEvent.ACTION_MOVE, 400);
+        touch(rssView.listView, MotionEvent.ACTION_UP, 400);
+        assertTrue(rssView.listView.isRefreshing());
+
+        waitFor(() -> !rssView.listView.isRefreshing());
+        assertEquals("Fresh", adapter(rssView).entries.get(0).getString("title"));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsOlderEntries() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RssView rssView = openNewsList(openNewsTab(activity));
+        ListView list = rssView.listView.getRefreshableView();
+        java.util.Date oldest = adapter(rssView).entries.get(19).getPublishedDate();
+
+        list.smoothScrollToPosition(list.getCount() - 1);
+        waitFor(() -> adapter(rssView).getCount() > 20);
+        assertEquals(40, adapter(rssView).getCount());
+        assertTrue(adapter(rssView).entries.get(39).getPublishedDate().before(oldest));
+    }
+
+    @Test
+    public void tappingRowOpensDetailAndMarksItReadAfterRestart() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        RssView rssView = openNewsList(openNewsTab(controller.get()));
+        ListView list = rssView.listView.getRefreshableView();
+
+        String second = adapter(rssView).entries.get(1).getObjectId();
+        String first = adapter(rssView).entries.get(0).getObjectId();
+        list.performItemClick(list.getChildAt(2), 2, 0);
+
+        Intent started = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(RssDetailActivity.class.getName(), started.getComponent().getClassName());
+        RssEntry entry = started.getParcelableExtra(RssDetailActivity.PARAM_RSS_ENTRY);
+        assertEquals(second, entry.objectId);
+
+        controller.pause().stop().destroy();
+        RssView restarted = openNewsList(openNewsTab(Robolectric.buildActivity(MainActivity.class).setup().get()));
+        waitFor(() -> adapter(restarted).readIds.contains(second));
+        assertFalse(adapter(restarted).readIds.contains(first));
+    }
+
+    @Test
+    public void deepLinkOpensEntryById() {
+        Intent link = new Intent("openScreen").putExtra("screenToOpen", "newsScreen").putExtra("newsScreenId", "n07");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals("n07", started.getStringExtra(RssDetailActivity.PARAM_RSS_ENTRY_ID));
+
+        RssDetailActivity detail = Robolectric.buildActivity(RssDetailActivity.class, started).setup().get();
+        waitFor(() -> detail.progressBar.getVisibility() == View.GONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowWebView web = shadowOf((android.webkit.WebView) detail.findViewById(R.id.wv_news_content));
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("Body 7"));
+    }
+
+    @Test
+    public void unknownIdEndsTheProgress() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RssDetailActivity.class)
+                .putExtra(RssDetailActivity.PARAM_RSS_ENTRY_ID, "missing");
+        RssDetailActivity detail = Robolectric.buildActivity(RssDetailActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, detail.progressBar.getVisibility());
+        waitFor(() -> detail.progressBar.getVisibility() == View.GONE);
+        assertEquals(null, detail.findViewById(R.id.wv_news_content));
+    }
+}
