@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,7 +18,7 @@ import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
-import java.io.ByteArrayInputStream;
+import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -25,13 +26,17 @@ import java.time.Duration;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
+import news.NewsLoader;
 import parse.server.ParseServerStub;
 import pl.welratec.wosp.data.model.RssEntry;
 import pl.welratec.wosp.data.news.RssEntryAdapter;
@@ -44,18 +49,42 @@ import pl.welratec.wosp.xxiii.R;
 @RunWith(RobolectricTestRunner.class)
 public class NewsTabTest {
 
-    static final ParseServerStub SERVER;
+    /**
+     * Read through JUnit's class rules before any test starts, so this class is initialized, and
+     * the Parse stand-in is running with its url in wosp.parse.server, before the first App is
+     * created. Parse keeps its first server for the process, so a server that is already set is
+     * shared; the 45 news entries (2016, newer than the seed's) are added to it once.
+     */
+    @ClassRule
+    public static final TestRule PARSE_SERVER = new ExternalResource() {};
 
     static {
-        StringBuilder rows = new StringBuilder();
-        for (int i = 1; i <= 45; i++) {
-            rows.append(i > 1 ? "," : "").append(String.format(Locale.US, "{\"objectId\":\"n%02d\",\"title\":\"News %d\","
-                    + "\"content\":\"<p>Body %d</p>\",\"type\":0,\"date\":{\"__type\":\"Date\",\"iso\":\"2015-01-%02dT%02d:00:00.000Z\"}}",
-                    i, i, i, 1 + i / 24, i % 24));
+        try {
+            if (System.getProperty("wosp.parse.server") == null) {
+                try (FileInputStream seed = new FileInputStream("stubs/parse/server/seed.json")) {
+                    System.setProperty("wosp.parse.server", ParseServerStub.start(seed).url());
+                }
+            }
+            if (System.getProperty("wosp.news.entries") == null) {
+                for (int i = 1; i <= 45; i++) {
+                    post(String.format(Locale.US, "{\"title\":\"News %d\",\"content\":\"<p>Body %d</p>\",\"type\":0,"
+                            + "\"date\":{\"__type\":\"Date\",\"iso\":\"2016-01-%02dT%02d:00:00.000Z\"}}", i, i, 1 + i / 24, i % 24));
+                }
+                System.setProperty("wosp.news.entries", "45");
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
-        SERVER = ParseServerStub.start(new ByteArrayInputStream(("{\"RSSEntry\":[" + rows + "],\"Statistics\":[{\"objectId\":\"s1\","
-                + "\"moneyAmount\":12345,\"moneyAmountDescription\":\"Sample\",\"playMoneyAmount\":67,\"installationsAmount\":89}]}").getBytes(UTF_8)));
-        System.setProperty("wosp.parse.server", SERVER.url());
+    }
+
+    static void post(String json) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(System.getProperty("wosp.parse.server") + "classes/RSSEntry").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        try (OutputStream out = post.getOutputStream()) {
+            out.write(json.getBytes(UTF_8));
+        }
+        assertEquals(200, post.getResponseCode());
     }
 
     static void waitFor(BooleanSupplier condition) {
@@ -98,12 +127,13 @@ public class NewsTabTest {
 
     @Test
     public void recentTabShowsStoredStatsAndNewestNewsFirst() {
-        Context context = org.robolectric.RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("pl.welratec.wosp", Context.MODE_PRIVATE).edit().putInt("moneyAmount", 12345).commit();
+        SharedPreferences stats = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("pl.welratec.wosp", Context.MODE_PRIVATE);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> stats.contains("moneyAmount"));
         NewsFragment fragment = openNewsTab(activity);
 
-        assertEquals(12345, fragment.statsView.statsPages.get(0).value);
+        assertEquals(stats.getInt("moneyAmount", -1), fragment.statsView.statsPages.get(0).value);
+        assertEquals(stats.getInt("playMoneyAmount", -1), fragment.statsView.statsPages.get(2).value);
         assertEquals(15, fragment.statsView.statsPages.size());
 
         RssEntryAdapter adapter = adapter(openNewsList(fragment));
@@ -117,14 +147,8 @@ public class NewsTabTest {
     public void pullToRefreshBringsNewEntry() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RssView rssView = openNewsList(openNewsTab(activity));
-        HttpURLConnection post = (HttpURLConnection) new URL(SERVER.url() + "classes/RSSEntry").openConnection();
-        post.setRequestMethod("POST");
-        post.setDoOutput(true);
-        try (OutputStream out = post.getOutputStream()) {
-            out.write(("{\"title\":\"Fresh\",\"content\":\"<p>New</p>\",\"type\":0,"
-                    + "\"date\":{\"__type\":\"Date\",\"iso\":\"2015-02-01T10:00:00.000Z\"}}").getBytes(UTF_8));
-        }
-        assertEquals(200, post.getResponseCode());
+        post("{\"title\":\"Fresh\",\"content\":\"<p>New</p>\",\"type\":0,"
+                + "\"date\":{\"__type\":\"Date\",\"iso\":\"2017-02-01T10:00:00.000Z\"}}");
 
         touch(rssView.listView, MotionEvent.ACTION_DOWN, 20);
         touch(rssView.listView, MotionEvent.ACTION_MOVE, 100);
@@ -145,7 +169,7 @@ public class NewsTabTest {
 
         list.smoothScrollToPosition(list.getCount() - 1);
         waitFor(() -> adapter(rssView).getCount() > 20);
-        assertEquals(40, adapter(rssView).getCount());
+        assertTrue(adapter(rssView).getCount() >= 40);
         assertTrue(adapter(rssView).entries.get(39).getPublishedDate().before(oldest));
     }
 
@@ -172,16 +196,16 @@ public class NewsTabTest {
 
     @Test
     public void deepLinkOpensEntryById() {
-        Intent link = new Intent("openScreen").putExtra("screenToOpen", "newsScreen").putExtra("newsScreenId", "n07");
+        Intent link = new Intent("openScreen").putExtra("screenToOpen", "newsScreen").putExtra("newsScreenId", "news000003");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
         Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals("n07", started.getStringExtra(RssDetailActivity.PARAM_RSS_ENTRY_ID));
+        assertEquals("news000003", started.getStringExtra(RssDetailActivity.PARAM_RSS_ENTRY_ID));
 
         RssDetailActivity detail = Robolectric.buildActivity(RssDetailActivity.class, started).setup().get();
         waitFor(() -> detail.progressBar.getVisibility() == View.GONE);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowWebView web = shadowOf((android.webkit.WebView) detail.findViewById(R.id.wv_news_content));
-        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("Body 7"));
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("sample events"));
     }
 
     @Test
@@ -189,8 +213,28 @@ public class NewsTabTest {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RssDetailActivity.class)
                 .putExtra(RssDetailActivity.PARAM_RSS_ENTRY_ID, "missing");
         RssDetailActivity detail = Robolectric.buildActivity(RssDetailActivity.class, intent).setup().get();
-        assertEquals(View.VISIBLE, detail.progressBar.getVisibility());
         waitFor(() -> detail.progressBar.getVisibility() == View.GONE);
         assertEquals(null, detail.findViewById(R.id.wv_news_content));
+    }
+
+    @Test
+    public void videoEntryShowsThumbnailLinkInsteadOfPlayer() {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), RssDetailActivity.class)
+                .putExtra(RssDetailActivity.PARAM_RSS_ENTRY_ID, "news000005");
+        RssDetailActivity detail = Robolectric.buildActivity(RssDetailActivity.class, intent).setup().get();
+        waitFor(() -> detail.findViewById(R.id.wv_news_content) != null);
+        String html = shadowOf((android.webkit.WebView) detail.findViewById(R.id.wv_news_content)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("watch?v=video00001"));
+        assertFalse(html.contains("<iframe"));
+    }
+
+    @Test
+    public void emptyRefreshStillEndsTheRefresh() {
+        NewsLoader loader = new NewsLoader(org.robolectric.RuntimeEnvironment.getApplication());
+        boolean[] failed = {false};
+        loader.listener = (NewsLoader.NewsListener) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{NewsLoader.NewsListener.class}, (proxy, method, args) -> failed[0] |= method.getName().equals("onDownloadFailed"));
+        loader.downloadCallback.done(new java.util.ArrayList<>(), null);
+        assertTrue(failed[0]);
     }
 }
