@@ -75,14 +75,14 @@ public class RssView extends FrameLayout {
         try {
             ParseQuery query = NewsLoader.newsQuery(ParseQuery.CachePolicy.CACHE_ELSE_NETWORK);
             // If the preference is unset or true, only 20 entries are requested; otherwise every
-            // entry dated from getMinDate onward.
+            // entry dated from getLastNewsDate onward.
             if (PreferenceManager.getDefaultSharedPreferences(newsLoader.context).getBoolean("NewsOnlyNewNews", true)) {
                 query.setLimit(20);
             } else {
                 query.whereGreaterThanOrEqualTo("date", newsLoader.getLastNewsDate());
             }
             // Results come back through newsLoader, and this view reacts to them only through the
-            // RssLoadCallback installed on attach.
+            // RssLoadCallback installed above and on each attach.
             query.findInBackground(newsLoader.initialLoadCallback);
         } catch (Exception e) {
             e.printStackTrace();
