@@ -1,6 +1,7 @@
 package pl.welratec.wosp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,17 +14,17 @@ import android.view.View;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
-import parse.server.ParseServerStub;
 import pl.welratec.wosp.ui.MainActivity;
 import pl.welratec.wosp.xxiii.R;
 
@@ -31,15 +32,10 @@ import pl.welratec.wosp.xxiii.R;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
-    static final ParseServerStub SERVER;
-
-    static {
-        try (FileInputStream seed = new FileInputStream("stubs/parse/server/seed.json")) {
-            SERVER = ParseServerStub.start(seed);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        System.setProperty("wosp.parse.server", SERVER.url());
+    /** Starts the Parse stand-in and points the app's server setting at it, before App starts. */
+    @BeforeClass
+    public static void startServer() {
+        TestServer.SERVER.url();
     }
 
     /** Runs the main looper until the condition holds, letting background work finish. */
@@ -51,6 +47,8 @@ public class AppStartTest {
     }
 
     static MainActivity startToMainScreen() throws InterruptedException {
+        // The anthem: any sound resource is a playable one-second clip.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(activity, () -> activity.getSupportFragmentManager().findFragmentByTag("splash") == null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -66,6 +64,7 @@ public class AppStartTest {
         activity.findViewById(R.id.onboarding_skip_confirm_name).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("onboarding"));
+        assertFalse(activity.onboardingInteractor.storage.isOnboardingRequired());
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.main_container).getVisibility());
         BottomNavigationView navigation = activity.findViewById(R.id.bottom_navigation);
