@@ -30,6 +30,8 @@ import repository.InstallationService;
 import repository.MapStateRepository;
 import repository.MarkerRepository;
 import repository.NewsRepository;
+import androidx.room.Room;
+import pl.welratec.wosp.data.db.NewsDatabase;
 import repository.PaymentMethodRepository;
 import repository.PreferencesRepository;
 
@@ -142,7 +144,9 @@ public final class AppComponent {
         this.repositoryProvider = ScopedProvider.of(() -> new PaymentMethodRepository(this.applicationProvider.get()));
         this.twitterResultHandlerProvider = ScopedProvider.of(TwitterResultHandler::new);
         this.taskRunnerProvider = ScopedProvider.of(TaskRunner::new);
-        // Not yet wired (their areas add them): persistenceProvider (NewsRepository over the Room
-        // database), localModelProvider (the map event source), listingStoreProvider.
+        this.persistenceProvider = ScopedProvider.of(() -> new NewsRepository(
+                Room.databaseBuilder(this.applicationProvider.get(), NewsDatabase.class, "news_database").build()));
+        // Not yet wired (their areas add them): localModelProvider (the map event source),
+        // listingStoreProvider.
     }
 }
