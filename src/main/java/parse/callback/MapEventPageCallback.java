@@ -14,10 +14,11 @@ import events.GeoPosition;
 import events.MapEvent;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles one page of up to 2000 MapEvent rows and chains a query for the next page.
@@ -34,21 +35,19 @@ public final class MapEventPageCallback implements FindCallback {
   }
 
   @Override // com.parse.FindCallback
-  public final void done(Object obj, Throwable th) {
-    List list = (List) obj;
-    ParseException parseException = (ParseException) th;
+  public final void done(List list, ParseException parseException) {
     ListCallback listCallback = this.callback;
     MapEventRepository mapEventRepositoryInstance = this.repository;
     int skip = this.skip;
-    ad.e.e(listCallback, "$callback");
-    ad.e.e(mapEventRepositoryInstance, "this$0");
+    Intrinsics.checkNotNullParameter(listCallback, "$callback");
+    Intrinsics.checkNotNullParameter(mapEventRepositoryInstance, "this$0");
     // A null list is treated as empty, so onResult still runs once for this page.
-    Iterable<ParseObject> iterable = list == null ? EmptyList.INSTANCE : list;
+    Iterable<ParseObject> iterable = list == null ? Collections.emptyList() : list;
     ArrayList arrayList = new ArrayList(CollectionHelpers.sizeOrDefault(iterable));
     for (ParseObject parseObject : iterable) {
-      ad.e.d(parseObject, "it");
+      Intrinsics.checkNotNullExpressionValue(parseObject, "it");
       String objectId = parseObject.getObjectId();
-      ad.e.d(objectId, "objectId");
+      Intrinsics.checkNotNullExpressionValue(objectId, "objectId");
       String string = parseObject.getString("name");
       // A missing name or text becomes an empty string.
       if (string == null) {

@@ -2,12 +2,12 @@ package pl.welratec.wosp.ui.map;
 
 import android.view.View;
 
-import e2.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on the find-me button to MapFragment.onFindMeClick.
  */
-public final class FindMeClickListener extends b_2 {
+public final class FindMeClickListener extends DebouncingOnClickListener {
   public final MapFragment fragment;
 
   public FindMeClickListener(MapFragment fragment) {
@@ -16,7 +16,7 @@ public final class FindMeClickListener extends b_2 {
   }
 
   @Override
-  public final void a(View v) {
+  public final void doClick(View v) {
     fragment.onFindMeClick();
   }
 }

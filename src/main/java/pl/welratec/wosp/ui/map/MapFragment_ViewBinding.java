@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.google.android.gms.maps.MapView;
 
-import e2.d_2;
+import butterknife.internal.Utils;
 
 import pl.welratec.wosp.ui.map.marker.BubbleMarkerView;
 import pl.welratec.wosp.ui.widget.CustomFontTextView;
@@ -29,18 +29,18 @@ public class MapFragment_ViewBinding implements Unbinder {
   public MapFragment_ViewBinding(MapFragment target, View source) {
     this.target = target;
 
-    target.mapView = d_2.a(d_2.b(source, R.id.map_view, "field 'mapView'"), R.id.map_view, "field 'mapView'", MapView.class);
-    target.bubbleMarkerView = d_2.a(d_2.b(source, R.id.map_bubble_view, "field 'bubbleMarkerView'"), R.id.map_bubble_view, "field 'bubbleMarkerView'", BubbleMarkerView.class);
-    target.eventListView = d_2.a(d_2.b(source, R.id.map_event_list_view, "field 'eventListView'"), R.id.map_event_list_view, "field 'eventListView'", LinearLayout.class);
-    target.eventRecyclerList = d_2.a(d_2.b(source, R.id.map_event_recycler_view, "field 'eventRecyclerList'"), R.id.map_event_recycler_view, "field 'eventRecyclerList'", RecyclerView.class);
+    target.mapView = Utils.castView(Utils.findRequiredView(source, R.id.map_view, "field 'mapView'"), R.id.map_view, "field 'mapView'", MapView.class);
+    target.bubbleMarkerView = Utils.castView(Utils.findRequiredView(source, R.id.map_bubble_view, "field 'bubbleMarkerView'"), R.id.map_bubble_view, "field 'bubbleMarkerView'", BubbleMarkerView.class);
+    target.eventListView = Utils.castView(Utils.findRequiredView(source, R.id.map_event_list_view, "field 'eventListView'"), R.id.map_event_list_view, "field 'eventListView'", LinearLayout.class);
+    target.eventRecyclerList = Utils.castView(Utils.findRequiredView(source, R.id.map_event_recycler_view, "field 'eventRecyclerList'"), R.id.map_event_recycler_view, "field 'eventRecyclerList'", RecyclerView.class);
     // The event list button is both a bound field and a click target. The view is kept so unbind
     // can clear its listener.
-    View view = d_2.b(source, R.id.map_show_event_list_button, "field 'showEventListButton' and method 'showEventList'");
-    target.showEventListButton = d_2.a(view, R.id.map_show_event_list_button, "field 'showEventListButton'", CustomFontTextView.class);
+    View view = Utils.findRequiredView(source, R.id.map_show_event_list_button, "field 'showEventListButton' and method 'showEventList'");
+    target.showEventListButton = Utils.castView(view, R.id.map_show_event_list_button, "field 'showEventListButton'", CustomFontTextView.class);
     showEventListView = view;
     view.setOnClickListener(new ShowEventListClickListener(
       target));
-    view = d_2.b(source, R.id.map_find_me_button, "method 'onFindMeClick'");
+    view = Utils.findRequiredView(source, R.id.map_find_me_button, "method 'onFindMeClick'");
     findMeView = view;
     view.setOnClickListener(new FindMeClickListener(
       target));

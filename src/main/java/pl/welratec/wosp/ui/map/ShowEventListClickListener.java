@@ -2,12 +2,12 @@ package pl.welratec.wosp.ui.map;
 
 import android.view.View;
 
-import e2.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on the event list button to MapFragment.showEventList.
  */
-public final class ShowEventListClickListener extends b_2 {
+public final class ShowEventListClickListener extends DebouncingOnClickListener {
   public final MapFragment fragment;
 
   public ShowEventListClickListener(MapFragment fragment) {
@@ -16,7 +16,7 @@ public final class ShowEventListClickListener extends b_2 {
   }
 
   @Override
-  public final void a(View v) {
+  public final void doClick(View v) {
     fragment.showEventList();
   }
 }

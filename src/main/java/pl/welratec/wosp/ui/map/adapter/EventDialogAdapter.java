@@ -26,15 +26,12 @@ public final class EventDialogAdapter extends ArrayAdapter<EventItem> {
     public final LayoutInflater inflater;
 
     public static class ViewHolder {
-        @BindView
         public TextView place;
-        @BindView
         public TextView time;
-        @BindView
         public TextView title;
 
         public ViewHolder(View view) {
-            ButterKnife.a(view, this);
+            ButterKnife.bind(this, view);
         }
     }
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import viewutil.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.welratec.wosp.xxiii.R;
 
@@ -20,9 +20,9 @@ public class EventListAdapter$ViewHolder_ViewBinding implements Unbinder {
      */
     public EventListAdapter$ViewHolder_ViewBinding(EventListAdapter.ViewHolder viewHolder, View view) {
         this.target = viewHolder;
-        viewHolder.title = ViewFinder.castView(ViewFinder.findView(view, R.id.map_event_marker_title, "field 'title'"), R.id.map_event_marker_title, "field 'title'", TextView.class);
-        viewHolder.place = ViewFinder.castView(ViewFinder.findView(view, R.id.map_event_marker_place, "field 'place'"), R.id.map_event_marker_place, "field 'place'", TextView.class);
-        viewHolder.time = ViewFinder.castView(ViewFinder.findView(view, R.id.map_event_marker_time, "field 'time'"), R.id.map_event_marker_time, "field 'time'", TextView.class);
+        viewHolder.title = Utils.castView(Utils.findRequiredView(view, R.id.map_event_marker_title, "field 'title'"), R.id.map_event_marker_title, "field 'title'", TextView.class);
+        viewHolder.place = Utils.castView(Utils.findRequiredView(view, R.id.map_event_marker_place, "field 'place'"), R.id.map_event_marker_place, "field 'place'", TextView.class);
+        viewHolder.time = Utils.castView(Utils.findRequiredView(view, R.id.map_event_marker_time, "field 'time'"), R.id.map_event_marker_time, "field 'time'", TextView.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import handlers.EventSelectHandler;
+import mapscreen.EventClickListener;
 
 import events.EventItem;
 
@@ -39,16 +39,13 @@ public final class EventListAdapter extends RecyclerView.Adapter {
      * Inner, not static, so a click can reach the adapter's host and items.
      */
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView
         public TextView place;
-        @BindView
         public TextView time;
-        @BindView
         public TextView title;
 
         public ViewHolder(View view) {
             super(view);
-            ButterKnife.a(view, this);
+            ButterKnife.bind(this, view);
             view.setOnClickListener(this);
         }
 
@@ -58,12 +55,12 @@ public final class EventListAdapter extends RecyclerView.Adapter {
             // selects its map marker.
             EventListAdapter adapter = EventListAdapter.this;
             EventHost eventHost = adapter.host;
-            EventItem eventItem = (EventItem) adapter.items.get(c());
-            MapFragment fragment = ((EventSelectHandler) eventHost).fragment;
-            fragment.analytics.tracker.logEvent("map_drawer_select_item");
-            fragment.drawerBehavior.setState(4);
-            fragment.bubblePresenter.show(eventItem);
-            fragment.eventMarkers.select(eventItem);
+            EventItem eventItem = (EventItem) adapter.items.get(getAdapterPosition());
+            MapFragment fragment = ((EventClickListener) eventHost).fragment;
+            fragment.analyticsTracker.tracker.logEvent("map_drawer_select_item");
+            fragment.bottomSheetBehavior.setState(4);
+            fragment.markerHelper.show(eventItem);
+            fragment.eventMarkerManager.select(eventItem);
         }
     }
 

@@ -9,7 +9,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
-import android.os.RemoteException;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
@@ -22,34 +21,24 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.OvershootInterpolator;
 
-import androidx.activity.k_2;
-
 import bubbles.AngleUpdateListener;
 import bubbles.BubbleListener;
 import bubbles.PresenterBubbleListener;
 
-import checks.Checks;
-
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.Projection;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
-
-import delegates.ProjectionDelegate;
 
 import events.EventItem;
 
 import fonts.FontLoader;
 
 import java.util.Locale;
-
-import maps.GoogleMapWrapper;
+import java.util.Objects;
 
 import mapstyle.FeatureFlags;
 
-import projection.MapProjection;
-
 import updates.ViewUpdateListener;
-
-import wrappers.ObjectUnwrapper;
 
 /**
  * Overlay that draws a pin at an event's screen position, with a line to a round bubble holding
@@ -73,7 +62,7 @@ public class BubbleMarkerView extends View {
     public Bubble bubble;
     public float downX;
     public float downY;
-    public GoogleMapWrapper googleMap;
+    public GoogleMap googleMap;
     public FeatureFlags mapStyle;
     public StaticLayout timeLayout;
     public TextPaint titlePaint;
@@ -178,14 +167,14 @@ public class BubbleMarkerView extends View {
     }
 
     /**
-     * True only while the bubble is shown. The value from k_2.c is compared with the squared
+     * True only while the bubble is shown. The squared distance is compared with the squared
      * radius, so no square root is taken.
      */
     public final boolean hitsBubble(float touchX, float touchY, Bubble bubble) {
         if (this.bubbleShown) {
             float bubbleX = bubble.x;
             float bubbleY = bubble.y;
-            return k_2.c(bubbleY, touchY, bubbleY - touchY, (bubbleX - touchX) * (bubbleX - touchX)) <= bubble.radius * bubble.radius;
+            return (bubbleY - touchY) * (bubbleY - touchY) + (bubbleX - touchX) * (bubbleX - touchX) <= bubble.radius * bubble.radius;
         }
         return false;
     }
@@ -249,7 +238,7 @@ public class BubbleMarkerView extends View {
         this.bubbleListener = bubbleListener;
     }
 
-    public void setGoogleMap(GoogleMapWrapper googleMapWrapper) {
+    public void setGoogleMap(GoogleMap googleMapWrapper) {
         this.googleMap = googleMapWrapper;
     }
 
@@ -328,16 +317,10 @@ public class BubbleMarkerView extends View {
     @Override // android.view.View
     public final void onDraw(Canvas canvas) {
         // Needs googleMap and anchor set, and the anchor's position must not be null.
-        MapProjection projection = this.googleMap.getProjection();
+        Projection projection = this.googleMap.getProjection();
         LatLng latLng = this.anchor.position;
-        Checks.checkNotNull(latLng);
-        Point point;
-        try {
-            point = (Point) ObjectUnwrapper.unwrap(((ProjectionDelegate) projection.delegate).toScreenLocation(latLng));
-        } catch (RemoteException e) {
-            // Rethrown unchecked because onDraw cannot throw RemoteException.
-            throw new RuntimeRemoteException(e);
-        }
+        Objects.requireNonNull(latLng);
+        Point point = projection.toScreenLocation(latLng);
         Bubble anchorBubble = this.bubble;
         float pointX = point.x;
         anchorBubble.x = pointX;

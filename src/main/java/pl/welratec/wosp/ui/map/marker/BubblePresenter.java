@@ -4,13 +4,13 @@ import android.animation.ObjectAnimator;
 
 import bubbles.PresenterBubbleListener;
 
-import callbacks.AnimatorCallback;
+import com.google.android.gms.maps.GoogleMap;
 
 import events.EventItem;
 
-import maps.GoogleMapWrapper;
-
 import mapstyle.FeatureFlags;
+
+import updates.ViewUpdateListener;
 
 /**
  * Keeps the current anchor event and shows or hides the bubble view for it.
@@ -19,7 +19,7 @@ public final class BubblePresenter {
     public EventItem anchor;
     public final BubbleMarkerView view;
 
-    public BubblePresenter(BubbleMarkerView bubbleMarkerView, GoogleMapWrapper googleMapWrapper, FeatureFlags featureFlags) {
+    public BubblePresenter(BubbleMarkerView bubbleMarkerView, GoogleMap googleMapWrapper, FeatureFlags featureFlags) {
         this.view = bubbleMarkerView;
         // setMapStyle must run here before any show, since setAnchor uses the paints it creates.
         bubbleMarkerView.setGoogleMap(googleMapWrapper);
@@ -46,7 +46,7 @@ public final class BubblePresenter {
             markerView.fadeAnimator.setFloatValues(0.0f, 1.0f);
             markerView.fadeAnimator.setDuration(400L);
             markerView.fadeAnimator.setInterpolator(markerView.new BubbleInterpolator(BubbleMarkerView.AnimMode.BUBBLE_SHOW));
-            markerView.fadeAnimator.addUpdateListener(new AnimatorCallback(3, markerView));
+            markerView.fadeAnimator.addUpdateListener(new ViewUpdateListener(markerView, 3));
             markerView.fadeAnimator.start();
         }
     }

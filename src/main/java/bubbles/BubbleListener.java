@@ -1,0 +1,7 @@
+package bubbles;
+
+/**
+ * Told when the bubble is closed.
+ */
+public interface BubbleListener {
+}
