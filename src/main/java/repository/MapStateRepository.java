@@ -1,22 +1,20 @@
 package repository;
 
-import android.content.Context;
+import android.app.Application;
 import android.content.SharedPreferences;
 
 import model.SavedCameraPosition;
 
-/**
- * Keeps the last camera position of the map between visits.
- */
+/** The map's stored camera, kept between visits. */
 public final class MapStateRepository {
-    public final SharedPreferences preferences;
+    public final Application application;
 
-    public MapStateRepository(Context context) {
-        this.preferences = context.getSharedPreferences("pl.welratec.wosp.map", 0);
+    public MapStateRepository(Application application) {
+        this.application = application;
     }
 
     public final void saveCameraPosition(SavedCameraPosition position) {
-        preferences.edit()
+        application.getSharedPreferences("pl.welratec.wosp.map", 0).edit()
                 .putFloat("latitude", position.latitude)
                 .putFloat("longitude", position.longitude)
                 .putFloat("zoom", position.zoom)
@@ -25,6 +23,7 @@ public final class MapStateRepository {
 
     /** Returns null when no position was saved yet. */
     public final SavedCameraPosition getCameraPosition() {
+        SharedPreferences preferences = application.getSharedPreferences("pl.welratec.wosp.map", 0);
         if (!preferences.contains("zoom")) {
             return null;
         }

@@ -2,9 +2,7 @@ package repository;
 
 import map.MapEventsReceiver;
 
-/**
- * Source of the events shown on the map.
- */
+/** The source of map events. */
 public interface MarkerRepository {
     void loadMapEvents(MapEventsReceiver receiver);
 }

@@ -1,23 +1,22 @@
 package repository;
 
-import android.content.Context;
-import android.content.SharedPreferences;
+import android.app.Application;
 
-/**
- * Keeps whether the user blocked the location permission ("don't ask again").
- */
+/** The map's stored flags: whether the user blocked the location permission. */
 public final class PreferencesRepository {
-    public final SharedPreferences preferences;
+    public final Application application;
 
-    public PreferencesRepository(Context context) {
-        this.preferences = context.getSharedPreferences("pl.welratec.wosp", 0);
+    public PreferencesRepository(Application application) {
+        this.application = application;
     }
 
     public final boolean isLocationPermissionBlocked() {
-        return preferences.getBoolean("locationPermissionBlocked", false);
+        return application.getSharedPreferences("pl.welratec.wosp", 0)
+                .getBoolean("locationPermissionBlocked", false);
     }
 
     public final void setLocationPermissionBlocked(boolean blocked) {
-        preferences.edit().putBoolean("locationPermissionBlocked", blocked).apply();
+        application.getSharedPreferences("pl.welratec.wosp", 0).edit()
+                .putBoolean("locationPermissionBlocked", blocked).apply();
     }
 }
