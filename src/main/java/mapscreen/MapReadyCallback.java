@@ -10,6 +10,7 @@ import mapmarkers.EventMarkerManager;
 import model.SavedCameraPosition;
 
 import pl.welratec.wosp.ui.map.MapFragment;
+import pl.welratec.wosp.ui.map.marker.BubbleMarkerView;
 import pl.welratec.wosp.ui.map.marker.BubblePresenter;
 
 /**
@@ -37,10 +38,14 @@ public final class MapReadyCallback implements OnMapReadyCallback {
         EventMarkerManager markerManager =
                 new EventMarkerManager(fragment.getContext(), map, fragment.markerHelper);
         fragment.eventMarkerManager = markerManager;
-        map.setOnCameraIdleListener(markerManager.clusterManager);
-        map.setOnMarkerClickListener(markerManager.clusterManager);
         // The bubble is drawn over the map at its event's screen point, so it follows the camera.
-        map.setOnCameraMoveListener(fragment.bubbleMarkerView::invalidate);
+        BubbleMarkerView bubbleView = fragment.bubbleMarkerView;
+        map.setOnCameraIdleListener(() -> {
+            markerManager.clusterManager.onCameraIdle();
+            bubbleView.invalidate();
+        });
+        map.setOnMarkerClickListener(markerManager.clusterManager);
+        map.setOnInfoWindowClickListener(markerManager.clusterManager);
         fragment.presenter.markerRepository.loadMapEvents(markerManager);
     }
 }

@@ -35,6 +35,8 @@ import repository.PreferencesRepository;
 
 import app.notification2.AnalyticsHolder;
 
+import parse.callback.MapEventRepository;
+
 import pl.welratec.wosp.ui.onboarding.OnboardingInteractor;
 
 import preferences.OnboardingPreferences;
@@ -136,7 +138,8 @@ public final class AppComponent {
         this.repositoryProvider = ScopedProvider.of(() -> new PaymentMethodRepository(this.applicationProvider.get()));
         this.twitterResultHandlerProvider = ScopedProvider.of(TwitterResultHandler::new);
         this.taskRunnerProvider = ScopedProvider.of(TaskRunner::new);
+        this.localModelProvider = ScopedProvider.of(MapEventRepository::new);
         // Not yet wired (their areas add them): persistenceProvider (NewsRepository over the Room
-        // database), localModelProvider (the map event source), listingStoreProvider.
+        // database), listingStoreProvider.
     }
 }

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Handles one page of up to 2000 MapEvent rows and chains a query for the next page.
  */
-public final class MapEventPageCallback implements FindCallback {
+public final class MapEventPageCallback implements FindCallback<ParseObject> {
   public final ListCallback callback;
   public final MapEventRepository repository;
   public final int skip;
@@ -35,7 +35,7 @@ public final class MapEventPageCallback implements FindCallback {
   }
 
   @Override // com.parse.FindCallback
-  public final void done(List list, ParseException parseException) {
+  public final void done(List<ParseObject> list, ParseException parseException) {
     ListCallback listCallback = this.callback;
     MapEventRepository mapEventRepositoryInstance = this.repository;
     int skip = this.skip;

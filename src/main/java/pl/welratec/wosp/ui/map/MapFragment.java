@@ -296,7 +296,7 @@ public class MapFragment extends Fragment implements MapCallbacks, LocationListe
             listenedMap.setOnCameraIdleListener(null);
             googleMap.setOnMarkerClickListener(null);
             GoogleMap clearedMap = googleMap;
-            clearedMap.setOnCameraMoveListener(null);
+            clearedMap.setOnInfoWindowClickListener(null);
         }
 
         // Destroys the map view.
