@@ -2,11 +2,10 @@ package location.permission;
 
 import android.app.Activity;
 
-import compat.ColorResolver;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import core.BaseActivity;
-
-import permissions.ActivityPermissions;
+import base.BaseActivity;
 
 public final class LocationPermissionChecker implements PermissionChecker{
 
@@ -19,8 +18,8 @@ public final class LocationPermissionChecker implements PermissionChecker{
     @Override
     public boolean hasLocationPermission() {
         // Both fine and coarse must return 0 for this to count as granted.
-        return ColorResolver.checkPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0 &&
-               ColorResolver.checkPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") == 0;
+        return ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_FINE_LOCATION") == 0 &&
+               ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") == 0;
     }
 
     @Override
@@ -45,7 +44,7 @@ public final class LocationPermissionChecker implements PermissionChecker{
     @Override
     public boolean shouldShowRationale() {
         // The rationale is checked for fine location only.
-        return ActivityPermissions.shouldShowRationale(activity,
+        return ActivityCompat.shouldShowRequestPermissionRationale(activity,
                 "android.permission.ACCESS_FINE_LOCATION");
     }
 }
