@@ -2,9 +2,7 @@ package callbacks;
 
 import java.util.List;
 
-/**
- * Receives one list of results, for example one page of map events.
- */
+/** Receives a loaded list. */
 public interface ListCallback<T> {
     void onResult(List<T> list);
 }
