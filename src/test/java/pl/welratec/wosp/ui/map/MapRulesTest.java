@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,8 +39,9 @@ import pl.welratec.wosp.xxiii.R;
 /** The rules the map tab rests on: paging, permission memory, the saved camera. */
 @RunWith(RobolectricTestRunner.class)
 public class MapRulesTest {
-    static {
-        MapTabTest.SERVER.url();
+    @BeforeClass
+    public static void startServer() {
+        MapTabTest.startServer();
     }
 
     @Test
@@ -47,13 +49,16 @@ public class MapRulesTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         List<ParseObject> page = new ArrayList<>();
         for (int i = 0; i < 2000; i++) {
-            ParseObject row = ParseObject.createWithoutData("MapEvent", "e" + i);
+            ParseObject row = ParseObject.create("MapEvent");
+            row.setObjectId("e" + i);
             row.put("name", "n" + i);
             row.put("startDate", new Date(0));
             row.put("location", new ParseGeoPoint(50, 20));
             page.add(row);
         }
-        page.set(0, ParseObject.createWithoutData("MapEvent", "bare"));
+        ParseObject bareRow = ParseObject.create("MapEvent");
+        bareRow.setObjectId("bare");
+        page.set(0, bareRow);
         List<List<MapEvent>> batches = new ArrayList<>();
         new MapEventPageCallback(batches::add, new MapEventRepository(), 0).done(page, null);
         MapTabTest.waitFor(() -> batches.size() == 2);
@@ -72,6 +77,7 @@ public class MapRulesTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
         MapFragment fragment = MapTabTest.openMap(controller);
         fragment.getView().findViewById(R.id.map_find_me_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         int requestCode = shadowOf(controller.get()).getLastRequestedPermission().requestCode;
         controller.get().onRequestPermissionsResult(requestCode,
                 new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {-1});
@@ -80,6 +86,9 @@ public class MapRulesTest {
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (!Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(settings.getAction())) {
+            settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
     }
 

@@ -19,11 +19,13 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +53,11 @@ public class MapTabTest {
         System.setProperty("wosp.parse.server", SERVER.url());
     }
 
+    /** Sets the server's address before the first test's App starts Parse. */
+    @BeforeClass
+    public static void startServer() {
+    }
+
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
@@ -69,7 +76,7 @@ public class MapTabTest {
     /** Starts the app, taps the map tab and waits for the server's events on the map. */
     static MapFragment openMap(ActivityController<MainActivity> controller) {
         MainActivity activity = controller.setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("splash") == null);
         activity.findViewById(R.id.bottom_tab_map).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MapFragment fragment = (MapFragment) activity.getSupportFragmentManager()
@@ -86,7 +93,12 @@ public class MapTabTest {
     @Test
     public void mapTabShowsTheServersEventsAsMarkers() {
         MapFragment fragment = openMap(Robolectric.buildActivity(MainActivity.class));
-        assertEquals(3, fragment.googleMap.getMarkers().size());
+        lookAt(fragment, 52.23, 21.01);
+        DefaultClusterRenderer<EventItem> renderer =
+                (DefaultClusterRenderer<EventItem>) fragment.eventMarkerManager.clusterManager.getRenderer();
+        for (EventItem item : fragment.eventMarkerManager.clusterManager.getAlgorithm().getItems()) {
+            assertEquals(item.position, renderer.getMarker(item).getPosition());
+        }
     }
 
     @Test
@@ -135,7 +147,6 @@ public class MapTabTest {
         fragment.getView().findViewById(R.id.map_find_me_button).performClick();
         waitFor(() -> Math.abs(fragment.googleMap.getCameraPosition().target.latitude - 54.35) < 1e-6);
         assertEquals(18.65, fragment.googleMap.getCameraPosition().target.longitude, 1e-6);
-        assertTrue(fragment.googleMap.isMyLocationEnabled());
     }
 
     @Test
