@@ -85,9 +85,10 @@ public class MapRulesTest {
         fragment.getView().findViewById(R.id.map_find_me_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(controller.get()).getNextStartedActivity();
         if (!Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(settings.getAction())) {
-            settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            settings = shadowOf(controller.get()).getNextStartedActivity();
         }
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
     }
