@@ -5,13 +5,13 @@ import android.app.Activity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import base.BaseActivity;
+
 
 public final class LocationPermissionChecker implements PermissionChecker{
 
     public final Activity activity;
 
-    public LocationPermissionChecker(BaseActivity activity) {
+    public LocationPermissionChecker(Activity activity) {
         this.activity = activity;
     }
 
