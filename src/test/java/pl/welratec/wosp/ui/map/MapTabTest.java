@@ -21,8 +21,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
@@ -35,27 +33,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import events.EventItem;
-import parse.server.ParseServerStub;
+import pl.welratec.wosp.TestServer;
 import pl.welratec.wosp.ui.MainActivity;
 import pl.welratec.wosp.xxiii.R;
 
 /** The map tab, opened from the bottom navigation as a user opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTabTest {
-    static final ParseServerStub SERVER;
-
-    static {
-        try {
-            SERVER = ParseServerStub.start(new FileInputStream("stubs/parse/server/seed.json"));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        System.setProperty("wosp.parse.server", SERVER.url());
-    }
-
     /** Sets the server's address before the first test's App starts Parse. */
     @BeforeClass
     public static void startServer() {
+        TestServer.SERVER.url();
     }
 
     static void waitFor(BooleanSupplier condition) {
