@@ -11,6 +11,7 @@ import io.reactivex.functions.Consumer;
 
 import pl.welratec.wosp.ui.MainActivity;
 import pl.welratec.wosp.ui.news.NewsFragment;
+import pl.welratec.wosp.ui.map.MapFragment;
 import pl.welratec.wosp.xxiii.R;
 import timber.log.Timber;
 
@@ -31,6 +32,9 @@ public final class MainScreenListener implements BottomNavigationView.OnNavigati
         switch (item.getItemId()) {
             case R.id.bottom_tab_recent:
                 fragment = new NewsFragment();
+                break;
+            case R.id.bottom_tab_map:
+                fragment = new MapFragment();
                 break;
             default:
                 break;

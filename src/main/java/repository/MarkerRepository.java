@@ -1,5 +1,8 @@
 package repository;
 
-/** The source of map events (members: the map area). */
+import map.MapEventsReceiver;
+
+/** The source of map events. */
 public interface MarkerRepository {
+    void loadMapEvents(MapEventsReceiver receiver);
 }

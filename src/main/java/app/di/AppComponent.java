@@ -39,6 +39,8 @@ import app.notification2.AnalyticsHolder;
 import app.notification2.NotificationOpener;
 import app.notification2.NotificationOpenerFactory;
 
+import parse.callback.MapEventRepository;
+
 import pl.welratec.wosp.ui.onboarding.OnboardingInteractor;
 
 import preferences.OnboardingPreferences;
@@ -146,7 +148,7 @@ public final class AppComponent {
         this.taskRunnerProvider = ScopedProvider.of(TaskRunner::new);
         this.persistenceProvider = ScopedProvider.of(() -> new NewsRepository(
                 Room.databaseBuilder(this.applicationProvider.get(), NewsDatabase.class, "news_database").build()));
-        // Not yet wired (their areas add them): localModelProvider (the map event source),
-        // listingStoreProvider.
+        this.localModelProvider = ScopedProvider.of(MapEventRepository::new);
+        // Not yet wired (its area adds it): listingStoreProvider.
     }
 }
