@@ -2,6 +2,7 @@ package pl.welratec.wosp.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,6 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
-import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import parse.callback.InstallationRegistrar;
-import parse.server.ParseServerStub;
+import pl.welratec.wosp.TestServer;
 import pl.welratec.wosp.feature.network.endpoint.VintomVideoRequest;
 import pl.welratec.wosp.ui.video.StreamVideoActivity;
 import pl.welratec.wosp.ui.video.YoutubeActivity;
@@ -44,20 +44,16 @@ import vintom.VideoApiStub;
 /** The YouTube screen (J7), the reward stream (J8) and the saved video order (J10). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoScreensTest {
-    private static ParseServerStub parse;
     private static VideoApiStub videoApi;
 
-    @BeforeClass public static void startServers() throws Exception {
-        parse = ParseServerStub.start(new FileInputStream("stubs/parse/server/seed.json"));
-        System.setProperty("wosp.parse.server", parse.url());
+    @BeforeClass public static void startServers() {
+        assertNotNull(TestServer.SERVER);
         videoApi = VideoApiStub.start();
         System.setProperty("vintom.url", videoApi.url());
     }
 
     @AfterClass public static void stopServers() {
-        System.clearProperty("wosp.parse.server");
         System.clearProperty("vintom.url");
-        parse.stop();
         videoApi.stop();
     }
 
