@@ -1,7 +1,6 @@
 package pl.welratec.wosp.share;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +11,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -38,18 +35,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import pl.welratec.wosp.App;
 import pl.welratec.wosp.TestServer;
 import pl.welratec.wosp.core.social.TwitterResult;
-import pl.welratec.wosp.data.service.QuizService;
-import pl.welratec.wosp.ui.game.GameActivity;
-import pl.welratec.wosp.ui.quiz.QuizLevelType;
 import pl.welratec.wosp.ui.share.ShareVideoActivity;
 import pl.welratec.wosp.ui.video.YoutubeActivity;
 import pl.welratec.wosp.xxiii.R;
 
-/** Sharing a result (J1-J6): the lose overlay in the game and the share-after-video screen. */
+/** Sharing a result (J1-J6) on the share-after-video screen, and the composer-result receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     private static final TwitterSession USER = new TwitterSession(new TwitterAuthToken("token", "secret"), 7L, "ala");
