@@ -1,8 +1,9 @@
 package ui.cashanim;
 
-import lottie.LottieComposition;
-import lottie.LottieListener;
-import reporting.ErrorReporter;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
+
+import timber.log.Timber;
 
 public final class AnimationLoadListener implements LottieListener {
     public final int kind;
@@ -16,13 +17,13 @@ public final class AnimationLoadListener implements LottieListener {
             case 0: {
                 LottieComposition animation = (LottieComposition) result;
                 this.owner.states.onNext(new CashAnimationLoader.AnimationEvent("intro", animation));
-                ErrorReporter.log("Finished intro");
+                Timber.d("Finished intro");
                 return;
             }
             default: {
                 LottieComposition animation = (LottieComposition) result;
                 this.owner.states.onNext(new CashAnimationLoader.AnimationEvent("from10to100", animation));
-                ErrorReporter.log("Finished from10to100");
+                Timber.d("Finished from10to100");
                 return;
             }
         }

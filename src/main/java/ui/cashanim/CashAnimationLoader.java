@@ -2,28 +2,24 @@ package ui.cashanim;
 
 import android.app.Application;
 
-import callbacks.SuccessConsumer;
-import holders.FragmentHolder;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 import io.reactivex.disposables.Disposables;
+import io.reactivex.functions.Consumer;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.internal.operators.single.SingleCache;
 import io.reactivex.internal.operators.single.SingleCreate;
-import io.reactivex.internal.operators.single.SingleTimeout;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
-
-import lottie.LottieComposition;
-import lottie.LottieCompositionFactory;
-import operators.TakeObservable;
-import operators.ToListSingle;
-import reactive.Single;
-import reactive.SingleEmitter;
-import reactive.SingleOnSubscribe;
-import schedulers.AppSchedulers;
-import subjects.SerializedSubject;
-import subjects.Subject;
-import validation.ObjectChecks;
 
 /**
  * Loads five Lottie cash animations once. Every subscriber to cache shares that single load and
@@ -35,19 +31,31 @@ public final class CashAnimationLoader {
     public final Subject<AnimationEvent> states;
 
     public CashAnimationLoader(Application application) {
-        Subject subject = new PublishSubject<>();
+        Subject<AnimationEvent> subject = PublishSubject.create();
         // Wrapping serializes onNext, so events from different listeners are never delivered
         // concurrently.
-        this.states = !(subject instanceof SerializedSubject) ? new SerializedSubject<>(subject) : subject;
+        this.states = subject.toSerialized();
         SingleOnSubscribe onSubscribe = new SingleOnSubscribe<CashAnimationSet>() {
             @Override
-            public final void subscribe(SingleEmitter<CashAnimationSet> it) {
+            public final void subscribe(final SingleEmitter<CashAnimationSet> it) {
                 // Collects the first five loaded animations into one list.
-                TakeObservable events = CashAnimationLoader.this.states.observeOn(AppSchedulers.background).take(5L);
-                ObjectChecks.verifyPositive(16, "capacityHint");
-                Single single = new ToListSingle<>(events);
-                SuccessConsumer onSuccess = new SuccessConsumer(6, it);
-                FragmentHolder result = new FragmentHolder(11, it);
+                Observable<AnimationEvent> events = CashAnimationLoader.this.states.observeOn(Schedulers.computation()).take(5L);
+                Single<List<AnimationEvent>> single = events.toList();
+                Consumer<List<AnimationEvent>> onSuccess = list -> {
+                    LottieComposition intro = null, loop = null, from10to50 = null, from50to100 = null, from10to100 = null;
+                    for (AnimationEvent event : list) {
+                        switch (event.name) {
+                            case "intro": intro = event.animation; break;
+                            case "intro-loop": loop = event.animation; break;
+                            case "from10to50": from10to50 = event.animation; break;
+                            case "from50to100": from50to100 = event.animation; break;
+                            case "from10to100": from10to100 = event.animation; break;
+                            default: break;
+                        }
+                    }
+                    it.onSuccess(new CashAnimationSet(intro, loop, from10to50, from50to100, from10to100));
+                };
+                Consumer<Throwable> result = it::onError;
                 ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, result);
                 // Subscribes to the list before any asset load starts. A PublishSubject drops
                 // events sent while nobody is subscribed.
@@ -64,7 +72,7 @@ public final class CashAnimationLoader {
         };
         // If five events do not arrive within 5 seconds, the Single fails with a timeout error.
         // The cache replays that error to every later subscriber instead of retrying.
-        SingleTimeout timeout = new SingleCreate<>(onSubscribe).timeout(5L, TimeUnit.SECONDS);
+        Single<CashAnimationSet> timeout = new SingleCreate<>(onSubscribe).timeout(5L, TimeUnit.SECONDS);
         this.cache = new SingleCache<>(timeout);
         this.application = application;
     }

@@ -1,6 +1,6 @@
 package ui.cashanim;
 
-import lottie.LottieComposition;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * Holds the five compositions the loader fetches: intro, loop, and three transitions named by

@@ -1,8 +1,9 @@
 package ui.cashanim;
 
-import lottie.LottieComposition;
-import lottie.LottieListener;
-import reporting.ErrorReporter;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
+
+import timber.log.Timber;
 
 public final class From10To50Listener implements LottieListener {
     public final CashAnimationLoader owner;
@@ -13,7 +14,7 @@ public final class From10To50Listener implements LottieListener {
         // Published as "from10to50". The event name, not arrival order, tells the loaded
         // animations apart.
         this.owner.states.onNext(new CashAnimationLoader.AnimationEvent("from10to50", animation));
-        ErrorReporter.log("Finished from10to50");
+        Timber.d("Finished from10to50");
     }
 
     public From10To50Listener(CashAnimationLoader owner) {

@@ -1,8 +1,9 @@
 package ui.cashanim;
 
-import lottie.LottieComposition;
-import lottie.LottieListener;
-import reporting.ErrorReporter;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
+
+import timber.log.Timber;
 
 public final class From50To100Listener implements LottieListener {
     public final CashAnimationLoader owner;
@@ -13,7 +14,7 @@ public final class From50To100Listener implements LottieListener {
         // Pushes into the shared states subject. The loader's take(5) counts this as one of its
         // five events.
         this.owner.states.onNext(new CashAnimationLoader.AnimationEvent("from50to100", animation));
-        ErrorReporter.log("Finished from50to100");
+        Timber.d("Finished from50to100");
     }
 
     public From50To100Listener(CashAnimationLoader owner) {

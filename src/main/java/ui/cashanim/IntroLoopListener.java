@@ -1,8 +1,9 @@
 package ui.cashanim;
 
-import lottie.LottieComposition;
-import lottie.LottieListener;
-import reporting.ErrorReporter;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
+
+import timber.log.Timber;
 
 public final class IntroLoopListener implements LottieListener {
     public final CashAnimationLoader owner;
@@ -12,7 +13,7 @@ public final class IntroLoopListener implements LottieListener {
         LottieComposition animation = (LottieComposition) result;
         // Loaded from animation_cash_loop.json but published under the name "intro-loop".
         this.owner.states.onNext(new CashAnimationLoader.AnimationEvent("intro-loop", animation));
-        ErrorReporter.log("Finished intro-loop");
+        Timber.d("Finished intro-loop");
     }
 
     public IntroLoopListener(CashAnimationLoader owner) {

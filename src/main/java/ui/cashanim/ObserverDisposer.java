@@ -1,7 +1,7 @@
 package ui.cashanim;
 
-import disposables.Disposable;
-import functions.Action;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 public final class ObserverDisposer implements Action {

@@ -2,13 +2,13 @@ package pl.welratec.wosp.ui.help.payu;
 
 import android.view.View;
 
-import e2.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards clicks on the play icon to the activity. It holds the activity until the binding is
  * cleared.
  */
-public final class PlayLogoClickListener extends b_2 {
+public final class PlayLogoClickListener extends DebouncingOnClickListener {
     public final TransferActivity activity;
 
     public PlayLogoClickListener(TransferActivity activity) {
@@ -17,7 +17,7 @@ public final class PlayLogoClickListener extends b_2 {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         activity.onPlayLogoClicked();
     }
 }

@@ -4,10 +4,11 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.n_2;
 
 import butterknife.ButterKnife;
@@ -21,13 +22,9 @@ import app.di.InteractorProvider;
 import app.di.NotificationHelperFactory;
 import app.di.ServiceFactory;
 
-import f.h_2;
-
 import java.util.ArrayList;
 
 import keyboard.KeyboardUtils;
-
-import logging.ErrorReporter;
 
 import navigation.FragmentManagerHolder;
 
@@ -38,9 +35,13 @@ import pl.welratec.wosp.ui.help.payu.model.PaymentMethod;
 import pl.welratec.wosp.ui.help.payu.paymentmethod.PaymentMethodFragment;
 import pl.welratec.wosp.xxiii.R;
 
+import payment.PaymentMethodSelector;
+
 import session.SessionProvider;
 
-import tracking.AnalyticsTracker;
+import sound.SoundManager;
+
+import timber.log.Timber;
 
 import transfer.TransferHost;
 
@@ -51,12 +52,12 @@ import website.WebsiteLauncher;
  * donation form, then success or failure. The chosen amount and method are kept here so later
  * fragments can read them.
  */
-public class TransferActivity extends h_2 implements TransferHost, HasComponent, SessionProvider {
+public class TransferActivity extends AppCompatActivity implements TransferHost, HasComponent, SessionProvider, PaymentMethodSelector {
     public static final int DEFAULT_AMOUNT = 0;
 
     public FragmentManagerHolder fragmentNavigator;
     public WebsiteLauncher logoClickHandler;
-    public AnalyticsTracker analytics;
+    public SoundManager analytics;
     public NotificationHelperFactory presenterComponent;
 
     public int amountSelected;
@@ -83,7 +84,7 @@ public class TransferActivity extends h_2 implements TransferHost, HasComponent,
             Bundle bundle = new Bundle();
             bundle.putInt("selectedAmount", amount);
             Fragment fragment = new PaymentMethodFragment();
-            fragment.a0(bundle);
+            fragment.setArguments(bundle);
             // The method step is pushed onto the back stack, so Up or Back returns to the amount
             // picker.
             pushFragment(fragment);
@@ -94,9 +95,9 @@ public class TransferActivity extends h_2 implements TransferHost, HasComponent,
             // IllegalStateException. It is logged so the screen stays up.
             try {
                 SadAlertDialog alertDialog = SadAlertDialog.newInstance(string);
-                alertDialog.g0(fm, "alertDialog");
+                alertDialog.show(fm, "alertDialog");
             } catch (IllegalStateException e) {
-                ErrorReporter.logger.error(e, "Problems with New Fragment loading.", new Object[0]);
+                Timber.e(e, "Problems with New Fragment loading.", new Object[0]);
             }
         }
     }
@@ -119,25 +120,25 @@ public class TransferActivity extends h_2 implements TransferHost, HasComponent,
         n_2 activityHolder = new n_2(8, this);
         ServiceFactory serviceFactory = new ServiceFactory(appComponent.self, activityHolder);
 
-        fragmentNavigator = new FragmentManagerHolder(((h_2) activityHolder.s).z());
+        fragmentNavigator = new FragmentManagerHolder(((AppCompatActivity) activityHolder.s).getSupportFragmentManager());
         logoClickHandler = serviceFactory.createServices();
         analytics = appComponent.self.localeProvider.get();
         presenterComponent = new NotificationHelperFactory(appComponent.self, serviceFactory);
 
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
         Toolbar toolbar = findViewById(R.id.help_with_transfer_toolbar);
-        C().v(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
 
-        if (D() != null) {
-            D().n();
-            D().m(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // After recreation the fragment manager restores the fragments by itself. Adding
         // CashAmountFragment again would stack a second copy in the container.
         if (bundle != null) {
             amountSelected = bundle.getInt("amountSelected");
-            paymentMethod = (PaymentMethod) bundle.getSerializable("paymentMethodSelected");
+            paymentMethod = bundle.getParcelable("paymentMethodSelected");
         } else {
             replaceFragment(new CashAmountFragment());
         }
@@ -147,11 +148,10 @@ public class TransferActivity extends h_2 implements TransferHost, HasComponent,
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             // step back through the fragments first, then leave the screen
-            v_2 fragmentManager = z();
-            ArrayList<androidx.fragment.app.a_2> backstack = fragmentManager.d;
-            int backstackCount = backstack != null ? backstack.size() : 0;
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            int backstackCount = fragmentManager.getBackStackEntryCount();
             if (backstackCount > 0) {
-                fragmentManager.w(fragmentManager.new m_2(-1, 0), false);
+                fragmentManager.popBackStack();
             } else {
                 // Leaving the flow drops the shared payment flow, so the next visit gets a new
                 // InteractorProvider from getPaymentFlow.
@@ -165,7 +165,7 @@ public class TransferActivity extends h_2 implements TransferHost, HasComponent,
 
     @OnClick
     public void onPlayLogoClicked() {
-        analytics.track(3);
+        SoundManager.play(3);
         logoClickHandler.openPlayWebsite();
     }
 
@@ -193,16 +193,16 @@ public class TransferActivity extends h_2 implements TransferHost, HasComponent,
      */
     public final void replaceFragment(Fragment fragment) {
         try {
-            z().Q(1);
-            v_2 supportFragmentManager = z();
-            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(supportFragmentManager);
+            getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
 
-            fragmentTransaction.d(R.id.help_with_transfer_container, fragment);
+            fragmentTransaction.replace(R.id.help_with_transfer_container, fragment);
             // fade transition
-            fragmentTransaction.f = 4099;
-            fragmentTransaction.h();
+            fragmentTransaction.setTransition(4099);
+            fragmentTransaction.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
-            ErrorReporter.report(e);
+            Timber.e(e);
         }
     }
 
@@ -211,19 +211,18 @@ public class TransferActivity extends h_2 implements TransferHost, HasComponent,
      * before closing the activity.
      */
     public final void pushFragment(Fragment fragment) {
-        v_2 supportFragmentManager = z();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(supportFragmentManager);
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
 
-        fragmentTransaction.d(R.id.help_with_transfer_container, fragment);
+        fragmentTransaction.replace(R.id.help_with_transfer_container, fragment);
 
         // Adding to the back stack is refused if the transaction does not allow it. The same
         // exception is thrown in that case.
-        if (fragmentTransaction.h) {
+        if (fragmentTransaction.isAddToBackStackAllowed()) {
             // add to the back stack without a name, with an opening transition
-            fragmentTransaction.g = true;
-            fragmentTransaction.i = null;
-            fragmentTransaction.f = 4097;
-            fragmentTransaction.f(false);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.commit();
         } else {
             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
         }
@@ -238,9 +237,14 @@ public class TransferActivity extends h_2 implements TransferHost, HasComponent,
         bundle.putInt("amountInGrosz", i);
         bundle.putParcelable("paymentMethod", method);
         Fragment fragment = new PayUDonationFragment();
-        fragment.a0(bundle);
+        fragment.setArguments(bundle);
 
         pushFragment(fragment);
+    }
+
+    @Override
+    public final void select(PaymentMethod method) {
+        showDonationForm(method);
     }
 
     @Override
@@ -255,7 +259,7 @@ public class TransferActivity extends h_2 implements TransferHost, HasComponent,
         bundle.putLong("amountOfMoney", amountSelected);
         bundle.putParcelable("methodOfPayment", paymentMethod);
         Fragment fragment = new PaymentSuccessFragment();
-        fragment.a0(bundle);
+        fragment.setArguments(bundle);
         replaceFragment(fragment);
     }
 

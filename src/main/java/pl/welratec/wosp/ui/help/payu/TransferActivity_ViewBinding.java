@@ -4,12 +4,12 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import e2.d_2;
+import butterknife.internal.Utils;
 
 import pl.welratec.wosp.xxiii.R;
 
 /**
- * Wires the toolbar play icon to onPlayLogoClicked. Call a() exactly once; a second call throws.
+ * Wires the toolbar play icon to onPlayLogoClicked. Call unbind() exactly once; a second call throws.
  */
 public class TransferActivity_ViewBinding implements Unbinder {
     public TransferActivity target;
@@ -17,12 +17,12 @@ public class TransferActivity_ViewBinding implements Unbinder {
 
     public TransferActivity_ViewBinding(TransferActivity target, View source) {
         this.target = target;
-        this.playIconView = d_2.b(source, R.id.help_with_transfer_toolbar_play_icon, "method 'onPlayLogoClicked'");
+        this.playIconView = Utils.findRequiredView(source, R.id.help_with_transfer_toolbar_play_icon, "method 'onPlayLogoClicked'");
         this.playIconView.setOnClickListener(new PlayLogoClickListener(target));
     }
 
     @Override
-    public final void a() {
+    public final void unbind() {
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 
-import androidx.appcompat.widget.k1_2;
 import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
@@ -31,19 +30,19 @@ import ui.cashanim.CashAnimationSet;
 import ui.cashanim.CashViewTracker;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
 
 import app.di.InteractorProvider;
 
-import e0.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import graphics.SelectedAmountDrawable;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.functions.Consumer;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
-import io.reactivex.internal.operators.single.SingleCache;
-import io.reactivex.internal.operators.single.SingleObserveOn;
-
-import j4.u_2;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -54,11 +53,11 @@ import pl.welratec.wosp.xxiii.R;
 
 import session.SessionProvider;
 
-import tracking.AnalyticsTracker;
+import sound.SoundManager;
+
+import timber.log.Timber;
 
 import transfer.TransferHost;
-
-import yb.k_2;
 
 /**
  * Lets the user pick 10, 50, 100 or type an amount, and passes it to the host on confirm. The host
@@ -66,21 +65,21 @@ import yb.k_2;
  */
 public class CashAmountFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.payment_amount_animation_static_image)
     public ImageView amountStaticImage;
-    @BindView
+    @BindView(R.id.payment_amount_animated_cash)
     public LottieAnimationView animationCash;
-    @BindView
+    @BindView(R.id.payment_amount_animated_logo)
     public LottieAnimationView animationLogo;
-    @BindView
+    @BindView(R.id.payment_amount_confirm_button)
     public View confirmButton;
-    @BindView
+    @BindView(R.id.payment_amount_custom_value)
     public EditText customAmount;
-    @BindViews
+    @BindViews({R.id.payment_amount_predefined_1, R.id.payment_amount_predefined_2, R.id.payment_amount_predefined_3})
     public List<View> predefinedAmountButtons;
-    @BindView
+    @BindView(R.id.payment_amount_progress_bar)
     public View progressBar;
-    @BindView
+    @BindView(R.id.payment_amount_scrollview)
     public ScrollView scrollView;
 
     /**
@@ -92,7 +91,7 @@ public class CashAmountFragment extends Fragment {
     public AmountDisplay amountDisplay;
     public CashAnimationSet animationSet = new CashAnimationSet(null, null, null, null, null);
     public int currentAmount;
-    public AnalyticsTracker eventLogger;
+    public SoundManager eventLogger;
     public boolean hasInitialAmount = false;
     public Unbinder unbinder;
 
@@ -109,7 +108,7 @@ public class CashAmountFragment extends Fragment {
         public final void onAmountChanged(int oldAmount, int newAmount) {
             // Only moves between the three predefined amounts are animated. Going down plays the
             // same composition backwards, from 0.26 down at speed -1.
-            f2.f_2 composition;
+            LottieComposition composition;
             boolean reverse;
             if (oldAmount == 10 && newAmount == 50) {
                 composition = animationSet.from10to50;
@@ -146,14 +145,14 @@ public class CashAmountFragment extends Fragment {
             animationCash.setComposition(composition);
             if (reverse) {
                 animationCash.setProgress(0.26f);
-                animationCash.g();
+                animationCash.pauseAnimation();
                 animationCash.setSpeed(-1.0f);
-                animationCash.f();
+                animationCash.resumeAnimation();
             } else {
                 animationCash.setProgress(0.18f);
-                animationCash.g();
+                animationCash.pauseAnimation();
                 animationCash.setSpeed(1.0f);
-                animationCash.f();
+                animationCash.resumeAnimation();
             }
         }
 
@@ -177,12 +176,12 @@ public class CashAmountFragment extends Fragment {
                 animationLogo.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        animationLogo.e();
+                        animationLogo.playAnimation();
                     }
                 }, 300);
             } else {
                 animationLogo.setComposition(animationSet.intro);
-                animationLogo.y.t.addListener(new AnimatorListenerAdapter() {
+                animationLogo.addAnimatorListener(new AnimatorListenerAdapter() {
                     @Override
                     public final void onAnimationEnd(Animator animator) {
                         // The animation can end after the views are unbound. By then the field is
@@ -190,18 +189,18 @@ public class CashAmountFragment extends Fragment {
                         if (animationLogo == null) {
                             return;
                         }
-                        animationLogo.y.t.removeListener(this);
+                        animationLogo.removeAnimatorListener(this);
                         animationLogo.setComposition(animationSet.loop);
                         animationLogo.postDelayed(new Runnable() {
                             @Override
                             public final void run() {
-                                animationLogo.e();
+                                animationLogo.playAnimation();
                             }
                         }, 300);
                     }
                 });
             }
-            animationLogo.e();
+            animationLogo.playAnimation();
         }
     }
 
@@ -241,7 +240,7 @@ public class CashAmountFragment extends Fragment {
         }
     }
 
-    public AtomicReference subscription = (AtomicReference) a_2.a();
+    public AtomicReference subscription = (AtomicReference) Disposables.empty();
 
     public ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
@@ -251,7 +250,11 @@ public class CashAmountFragment extends Fragment {
             if (scrollView == null) {
                 return;
             }
-            scrollView.postDelayed(new k1_2(9, this), 100);
+            scrollView.postDelayed(() -> {
+                if (scrollView != null) {
+                    scrollView.smoothScrollTo(0, scrollView.getChildAt(0).getBottom());
+                }
+            }, 100);
         }
     };
 
@@ -260,8 +263,8 @@ public class CashAmountFragment extends Fragment {
         analyticsTracker.tracker.logValue("transfer_amount_confirm", currentAmount);
         // A host that is not a TransferHost just ignores the confirm. An amount of 0 makes the
         // host show the invalid-amount dialog.
-        if (i() instanceof TransferHost) {
-            ((TransferHost) i()).onAmountSelected(currentAmount);
+        if (getActivity() instanceof TransferHost) {
+            ((TransferHost) getActivity()).onAmountSelected(currentAmount);
         }
     }
 
@@ -269,8 +272,8 @@ public class CashAmountFragment extends Fragment {
     public void onCustomAmountFocusChange(boolean hasFocus) {
         if (hasFocus) {
             analyticsTracker.tracker.logEvent("transfer_amount_select_own");
-            eventLogger.track(6);
-            customAmount.setBackground(new SelectedAmountDrawable(l()));
+            SoundManager.play(6);
+            customAmount.setBackground(new SelectedAmountDrawable(getContext()));
 
             // No predefined button stays disabled, so none looks selected while a custom amount is
             // entered.
@@ -288,7 +291,7 @@ public class CashAmountFragment extends Fragment {
 
     @OnClick
     public void onPredefinedAmountClick(final View amountButton) {
-        eventLogger.track(6);
+        SoundManager.play(6);
         customAmount.setBackgroundResource(R.drawable.bg_custom_cash_amount);
 
         switch (amountButton.getId()) {
@@ -330,16 +333,16 @@ public class CashAmountFragment extends Fragment {
     }
 
     @Override
-    public final void x(Bundle args) {
-        U = true;
+    public final void onActivityCreated(Bundle args) {
+        super.onActivityCreated(args);
 
-        InteractorProvider paymentFlow = ((SessionProvider) i()).getPaymentFlow();
+        InteractorProvider paymentFlow = ((SessionProvider) getActivity()).getPaymentFlow();
         configData = paymentFlow.interactorProvider.get();
-        analyticsTracker = new CashViewTracker(paymentFlow.component.servicesProvider.get(), 0);
+        analyticsTracker = new CashViewTracker(paymentFlow.component.resourcesProvider.get(), 0);
         eventLogger = paymentFlow.component.localeProvider.get();
 
         // The host amount wins. With none, start from 10 and play the intro animation.
-        int amountIncoming = ((TransferHost) i()).getSelectedAmount();
+        int amountIncoming = ((TransferHost) getActivity()).getSelectedAmount();
         if (amountIncoming == -1) {
             hasInitialAmount = false;
             amountIncoming = 10;
@@ -347,32 +350,33 @@ public class CashAmountFragment extends Fragment {
             hasInitialAmount = true;
         }
 
-        SingleCache cache = configData.cache;
-        zb.b_2 scheduler = zb.a_2.a();
-        k_2 single = new SingleObserveOn<>(cache, scheduler);
-        k4.k_2 successConsumer = new k4.k_2(amountIncoming, 2, this);
-        u_2 errorConsumer = new u_2(amountIncoming, this);
-        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(successConsumer, errorConsumer);
+        final int amount = amountIncoming;
+        Consumer<CashAnimationSet> successConsumer = set -> updateAmount(amount, set);
+        // Without the animations the amount is shown with the static images.
+        Consumer<Throwable> errorConsumer = t -> {
+            Timber.e(t);
+            updateAmount(amount, new CashAnimationSet(null, null, null, null, null));
+        };
+        ConsumerSingleObserver<CashAnimationSet> observer = new ConsumerSingleObserver<>(successConsumer, errorConsumer);
 
         // The observer is kept so D can dispose it. Otherwise a late result would reach unbound
         // views.
-        single.a(observer);
+        configData.cache.observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         subscription = observer;
     }
 
     @Override
-    public final View B(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         int id = R.layout.fragment_help_with_transfer;
         int res = id;
 
         View inflate = layoutInflater.inflate(res, container, false);
-        unbinder = ButterKnife.a(inflate, this);
-        SelectedAmountDrawable paymentMethodBackground = new SelectedAmountDrawable(l());
+        unbinder = ButterKnife.bind(this, inflate);
+        SelectedAmountDrawable paymentMethodBackground = new SelectedAmountDrawable(getContext());
 
-        Resources resources = r();
+        Resources resources = getResources();
         int backgroundId = R.drawable.bg_cash_amount;
-        ThreadLocal<TypedValue> threadLocal = f_2.a;
-        Drawable d = f_2.a_2.a(resources, backgroundId, null);
+        Drawable d = ResourcesCompat.getDrawable(resources, backgroundId, null);
 
         for (View button : predefinedAmountButtons) {
             StateListDrawable drawable = new StateListDrawable();
@@ -390,26 +394,26 @@ public class CashAmountFragment extends Fragment {
     }
 
     @Override
-    public final void D() {
+    public final void onDestroyView() {
         scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
         // Disposed before unbinding, so no pending result reaches the views after this.
-        ac.b_2 subRef = (ac.b_2) subscription;
+        Disposable subRef = (Disposable) subscription;
 
-        subRef.e();
+        subRef.dispose();
         KeyboardUtils.hideKeyboard(customAmount);
-        unbinder.a();
-        U = true;
+        unbinder.unbind();
+        super.onDestroyView();
     }
 
     @Override
-    public final void J(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         outState.putInt("initialAmount", currentAmount);
     }
 
     @Override
-    public final void I() {
-        U = true;
-        analyticsTracker.trackScreen(i());
+    public final void onResume() {
+        super.onResume();
+        analyticsTracker.track(getActivity());
     }
 
     public final void updateAmount(int amount, CashAnimationSet cache) {
@@ -438,7 +442,7 @@ public class CashAmountFragment extends Fragment {
             predefinedAmountButtons.get(thirdButtonIndex).setEnabled(false);
         } else {
             customAmount.setText(String.valueOf(amount));
-            customAmount.setBackground(new SelectedAmountDrawable(l()));
+            customAmount.setBackground(new SelectedAmountDrawable(getContext()));
         }
 
         customAmount.clearFocus();

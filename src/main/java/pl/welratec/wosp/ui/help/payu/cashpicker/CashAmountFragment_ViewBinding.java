@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import e2.d_2;
+import butterknife.internal.Utils;
 
 import pl.welratec.wosp.xxiii.R;
 
@@ -30,49 +30,49 @@ public class CashAmountFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.scrollView = d_2.a(d_2.b(source,
+        target.scrollView = Utils.castView(Utils.findRequiredView(source,
                 R.id.payment_amount_scrollview, "field 'scrollView'"),
                 R.id.payment_amount_scrollview, "field 'scrollView'", ScrollView.class);
-        target.animationLogo = d_2.a(d_2.b(source,
+        target.animationLogo = Utils.castView(Utils.findRequiredView(source,
                 R.id.payment_amount_animated_logo, "field 'animationLogo'"),
                 R.id.payment_amount_animated_logo, "field 'animationLogo'",
                 LottieAnimationView.class);
-        target.animationCash = d_2.a(d_2.b(source,
+        target.animationCash = Utils.castView(Utils.findRequiredView(source,
                 R.id.payment_amount_animated_cash, "field 'animationCash'"),
                 R.id.payment_amount_animated_cash, "field 'animationCash'", LottieAnimationView.class);
-        target.amountStaticImage = d_2.a(d_2.b(source,
+        target.amountStaticImage = Utils.castView(Utils.findRequiredView(source,
                 R.id.payment_amount_animation_static_image, "field 'amountStaticImage'"),
                 R.id.payment_amount_animation_static_image, "field 'amountStaticImage'",
                 ImageView.class);
-        view = d_2.b(source,
+        view = Utils.findRequiredView(source,
                 R.id.payment_amount_custom_value, "field 'customAmount' and method 'onCustomAmountFocusChange'");
-        target.customAmount = d_2.a(view,
+        target.customAmount = Utils.castView(view,
                 R.id.payment_amount_custom_value, "field 'customAmount'", EditText.class);
         customAmountView = view;
         view.setOnFocusChangeListener(new FocusChangeListener(target));
-        view = d_2.b(source,
+        view = Utils.findRequiredView(source,
                 R.id.payment_amount_confirm_button, "field 'confirmButton' and method 'onChooseAmountConfirm'");
         target.confirmButton = view;
         confirmButtonView = view;
         view.setOnClickListener(new ConfirmClickListener(target));
-        target.progressBar = d_2.b(source,
+        target.progressBar = Utils.findRequiredView(source,
                 R.id.payment_amount_progress_bar, "field 'progressBar'");
-        view = d_2.b(source,
+        view = Utils.findRequiredView(source,
                 R.id.payment_amount_predefined_1, "method 'onPredefinedAmountClick'");
         predefinedAmount1View = view;
         view.setOnClickListener(new PredefinedAmountClickListener1(target));
-        view = d_2.b(source,
+        view = Utils.findRequiredView(source,
                 R.id.payment_amount_predefined_2, "method 'onPredefinedAmountClick'");
         predefinedAmount2View = view;
         view.setOnClickListener(new PredefinedAmountClickListener2(target));
-        view = d_2.b(source,
+        view = Utils.findRequiredView(source,
                 R.id.payment_amount_predefined_3, "method 'onPredefinedAmountClick'");
         predefinedAmount3View = view;
         view.setOnClickListener(new PredefinedAmountClickListener3(target));
-        target.predefinedAmountButtons = d_2.c(new View[]{
-                d_2.b(source, R.id.payment_amount_predefined_1, "field 'predefinedAmountButtons'"),
-                d_2.b(source, R.id.payment_amount_predefined_2, "field 'predefinedAmountButtons'"),
-                d_2.b(source, R.id.payment_amount_predefined_3, "field 'predefinedAmountButtons'")});
+        target.predefinedAmountButtons = Utils.listFilteringNull(new View[]{
+                Utils.findRequiredView(source, R.id.payment_amount_predefined_1, "field 'predefinedAmountButtons'"),
+                Utils.findRequiredView(source, R.id.payment_amount_predefined_2, "field 'predefinedAmountButtons'"),
+                Utils.findRequiredView(source, R.id.payment_amount_predefined_3, "field 'predefinedAmountButtons'")});
     }
 
     @Override

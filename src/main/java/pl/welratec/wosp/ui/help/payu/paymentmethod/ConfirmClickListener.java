@@ -2,9 +2,9 @@ package pl.welratec.wosp.ui.help.payu.paymentmethod;
 
 import android.view.View;
 
-import e2.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
-public final class ConfirmClickListener extends b_2 {
+public final class ConfirmClickListener extends DebouncingOnClickListener {
     public final PaymentMethodFragment target;
 
     public ConfirmClickListener(PaymentMethodFragment target) {
@@ -12,7 +12,7 @@ public final class ConfirmClickListener extends b_2 {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         target.onConfirmClick();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import e2.d_2;
+import butterknife.internal.Utils;
 
 import pl.welratec.wosp.xxiii.R;
 
@@ -17,10 +17,10 @@ public class PaymentMethodAdapter$PaymentMethodViewHolder_ViewBinding implements
                                                                     View source) {
         this.target = target;
 
-        target.title = d_2.a(d_2.b(source,
+        target.title = Utils.castView(Utils.findRequiredView(source,
                 R.id.item_payment_method_title, "field 'title'"),
                 R.id.item_payment_method_title, "field 'title'", TextView.class);
-        target.image = d_2.a(d_2.b(source,
+        target.image = Utils.castView(Utils.findRequiredView(source,
                 R.id.item_payment_method_image, "field 'image'"),
                 R.id.item_payment_method_image, "field 'image'", ImageView.class);
     }

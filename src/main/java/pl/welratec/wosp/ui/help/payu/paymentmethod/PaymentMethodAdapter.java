@@ -13,14 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.PicassoProvider;
-import com.squareup.picasso.j_2;
 
 import java.util.ArrayList;
-
-import nb.f_2;
-import nb.h_2;
-import nb.i_2;
 
 import pl.welratec.wosp.ui.help.payu.model.PaymentMethod;
 import pl.welratec.wosp.xxiii.R;
@@ -56,14 +50,14 @@ public final class PaymentMethodAdapter extends RecyclerView.Adapter<RecyclerVie
 
     public class PaymentMethodViewHolder extends BaseViewHolder {
 
-        @BindView
+        @BindView(R.id.item_payment_method_title)
         public TextView title;
-        @BindView
+        @BindView(R.id.item_payment_method_image)
         public ImageView image;
 
         public PaymentMethodViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(itemView, this);
+            ButterKnife.bind(this, itemView);
         }
 
         @Override
@@ -71,27 +65,8 @@ public final class PaymentMethodAdapter extends RecyclerView.Adapter<RecyclerVie
             final PaymentMethod method = items.get(pos);
 
             title.setText(method.name);
-            // lazily creates the shared Picasso instance
-            if (Picasso.n == null) {
-                synchronized (Picasso.class) {
-                    if (Picasso.n == null) {
-                        Context context = PicassoProvider.e;
-                        if (context == null) {
-                            throw new IllegalStateException("context == null");
-                        }
-                        Context applicationContext = context.getApplicationContext();
-                        h_2 downloader = new h_2(applicationContext);
-                        f_2 cache = new f_2(applicationContext);
-                        j_2 executor = new j_2();
-                        Picasso.d_2 transformer = Picasso.d_2.a;
-                        i_2 stats = new i_2(cache);
-                        com.squareup.picasso.f_2 dispatcher = new com.squareup.picasso.f_2(applicationContext,
-                                executor, Picasso.m, downloader, cache, stats);
-                        Picasso.n = new Picasso(applicationContext, dispatcher, cache, transformer, stats);
-                    }
-                }
-            }
-            Picasso.n.d(method.img).a(image, null);
+            // the shared Picasso instance is created lazily
+            Picasso.get().load(method.img).into(image);
             boolean enabled = !method.equals(PaymentMethodAdapter.this.selectedMethod);
             itemView.setEnabled(enabled);
 
@@ -101,7 +76,7 @@ public final class PaymentMethodAdapter extends RecyclerView.Adapter<RecyclerVie
                     int adapterPos = items.indexOf(selectedMethod) + 1;
                     selectedMethod = method;
                     notifyItemChanged(adapterPos);
-                    getOuterAdapter().notifyItemChanged(c(), Boolean.TRUE);
+                    getOuterAdapter().notifyItemChanged(getAdapterPosition(), Boolean.TRUE);
                     PaymentMethodFragment fragment = ((PaymentMethodFragmentListener) listener).fragment;
                     fragment.selectedMethod = method;
                     fragment.paymentConfirmButton.setVisibility(View.VISIBLE);

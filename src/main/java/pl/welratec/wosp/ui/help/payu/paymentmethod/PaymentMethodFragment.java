@@ -1,7 +1,5 @@
 package pl.welratec.wosp.ui.help.payu.paymentmethod;
 
-import ad.e;
-
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,10 +23,9 @@ import app.di.NotificationHelperFactory;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import loader.MethodsLoader;
-
-import logging.ErrorReporter;
 
 import menu.MenuRouter;
 
@@ -39,19 +36,21 @@ import pl.welratec.wosp.xxiii.R;
 
 import repository.PaymentMethodRepository;
 
+import timber.log.Timber;
+
 import util.DimensionUtils;
 
 public class PaymentMethodFragment extends Fragment {
 
     public static final int DEFAULT_STATE = 0;
 
-    @BindView
+    @BindView(R.id.payment_methods_list)
     public RecyclerView methodsList;
-    @BindView
+    @BindView(R.id.payment_methods_progress_bar)
     public View progressBar;
-    @BindView
+    @BindView(R.id.payment_methods_confirm)
     public TextView paymentConfirmButton;
-    @BindView
+    @BindView(R.id.payment_methods_error)
     public View errorView;
 
     public Unbinder unbinder;
@@ -66,19 +65,19 @@ public class PaymentMethodFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_payment_methods_list, container, false);
-        unbinder = ButterKnife.a(rootView, this);
+        unbinder = ButterKnife.bind(this, rootView);
 
-        Bundle arguments = w;
+        Bundle arguments = getArguments();
         int selectedAmount = arguments.getInt("selectedAmount", 0);
         paymentConfirmButton.setText(getResources().getString(R.string.payment_method_list_confirm, selectedAmount));
 
         methodsList.setItemAnimator(null);
 
-        methodsList.g(new PaddingDecoration(l(), R.dimen.payment_method_vertical_padding,
+        methodsList.addItemDecoration(new PaddingDecoration(getContext(), R.dimen.payment_method_vertical_padding,
                 R.dimen.payment_method_horizontal_padding));
-        methodsList.g(new DividerDecoration(l()));
-        GridLayoutManager layoutManager = new GridLayoutManager();
-        layoutManager.K = new SpanSizeLookup();
+        methodsList.addItemDecoration(new DividerDecoration(getContext()));
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), SpanSizeLookup.SPAN_COUNT);
+        layoutManager.setSpanSizeLookup(new SpanSizeLookup());
         methodsList.setLayoutManager(layoutManager);
         methodsList.setAdapter(adapter);
 
@@ -87,23 +86,23 @@ public class PaymentMethodFragment extends Fragment {
     }
 
     @Override
-    public void D() {
+    public void onDestroyView() {
         methodsLoader.callback = MethodsLoader.DEFAULT_CALLBACK;
         unbinder.unbind();
-        U = true;
+        super.onDestroyView();
     }
 
     @Override
-    public void I() {
-        U = true;
-        analytics.openScreen(i());
+    public void onResume() {
+        super.onResume();
+        analytics.openScreen(getActivity());
     }
 
     public final void setMethods(List<PaymentMethod> paymentMethods) {
         ArrayList<PaymentMethod> loadedMethods = new ArrayList<>();
 
         for (PaymentMethod paymentMethod : paymentMethods) {
-            if (!(e.a(paymentMethod.type, "") || e.a(paymentMethod.type, ""))) {
+            if (!(Objects.equals(paymentMethod.type, "") || Objects.equals(paymentMethod.type, ""))) {
                 loadedMethods.add(paymentMethod);
             }
         }
@@ -116,29 +115,29 @@ public class PaymentMethodFragment extends Fragment {
 
     @OnClick
     public void onConfirmClick() {
-        analytics.tracker.logEvent("transfer_method_confirm", selectedMethod.name);
-        if (i() instanceof PaymentMethodSelector) {
-            ((PaymentMethodSelector) i()).select(selectedMethod);
+        analytics.navigator.logEvent("transfer_method_confirm", selectedMethod.name);
+        if (getActivity() instanceof PaymentMethodSelector) {
+            ((PaymentMethodSelector) getActivity()).select(selectedMethod);
         }
     }
 
     @OnClick
     public void onRetryClick() {
         showLoading(true);
-        methodsLoader = new MethodsLoader(i(), repository);
+        methodsLoader = new MethodsLoader(getActivity(), repository);
         methodsLoader.callback = new LoadCallback();
         methodsLoader.execute();
     }
 
     @Override
-    public void x(Bundle savedInstanceState) {
-        U = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        NotificationHelperFactory component = (NotificationHelperFactory) DimensionUtils.getComponent(i());
-        repository = component.appComponent.repositoryProvider.get();
-        analytics = new MenuRouter(component.appComponent.trackerProvider.get(), 3);
+        NotificationHelperFactory component = (NotificationHelperFactory) DimensionUtils.getComponent(getActivity());
+        repository = component.component.repositoryProvider.get();
+        analytics = new MenuRouter(component.component.resourcesProvider.get(), 3);
 
-        methodsLoader = new MethodsLoader(i(), repository);
+        methodsLoader = new MethodsLoader(getActivity(), repository);
         methodsLoader.callback = new LoadCallback();
 
         if (savedInstanceState != null && savedInstanceState.containsKey("paymentMethodsList")) {
@@ -163,7 +162,7 @@ public class PaymentMethodFragment extends Fragment {
     }
 
     @Override
-    public void J(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         if (loadedMethods != null) {
             outState.putParcelableArrayList("paymentMethodsList", new ArrayList<>(loadedMethods));
             outState.putParcelable("selectedPaymentMethod", selectedMethod);
@@ -187,7 +186,7 @@ public class PaymentMethodFragment extends Fragment {
         @Override
         public void onError(Exception t) {
             showLoading(false);
-            ErrorReporter.report(t);
+            Timber.e(t);
             errorView.setVisibility(View.VISIBLE);
         }
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import e2.d_2;
+import butterknife.internal.Utils;
 
 import pl.welratec.wosp.xxiii.R;
 
@@ -21,20 +21,20 @@ public class PaymentMethodFragment_ViewBinding implements Unbinder {
     public PaymentMethodFragment_ViewBinding(final PaymentMethodFragment target, View source) {
         this.target = target;
 
-        target.methodsList = d_2.a(d_2.b(source,
+        target.methodsList = Utils.castView(Utils.findRequiredView(source,
                 R.id.payment_methods_list, "field 'methodsList'"),
                 R.id.payment_methods_list, "field 'methodsList'", RecyclerView.class);
-        target.progressBar = d_2.b(source,
+        target.progressBar = Utils.findRequiredView(source,
                 R.id.payment_methods_progress_bar, "field 'progressBar'");
-        View view = d_2.b(source,
+        View view = Utils.findRequiredView(source,
                 R.id.payment_methods_confirm, "field 'paymentConfirmButton' and method 'onConfirmClick'");
-        target.paymentConfirmButton = d_2.a(view,
+        target.paymentConfirmButton = Utils.castView(view,
                 R.id.payment_methods_confirm, "field 'paymentConfirmButton'", TextView.class);
         confirmView = view;
         view.setOnClickListener(new ConfirmClickListener(target));
-        target.errorView = d_2.b(source,
+        target.errorView = Utils.findRequiredView(source,
                 R.id.payment_methods_error, "field 'errorView'");
-        view = d_2.b(source,
+        view = Utils.findRequiredView(source,
                 R.id.payment_methods_error_retry, "method 'onRetryClick'");
         retryView = view;
         view.setOnClickListener(new RetryClickListener(target));
