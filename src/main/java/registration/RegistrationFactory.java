@@ -1,9 +1,13 @@
 package registration;
 
+import android.app.Application;
+
 import inject.Provider;
 import repository.InstallationService;
 
-/** Kind 0: the RegistrationManager over the installation service. */
+import ui.cashanim.CashAnimationLoader;
+
+/** Kind 0: the RegistrationManager over the installation service; 1: the cash animation loader. */
 public final class RegistrationFactory implements Provider {
     public final Provider provider;
     public final int kind;
@@ -15,6 +19,9 @@ public final class RegistrationFactory implements Provider {
 
     @Override
     public Object get() {
+        if (kind == 1) {
+            return new CashAnimationLoader((Application) provider.get());
+        }
         return new RegistrationManager((InstallationService) provider.get());
     }
 }

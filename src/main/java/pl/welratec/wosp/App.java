@@ -14,6 +14,7 @@ import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.TwitterConfig;
 
 import app.di.AppComponent;
+import app.di.InteractorProvider;
 
 import app.notification2.NotificationOpener;
 
@@ -65,6 +66,8 @@ public class App extends Application {
     public SoundManager soundManager;
     public NotificationOpener analytics;
     public AppComponent appComponent;
+    /** The transfer flow's shared objects; TransferActivity creates and clears it. */
+    public InteractorProvider settingsComponent;
 
     public static App instance;
 

@@ -176,7 +176,10 @@ public class CashAmountFragment extends Fragment {
                 animationLogo.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        animationLogo.playAnimation();
+                        // Also runs when the views were unbound within the 300 ms.
+                        if (animationLogo != null) {
+                            animationLogo.playAnimation();
+                        }
                     }
                 }, 300);
             } else {
@@ -194,7 +197,9 @@ public class CashAmountFragment extends Fragment {
                         animationLogo.postDelayed(new Runnable() {
                             @Override
                             public final void run() {
-                                animationLogo.playAnimation();
+                                if (animationLogo != null) {
+                                    animationLogo.playAnimation();
+                                }
                             }
                         }, 300);
                     }
