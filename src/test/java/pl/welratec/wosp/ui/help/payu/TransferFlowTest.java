@@ -3,7 +3,10 @@ package pl.welratec.wosp.ui.help.payu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -55,6 +58,7 @@ public class TransferFlowTest {
 
     @Test
     public void donatingFiftyShowsFailureWhenUnpaidAndSuccessWhenPaid() {
+        assertTrue(((CashAmountFragment) current()).amountDisplay instanceof CashAmountFragment.AnimationDisplay);
         donateFifty();
         assertTrue(current() instanceof PaymentFailureFragment);
 
@@ -99,6 +103,13 @@ public class TransferFlowTest {
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(activity.isFinishing());
         assertNull(((App) activity.getApplication()).settingsComponent);
+    }
+
+    @Test
+    public void playLogoOpensWebsite() {
+        click(R.id.help_with_transfer_toolbar_play_icon);
+        Intent intent = shadowOf((Application) activity.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
     }
 
     /** From the amount picker: 50, the first method, confirm, pay. */
