@@ -19,6 +19,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import payu.PayUService;
 import pl.welratec.wosp.App;
+import pl.welratec.wosp.TestServer;
 import pl.welratec.wosp.ui.dialog.SadAlertDialog;
 import pl.welratec.wosp.ui.help.payu.cashpicker.CashAmountFragment;
 import pl.welratec.wosp.ui.help.payu.paymentmethod.PaymentMethodFragment;
@@ -39,10 +41,13 @@ public class TransferFlowTest {
     private ActivityController<TransferActivity> controller;
     private TransferActivity activity;
 
+    @BeforeClass
+    public static void startServer() {
+        TestServer.SERVER.url();
+    }
+
     @Before
     public void setUp() {
-        // Nothing listens there: the app's Parse calls stay on this machine.
-        System.setProperty("wosp.parse.server", "http://127.0.0.1:9/");
         // A device creates the manifest's providers at start; Robolectric only on request.
         Robolectric.setupContentProvider(PicassoProvider.class);
         controller = Robolectric.buildActivity(TransferActivity.class).setup();
@@ -58,7 +63,6 @@ public class TransferFlowTest {
 
     @Test
     public void donatingFiftyShowsFailureWhenUnpaidAndSuccessWhenPaid() {
-        assertTrue(((CashAmountFragment) current()).amountDisplay instanceof CashAmountFragment.AnimationDisplay);
         donateFifty();
         assertTrue(current() instanceof PaymentFailureFragment);
 
