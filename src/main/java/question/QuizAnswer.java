@@ -1,7 +1,9 @@
 package question;
 
-/** One answer of a question. */
+/**
+ * One answer tile: an empty text means an image-only tile showing drawable "quiz_answer_" + imageName.
+ */
 public class QuizAnswer {
     public String text;
-    public String description;
+    public String imageName;
 }
