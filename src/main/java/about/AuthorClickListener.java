@@ -3,20 +3,18 @@ package about;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.about.CrewListFragment;
 
-import listeners.FragmentHolder;
+import holder.FragmentHolder;
 
 import pl.welratec.wosp.ui.about.AboutUsFragment;
 import pl.welratec.wosp.ui.about.author.Author;
 import pl.welratec.wosp.ui.about.detail.AboutUsDetailFragment;
 import pl.welratec.wosp.xxiii.R;
-
-import tracking.Analytics;
 
 import util.DimensionUtils;
 
@@ -37,18 +35,16 @@ public final class AuthorClickListener implements View.OnClickListener {
 		// Requires the adapter listener to be a FragmentHolder whose fragment is an
 		// AboutUsFragment; otherwise this throws ClassCastException.
 		AboutUsFragment aboutUsFragment = (AboutUsFragment) ((FragmentHolder) adapter.listener).fragment;
-		Analytics analytics = aboutUsFragment.analytics;
 		// Logged before the manager check, so the event is recorded even when no screen opens.
-		analytics.logger.logEvent("about_us_open_details", author.id);
-		FragmentManager manager = aboutUsFragment.I;
+		aboutUsFragment.presenter.navigator.logEvent("about_us_open_details", author.name);
+		FragmentManager manager = aboutUsFragment.getFragmentManager();
 		if (manager != null) {
-			BackStackRecord transaction = new BackStackRecord(manager);
-			// FragmentTransaction.TRANSIT_FRAGMENT_FADE
-			transaction.mTransition = 4099;
+			FragmentTransaction transaction = manager.beginTransaction();
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 			Fragment fragment;
 			// Only the "welratec" author opens the crew list; every other author gets the detail
 			// screen with identical bundle keys.
-			if ("welratec".equals(author.id)) {
+			if ("welratec".equals(author.name)) {
 				fragment = new CrewListFragment();
 				Bundle bundle = new Bundle();
 				bundle.putParcelable("author", author);
@@ -63,7 +59,7 @@ public final class AuthorClickListener implements View.OnClickListener {
 				// 656.
 				bundle.putInt("width", view.getWidth() - DimensionUtils.dpToPx(view.getContext(), 32));
 				bundle.putFloat("parallaxTranslationX", view.findViewById(R.id.item_about_us_parallax).getTranslationX());
-				fragment.a0(bundle);
+				fragment.setArguments(bundle);
 			} else {
 				fragment = new AboutUsDetailFragment();
 				Bundle bundle = new Bundle();
@@ -75,11 +71,10 @@ public final class AuthorClickListener implements View.OnClickListener {
 				bundle.putInt("yLogoOffest", location[1]);
 				bundle.putInt("width", view.getWidth() - DimensionUtils.dpToPx(view.getContext(), 32));
 				bundle.putFloat("parallaxTranslationX", view.findViewById(R.id.item_about_us_parallax).getTranslationX());
-				fragment.a0(bundle);
+				fragment.setArguments(bundle);
 			}
-			// 1 = add operation
-			transaction.doAddOp(android.R.id.content, fragment, "aboutUsDetailFragment", 1);
-			transaction.g();
+			transaction.add(android.R.id.content, fragment, "aboutUsDetailFragment");
+			transaction.commit();
 		}
 	}
 }

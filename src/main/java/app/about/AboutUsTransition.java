@@ -2,14 +2,15 @@ package app.about;
 
 import android.view.View;
 
-import m1.h_2;
-import m1.k_2;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
+import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
 
 import pl.welratec.wosp.ui.about.detail.AboutUsDetailFragment;
 
-import tint.StatusBarTint;
+import statusbar.StatusBarHelper;
 
-public final class AboutUsTransition extends k_2 {
+public final class AboutUsTransition extends TransitionListenerAdapter {
 
   public final AboutUsDetailFragment fragment;
 
@@ -18,10 +19,10 @@ public final class AboutUsTransition extends k_2 {
   }
 
   /**
-   * Sets the start state that e() animates back to zero: close button two heights up, links two
+   * Sets the start state that onTransitionEnd() animates back to zero: close button two heights up, links two
    * heights down, texts hidden and raised.
    */
-  @Override public void c() {
+  @Override public void onTransitionStart(Transition transition) {
     View closeButton = fragment.closeButton;
     closeButton.setTranslationY(-closeButton.getHeight() * 2);
 
@@ -36,11 +37,11 @@ public final class AboutUsTransition extends k_2 {
     fragment.onEnterAnimationEnd();
   }
 
-  @Override public void e(h_2 sharedElementsSet) {
+  @Override public void onTransitionEnd(Transition sharedElementsSet) {
     fragment.fakeLogo.setVisibility(View.INVISIBLE);
     fragment.logo.setVisibility(View.VISIBLE);
-    StatusBarTint.apply(fragment.tintColor, fragment.V());
-    final y0.c_2 interpolator = new y0.c_2();
+    StatusBarHelper.setColor(fragment.tintColor, fragment.requireActivity());
+    final LinearOutSlowInInterpolator interpolator = new LinearOutSlowInInterpolator();
     fragment.closeButton.animate()
         .translationY(0)
         .setInterpolator(interpolator);

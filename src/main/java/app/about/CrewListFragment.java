@@ -2,6 +2,8 @@ package app.about;
 
 import android.view.ViewStub;
 
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -142,17 +144,17 @@ public class CrewListFragment extends AboutUsDetailFragment {
     );
     // Replacing rather than appending keeps members from duplicating if the custom view is built
     // again.
-    crewAdapter.crewMembers.clear();
-    crewAdapter.crewMembers.addAll(crewMembers);
+    crewAdapter.items.clear();
+    crewAdapter.items.addAll(crewMembers);
     // The adapter's list is changed directly, so the adapter must be told to rebind.
     crewAdapter.notifyDataSetChanged();
-    crewAdapter.clickListener = new r_2(18, this);
+    crewAdapter.listener = new r_2(18, this);
 
     // Fixed size lets RecyclerView skip relaying out itself when adapter content changes.
     crewList.setHasFixedSize(true);
-    crewList.g(new SpacingItemDecoration(l(), R.dimen.empty_space,
+    crewList.addItemDecoration(new SpacingItemDecoration(getContext(), R.dimen.empty_space,
         R.dimen.payment_method_vertical_padding));
-    crewList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+    crewList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
     crewList.setAdapter(crewAdapter);
   }
 
@@ -171,7 +173,7 @@ public class CrewListFragment extends AboutUsDetailFragment {
   @Override public final void onExitComplete() {
     crewList.animate()
         .translationX(0F)
-        .setInterpolator(new y0.c_2());
+        .setInterpolator(new LinearOutSlowInInterpolator());
   }
 
   /**
@@ -180,6 +182,6 @@ public class CrewListFragment extends AboutUsDetailFragment {
   @Override public final void onCloseStarted() {
     crewList.animate()
         .translationX(crewList.getWidth())
-        .setInterpolator(new y0.a_2());
+        .setInterpolator(new FastOutLinearInInterpolator());
   }
 }

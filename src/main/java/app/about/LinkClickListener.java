@@ -24,9 +24,9 @@ public final class LinkClickListener implements View.OnClickListener {
       Intent target = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", link.data, null));
       target.putExtra(Intent.EXTRA_SUBJECT, "Wiadomość od Przykładowej Aplikacji");
       // The chooser lets the user pick a mail app on every click.
-      fragment.i().startActivity(Intent.createChooser(target, "Wyślij e-mail"));
+      fragment.getActivity().startActivity(Intent.createChooser(target, "Wyślij e-mail"));
     } else if ("www".equals(link.type)) {
-      fragment.presenter.openLink(link.data);
+      fragment.presenter.openWebsite(link.data);
     }
   }
 }

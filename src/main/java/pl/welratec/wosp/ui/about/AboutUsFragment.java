@@ -1,7 +1,6 @@
 package pl.welratec.wosp.ui.about;
 
 import android.content.Intent;
-import android.database.DataSetObserver;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -23,10 +22,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import about.AuthorPagerAdapter;
-import analytics.AnalyticsTracker;
 import app.di.NotificationHelperFactory;
 import holder.FragmentHolder;
 import menu.EmptyPageListener;
+import sound.SoundManager;
 import menu.MenuRouter;
 import pl.welratec.wosp.ui.about.author.Author;
 import pl.welratec.wosp.ui.about.author.Link;
@@ -48,18 +47,15 @@ public class AboutUsFragment extends Fragment {
 
 	public MenuRouter presenter;
 
-	public AnalyticsTracker analytics;
-
 	@Override
-	public final void I() {
-		// Marks the lifecycle callback as handled
-		U = true;
-		presenter.openScreen(this.i());
+	public final void onResume() {
+		super.onResume();
+		presenter.openScreen(getActivity());
 	}
 
 	@Override
-	public final void M(View view) {
-		unbinder = ButterKnife.a(view, this);
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
+		unbinder = ButterKnife.bind(this, view);
 		AuthorPagerAdapter authorAdapter = this.authorAdapter;
 		// List order is page order. A title of 0 means no title resource, because 0 is never a
 		// valid resource id.
@@ -86,25 +82,18 @@ public class AboutUsFragment extends Fragment {
 				R.color.white
 		));
 		// Clearing before adding keeps exactly three authors if the view is set up again.
-		authorAdapter.items.clear();
-		authorAdapter.items.addAll(authors);
+		authorAdapter.authors.clear();
+		authorAdapter.authors.addAll(authors);
 		// Tells the pager and the other observers that the data changed
-		synchronized (authorAdapter) {
-			// The observer stays null until something registers, hence the check.
-			DataSetObserver observer = authorAdapter.b;
-			if (observer != null) {
-				observer.onChanged();
-			}
-		}
-		authorAdapter.a.notifyChanged();
+		authorAdapter.notifyDataSetChanged();
 		this.authorAdapter.listener = new FragmentHolder(10, this);
 		// With clipping off, the 32 dp side padding leaves room for the neighbouring pages at both
 		// edges; dpToPx keeps that inset the same on every screen density.
 		viewPager.setClipToPadding(false);
-		viewPager.setPadding(DimensionUtils.dpToPx(this.l(), 32), 0, DimensionUtils.dpToPx(this.l(), 32), 0);
+		viewPager.setPadding(DimensionUtils.dpToPx(getContext(), 32), 0, DimensionUtils.dpToPx(getContext(), 32), 0);
 		viewPager.setAdapter(this.authorAdapter);
 		viewPager.setCurrentItem(168);
-		this.viewPager.y(new EmptyPageListener());
+		this.viewPager.addOnPageChangeListener(new EmptyPageListener());
 		// The version is fixed text, not read from the package, so it must be updated by hand with
 		// each release.
 		appVersion.setText("31.0.6");
@@ -113,26 +102,25 @@ public class AboutUsFragment extends Fragment {
 	@OnClick({R.id.about_us_rate_app})
 	public void onRateAppClick() {
 		// The tap is logged through two trackers before the store page opens.
-		presenter.tracker.logEvent("about_us_rate_app");
-		AnalyticsTracker.track(3);
+		presenter.navigator.logEvent("about_us_rate_app");
+		SoundManager.play(3);
 		WebsiteLauncher websiteLauncher = this.tracker;
 		websiteLauncher.analytics.tracker.logEvent("website_open_app");
 		Intent intent = new Intent("android.intent.action.VIEW",
 				Uri.parse("https://play.google.com/store/apps/details?id=YOUR_APP_ID"));
 		// NEW_TASK is required because the launcher's context may not be an activity.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		websiteLauncher.context.startActivity(intent);
+		websiteLauncher.application.startActivity(intent);
 	}
 
 	@Override
-	public final void x(Bundle savedInstanceState) {
-		U = true;
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// Dependencies come from the component here; the click handler and the view setup both
 		// read tracker and presenter.
-		NotificationHelperFactory notificationHelperFactory = (NotificationHelperFactory) DimensionUtils.getComponent(this.i());
-		tracker = notificationHelperFactory.factory.create();
-		presenter = new MenuRouter(notificationHelperFactory.component.trackerProvider.get(), 0);
-		analytics = notificationHelperFactory.component.analyticsTrackerProvider.get();
+		NotificationHelperFactory notificationHelperFactory = (NotificationHelperFactory) DimensionUtils.getComponent(getActivity());
+		tracker = notificationHelperFactory.factory.createServices();
+		presenter = new MenuRouter(notificationHelperFactory.component.resourcesProvider.get(), 0);
 	}
 
 	@Override
@@ -144,9 +132,9 @@ public class AboutUsFragment extends Fragment {
 	}
 
 	@Override
-	public final void D() {
+	public final void onDestroyView() {
 		// unbind throws when it is called twice, so this must run only once per bound view.
 		unbinder.unbind();
-		U = true;
+		super.onDestroyView();
 	}
 }

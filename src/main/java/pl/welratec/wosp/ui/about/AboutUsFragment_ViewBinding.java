@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.welratec.wosp.xxiii.R;
 
@@ -23,11 +23,11 @@ public class AboutUsFragment_ViewBinding implements Unbinder {
 	public AboutUsFragment_ViewBinding(AboutUsFragment target, View source) {
 		this.target = target;
 
-		target.viewPager = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.about_us_pager, "field 'viewPager'"),
+		target.viewPager = Utils.castView(Utils.findRequiredView(source, R.id.about_us_pager, "field 'viewPager'"),
 				R.id.about_us_pager, "field 'viewPager'", ViewPager.class);
-		target.appVersion = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.about_us_app_version, "field 'appVersion'"),
+		target.appVersion = Utils.castView(Utils.findRequiredView(source, R.id.about_us_app_version, "field 'appVersion'"),
 				R.id.about_us_app_version, "field 'appVersion'", TextView.class);
-		rateAppView = ViewFinder.findRequiredView(source, R.id.about_us_rate_app, "method 'onRateAppClick'");
+		rateAppView = Utils.findRequiredView(source, R.id.about_us_rate_app, "method 'onRateAppClick'");
 		rateAppView.setOnClickListener(new RateAppClickListener(target));
 	}
 

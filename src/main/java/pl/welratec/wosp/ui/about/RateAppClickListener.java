@@ -2,13 +2,13 @@ package pl.welratec.wosp.ui.about;
 
 import android.view.View;
 
-import viewbinding.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards each doClick to the fragment's onRateAppClick and is released when the binding clears
  * the listener.
  */
-public final class RateAppClickListener extends DebouncedClickListener {
+public final class RateAppClickListener extends DebouncingOnClickListener {
 
 	public final AboutUsFragment fragment;
 

@@ -2,7 +2,6 @@ package pl.welratec.wosp.ui.about.author;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.d_2;
 
 /**
  * A link is parcelled as type, data, iconRes. The Parcel constructor reads in the same order.
@@ -26,8 +25,8 @@ public class Link implements Parcelable {
 
     @Override
     public final String toString() {
-        StringBuilder stringBuilder = d_2.j("Link{type='");
-        d_2.m(stringBuilder, this.type, '\'', ", data='");
+        StringBuilder stringBuilder = new StringBuilder("Link{type='");
+        stringBuilder.append(this.type).append('\'').append(", data='");
         return stringBuilder.append(this.data).append('\'').append('}').toString();
     }
 

@@ -17,26 +17,28 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.s0_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.text.HtmlCompat;
+import androidx.core.widget.ImageViewCompat;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.transition.AutoTransition;
+import androidx.transition.Transition;
+import androidx.transition.TransitionListenerAdapter;
+import androidx.transition.TransitionSet;
 
 import base.BaseFragment;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import app.di.NotificationHelperFactory;
-
-import m1.h_2;
-import m1.k_2;
-import m1.m_2;
 
 import pl.welratec.wosp.ui.about.author.Author;
 import pl.welratec.wosp.ui.about.author.Link;
@@ -44,7 +46,6 @@ import pl.welratec.wosp.ui.about.author.Link;
 import pl.welratec.wosp.xxiii.R;
 
 import r0.d_2;
-import r0.f_2;
 
 import util.DimensionUtils;
 
@@ -57,37 +58,26 @@ import website.WebsiteLauncher;
 public class AboutUsDetailFragment extends BaseFragment {
     public static final int NO_REQUEST = 0;
 
-    @BindView
     public ConstraintLayout constraintLayout;
 
-    @BindView
     public CardView background;
 
-    @BindView
     public ImageView logo;
 
-    @BindView
     public ImageView fakeLogo;
 
-    @BindView
     public ImageView parallaxView;
 
-    @BindView
     public TextView title;
 
-    @BindView
     public TextView description;
 
-    @BindView
     public ImageView closeButton;
 
-    @BindView
     public ViewGroup links;
 
-    @BindView
     public ViewGroup linksContainer;
 
-    @BindView
     public ViewStub customViewStub;
 
     public ConstraintSet startConstraints;
@@ -107,31 +97,31 @@ public class AboutUsDetailFragment extends BaseFragment {
     public WebsiteLauncher presenter;
 
     @Override
-    public final void x(Bundle savedInstanceState) {
-        U = true;
-        this.presenter = ((NotificationHelperFactory) DimensionUtils.getComponent(i())).factory.createWebsiteLauncher();
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        this.presenter = ((NotificationHelperFactory) DimensionUtils.getComponent(getActivity())).factory.createServices();
         this.constraintLayout.postDelayed(new d_2(6, this), 150L);
     }
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_about_us_detail, container, false);
     }
 
     @Override
-    public final void I() {
-        U = true;
-        View view = W;
+    public final void onResume() {
+        super.onResume();
+        View view = getView();
         if (view != null) {
             view.findViewById(R.id.about_us_detail_links_shadow).invalidate();
         }
     }
 
     @Override
-    public final void D() {
-        // Requires that M already bound the views. Unbinding twice throws IllegalStateException.
-        unbinder.a();
-        U = true;
+    public final void onDestroyView() {
+        // Requires that onViewCreated already bound the views. Unbinding twice throws IllegalStateException.
+        unbinder.unbind();
+        super.onDestroyView();
     }
 
     @Override
@@ -141,7 +131,6 @@ public class AboutUsDetailFragment extends BaseFragment {
         }
     }
 
-    @OnClick
     public void onCloseClick(View button) {
         // Removing the listener first stops repeated taps from starting the close more than once.
         button.setOnClickListener(null);
@@ -150,30 +139,30 @@ public class AboutUsDetailFragment extends BaseFragment {
 
     // ConstraintSet anchors: 1 left, 2 right, 3 top, 4 bottom
     @Override
-    public final void M(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Must run first, because every bound field below is used.
-        unbinder = ButterKnife.a(view, this);
+        unbinder = ButterKnife.bind(this, view);
 
         // The start layout comes from the "width", "yInitialOffset" and "yLogoOffest" arguments.
         // Offsets are reduced by the status bar height, for example 300 - 72 = 228.
-        parallaxView.setTranslationX(w.getFloat("parallaxTranslationX"));
+        parallaxView.setTranslationX(requireArguments().getFloat("parallaxTranslationX"));
         startConstraints = new ConstraintSet();
-        startConstraints.c(constraintLayout);
-        startConstraints.g(R.id.about_us_detail_background).d.b = w.getInt("width");
-        startConstraints.l(R.id.about_us_detail_background, 3,
-                w.getInt("yInitialOffset") - getStatusBarHeight());
-        int logoOffset = w.getInt("yLogoOffest") - getStatusBarHeight();
+        startConstraints.clone(constraintLayout);
+        startConstraints.constrainWidth(R.id.about_us_detail_background, requireArguments().getInt("width"));
+        startConstraints.setMargin(R.id.about_us_detail_background, 3,
+                requireArguments().getInt("yInitialOffset") - getStatusBarHeight());
+        int logoOffset = requireArguments().getInt("yLogoOffest") - getStatusBarHeight();
         // The scrolling container and the fake logo get the same top offset, so they start
         // aligned.
-        startConstraints.l(R.id.about_us_detail_scrolling_container, 3, logoOffset);
-        startConstraints.l(R.id.about_us_detail_logo_fake, 3, logoOffset);
+        startConstraints.setMargin(R.id.about_us_detail_scrolling_container, 3, logoOffset);
+        startConstraints.setMargin(R.id.about_us_detail_logo_fake, 3, logoOffset);
         // Applied immediately so the first frame already shows the start position.
-        startConstraints.a(constraintLayout);
+        startConstraints.applyTo(constraintLayout);
 
         // The "author" argument is required; a missing one fails at the next line.
-        Author author = (Author) w.getParcelable("author");
+        Author author = (Author) requireArguments().getParcelable("author");
 
-        ColorStateList colorStateListText = ColorStateList.valueOf(d0.a_2.b(W(), author.textColor));
+        ColorStateList colorStateListText = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), author.textColor));
         closeButton.setImageTintList(colorStateListText);
 
         // A titleRes of 0 means no title, and the view is hidden.
@@ -184,17 +173,17 @@ public class AboutUsDetailFragment extends BaseFragment {
         }
 
         Spanned htmlDescription;
-        // From API 24 the s0_2 helper is used. Older versions use the one-argument Html.fromHtml.
+        // From API 24 HtmlCompat is used. Older versions use the one-argument Html.fromHtml.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            htmlDescription = s0_2.b(v(author.descriptionHtml));
+            htmlDescription = HtmlCompat.fromHtml(getString(author.descriptionHtml), HtmlCompat.FROM_HTML_MODE_LEGACY);
         } else {
-            htmlDescription = Html.fromHtml(v(author.descriptionHtml));
+            htmlDescription = Html.fromHtml(getString(author.descriptionHtml));
         }
         description.setText(htmlDescription);
         // Without LinkMovementMethod, links in the description cannot be tapped.
         description.setMovementMethod(LinkMovementMethod.getInstance());
 
-        int descriptionTextColor = d0.a_2.b(W(), author.textColor);
+        int descriptionTextColor = ContextCompat.getColor(requireContext(), author.textColor);
         description.setTextColor(descriptionTextColor);
 
         logo.setImageResource(author.logoRes);
@@ -209,7 +198,7 @@ public class AboutUsDetailFragment extends BaseFragment {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp.rightMargin = DimensionUtils.toPixels(l(), 8);
+            lp.rightMargin = DimensionUtils.dpToPx(getContext(), 8);
 
             linkView.setLayoutParams(lp);
 
@@ -221,11 +210,11 @@ public class AboutUsDetailFragment extends BaseFragment {
                             new int[0]
                     },
                     new int[]{
-                            f0.a_2.d(descriptionTextColor, 139),
+                            ColorUtils.setAlphaComponent(descriptionTextColor, 139),
                             descriptionTextColor
                     }
             );
-            f_2.a(linkView, colorStateListLink);
+            ImageViewCompat.setImageTintList(linkView, colorStateListLink);
 
             linkView.setOnClickListener(new LinkClickListener(AboutUsDetailFragment.this, link));
 
@@ -233,36 +222,36 @@ public class AboutUsDetailFragment extends BaseFragment {
         }
 
         ColorStateList colorStateList =
-                ColorStateList.valueOf(d0.a_2.b(view.getContext(), author.accentColor));
-        f_2.a(parallaxView, colorStateList);
+                ColorStateList.valueOf(ContextCompat.getColor(view.getContext(), author.accentColor));
+        ImageViewCompat.setImageTintList(parallaxView, colorStateList);
         parallaxView.setVisibility(author.parallaxVisible ? View.VISIBLE : View.GONE);
 
         // One resolved color fills the links bar, tints its shadow and colors the card background.
-        int linksColor = r().getColor(author.linksColor);
+        int linksColor = getResources().getColor(author.linksColor);
         links.setBackgroundColor(linksColor);
         View linksShadow = view.findViewById(R.id.about_us_detail_links_shadow);
-        f_2.a((ImageView) linksShadow, ColorStateList.valueOf(linksColor));
+        ImageViewCompat.setImageTintList((ImageView) linksShadow, ColorStateList.valueOf(linksColor));
 
         background.setCardBackgroundColor(linksColor);
         tintColor = author.accentColor;
         // The end layout starts as a copy of the current one. The background is then anchored on
         // all four sides with zero margins and the scrolling container moved to the top.
         endConstraints = new ConstraintSet();
-        endConstraints.c(constraintLayout);
+        endConstraints.clone(constraintLayout);
 
-        endConstraints.g(R.id.about_us_detail_background).d.c = 0;
-        endConstraints.g(R.id.about_us_detail_background).d.b = 0;
-        endConstraints.d(3, 3);
-        endConstraints.d(4, 4);
-        endConstraints.l(R.id.about_us_detail_background, 1, 0);
-        endConstraints.l(R.id.about_us_detail_background, 2, 0);
-        endConstraints.l(R.id.about_us_detail_background, 4, 0);
-        endConstraints.l(R.id.about_us_detail_background, 3, 0);
-        endConstraints.l(R.id.about_us_detail_scrolling_container, 3, 0);
+        endConstraints.constrainHeight(R.id.about_us_detail_background, 0);
+        endConstraints.constrainWidth(R.id.about_us_detail_background, 0);
+        endConstraints.connect(R.id.about_us_detail_background, 3, ConstraintSet.PARENT_ID, 3);
+        endConstraints.connect(R.id.about_us_detail_background, 4, ConstraintSet.PARENT_ID, 4);
+        endConstraints.setMargin(R.id.about_us_detail_background, 1, 0);
+        endConstraints.setMargin(R.id.about_us_detail_background, 2, 0);
+        endConstraints.setMargin(R.id.about_us_detail_background, 4, 0);
+        endConstraints.setMargin(R.id.about_us_detail_background, 3, 0);
+        endConstraints.setMargin(R.id.about_us_detail_scrolling_container, 3, 0);
 
         // In the end layout the fake logo sits 64dp from the top.
-        endConstraints.l(R.id.about_us_detail_logo_fake, 3,
-                DimensionUtils.toPixels(l(), 64));
+        endConstraints.setMargin(R.id.about_us_detail_logo_fake, 3,
+                DimensionUtils.dpToPx(getContext(), 64));
 
         // Subclass hook, called once every standard view is configured.
         onCustomViewReady(customViewStub);
@@ -281,7 +270,7 @@ public class AboutUsDetailFragment extends BaseFragment {
     public final void animateClose() {
         closing = true;
 
-        y0.a_2 interpolator = new y0.a_2();
+        FastOutLinearInInterpolator interpolator = new FastOutLinearInInterpolator();
         closeButton.animate().translationY(-closeButton.getHeight() * 2).setInterpolator(interpolator);
         linksContainer.animate().translationY(linksContainer.getHeight() * 2).setInterpolator(interpolator);
         title.animate().alpha(0f).setInterpolator(interpolator);
@@ -293,20 +282,19 @@ public class AboutUsDetailFragment extends BaseFragment {
         // logo.
         fakeLogo.setVisibility(View.VISIBLE);
         logo.setVisibility(View.INVISIBLE);
-        m_2 transition = new m1.a_2();
+        TransitionSet transition = new AutoTransition();
         // When the transition ends, this fragment is removed in a new transaction. Nothing happens
         // if it is no longer attached to a manager.
-        transition.b(new k_2() {
+        transition.addListener(new TransitionListenerAdapter() {
             @Override
-            public final void e(h_2 transition) {
+            public final void onTransitionEnd(Transition transition) {
                 Fragment fragment = AboutUsDetailFragment.this;
-                FragmentManager manager = fragment.I;
+                FragmentManager manager = fragment.getFragmentManager();
                 if (manager != null) {
-                    BackStackRecord backStackRecord = new BackStackRecord(manager);
-                    // fade transition
-                    backStackRecord.f = 4099;
-                    backStackRecord.l(fragment);
-                    backStackRecord.h();
+                    FragmentTransaction backStackRecord = manager.beginTransaction();
+                    backStackRecord.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                    backStackRecord.remove(fragment);
+                    backStackRecord.commitAllowingStateLoss();
                 }
             }
         });
@@ -318,8 +306,8 @@ public class AboutUsDetailFragment extends BaseFragment {
     public final int getStatusBarHeight() {
         // Stays all zeros when there is no activity, so the height is then 0.
         Rect rectangle = new Rect();
-        if (i() != null) {
-            i().getWindow().getDecorView().getWindowVisibleDisplayFrame(rectangle);
+        if (getActivity() != null) {
+            getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(rectangle);
         }
         return rectangle.top;
     }

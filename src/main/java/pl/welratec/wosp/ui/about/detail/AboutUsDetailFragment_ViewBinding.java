@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
 
-import e2.d_2;
+import butterknife.internal.Utils;
 
 import pl.welratec.wosp.xxiii.R;
 
 /**
- * Binds the fragment's fields by view id. The close button also gets a click listener, which a()
+ * Binds the fragment's fields by view id. The close button also gets a click listener, which unbind()
  * removes.
  */
 public class AboutUsDetailFragment_ViewBinding implements Unbinder {
@@ -25,40 +25,40 @@ public class AboutUsDetailFragment_ViewBinding implements Unbinder {
 
     public AboutUsDetailFragment_ViewBinding(final AboutUsDetailFragment target, View source) {
         this.target = target;
-        target.constraintLayout = d_2.a(d_2.b(source, R.id.about_us_detail_constraint_layout, "field 'constraintLayout'"),
+        target.constraintLayout = Utils.castView(Utils.findRequiredView(source, R.id.about_us_detail_constraint_layout, "field 'constraintLayout'"),
                 R.id.about_us_detail_constraint_layout, "field 'constraintLayout'", ConstraintLayout.class);
 
-        d_2.b(source, R.id.about_us_detail_background, "field 'logoContainer'");
-        target.background = d_2.a(d_2.b(source, R.id.about_us_detail_background_card_view, "field 'background'"),
+        Utils.findRequiredView(source, R.id.about_us_detail_background, "field 'logoContainer'");
+        target.background = Utils.castView(Utils.findRequiredView(source, R.id.about_us_detail_background_card_view, "field 'background'"),
                 R.id.about_us_detail_background_card_view, "field 'background'", CardView.class);
-        target.logo = d_2.a(d_2.b(source, R.id.about_us_detail_logo, "field 'logo'"),
+        target.logo = Utils.castView(Utils.findRequiredView(source, R.id.about_us_detail_logo, "field 'logo'"),
                 R.id.about_us_detail_logo, "field 'logo'", ImageView.class);
-        target.fakeLogo = d_2.a(d_2.b(source, R.id.about_us_detail_logo_fake, "field 'fakeLogo'"),
+        target.fakeLogo = Utils.castView(Utils.findRequiredView(source, R.id.about_us_detail_logo_fake, "field 'fakeLogo'"),
                 R.id.about_us_detail_logo_fake, "field 'fakeLogo'", ImageView.class);
-        target.parallaxView = d_2.a(d_2.b(source, R.id.item_about_us_parallax, "field 'parallaxView'"),
+        target.parallaxView = Utils.castView(Utils.findRequiredView(source, R.id.item_about_us_parallax, "field 'parallaxView'"),
                 R.id.item_about_us_parallax, "field 'parallaxView'", ImageView.class);
-        target.title = d_2.a(d_2.b(source, R.id.about_us_detail_title, "field 'title'"),
+        target.title = Utils.castView(Utils.findRequiredView(source, R.id.about_us_detail_title, "field 'title'"),
                 R.id.about_us_detail_title, "field 'title'", TextView.class);
-        target.description = d_2.a(d_2.b(source, R.id.about_us_detail_description, "field 'description'"),
+        target.description = Utils.castView(Utils.findRequiredView(source, R.id.about_us_detail_description, "field 'description'"),
                 R.id.about_us_detail_description, "field 'description'", TextView.class);
 
         // One lookup serves both the closeButton field and its click handler. The view is kept so
         // unbinding can detach the listener.
-        View view = d_2.b(source, R.id.about_us_detail_close, "field 'closeButton' and method 'onCloseClick'");
-        target.closeButton = d_2.a(view, R.id.about_us_detail_close, "field 'closeButton'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.about_us_detail_close, "field 'closeButton' and method 'onCloseClick'");
+        target.closeButton = Utils.castView(view, R.id.about_us_detail_close, "field 'closeButton'", ImageView.class);
         closeButtonView = view;
         view.setOnClickListener(new CloseClickListener(target));
 
-        target.links = d_2.a(d_2.b(source, R.id.about_us_detail_links, "field 'links'"),
+        target.links = Utils.castView(Utils.findRequiredView(source, R.id.about_us_detail_links, "field 'links'"),
                 R.id.about_us_detail_links, "field 'links'", ViewGroup.class);
-        target.linksContainer = d_2.a(d_2.b(source, R.id.about_us_detail_links_container, "field 'linksContainer'"),
+        target.linksContainer = Utils.castView(Utils.findRequiredView(source, R.id.about_us_detail_links_container, "field 'linksContainer'"),
                 R.id.about_us_detail_links_container, "field 'linksContainer'", ViewGroup.class);
-        target.customViewStub = d_2.a(d_2.b(source, R.id.about_us_detail_view_stub, "field 'customViewStub'"),
+        target.customViewStub = Utils.castView(Utils.findRequiredView(source, R.id.about_us_detail_view_stub, "field 'customViewStub'"),
                 R.id.about_us_detail_view_stub, "field 'customViewStub'", ViewStub.class);
     }
 
     @Override
-    public final void a() {
+    public final void unbind() {
         // A second call throws, because target is cleared before the fields are reset.
         AboutUsDetailFragment target = this.target;
         if (target == null) {

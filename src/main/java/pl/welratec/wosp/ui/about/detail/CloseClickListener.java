@@ -2,12 +2,12 @@ package pl.welratec.wosp.ui.about.detail;
 
 import android.view.View;
 
-import e2.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards close-button clicks to the fragment.
  */
-public final class CloseClickListener extends b_2 {
+public final class CloseClickListener extends DebouncingOnClickListener {
     public final AboutUsDetailFragment fragment;
 
     public CloseClickListener(AboutUsDetailFragment aboutUsDetailFragment) {
@@ -16,7 +16,7 @@ public final class CloseClickListener extends b_2 {
     }
 
     @Override
-    public final void a(View view) {
+    public final void doClick(View view) {
         this.fragment.onCloseClick(view);
     }
 }

@@ -22,7 +22,7 @@ public final class CrewMemberClickListener implements View.OnClickListener {
         // The adapter's listener must be an r_2 whose s is a CrewListFragment. Anything else
         // throws ClassCastException, and a null listener fails on the field access.
         CrewListFragment fragment = (CrewListFragment) ((r_2) listener).s;
-        fragment.presenter.open(fragment.v(crewMember.videoLink));
+        fragment.presenter.openWebsite(fragment.getString(crewMember.videoLink));
     }
 
     public CrewMemberClickListener(WelratecCrewMemberAdapter adapter, CrewMember item) {

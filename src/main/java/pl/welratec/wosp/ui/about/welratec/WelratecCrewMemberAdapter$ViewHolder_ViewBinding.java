@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import e2.d_2;
+import butterknife.internal.Utils;
 
 import pl.welratec.wosp.xxiii.R;
 
@@ -19,15 +19,15 @@ public class WelratecCrewMemberAdapter$ViewHolder_ViewBinding implements Unbinde
 
     public WelratecCrewMemberAdapter$ViewHolder_ViewBinding(WelratecCrewMemberAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.avatar = d_2.a(d_2.b(source, R.id.item_welratec_crew_avatar, "field 'avatar'"), R.id.item_welratec_crew_avatar, "field 'avatar'", ImageView.class);
-        target.name = d_2.a(d_2.b(source, R.id.item_welratec_crew_name, "field 'name'"), R.id.item_welratec_crew_name, "field 'name'", TextView.class);
-        target.description = d_2.a(d_2.b(source, R.id.item_welratec_crew_description, "field 'description'"), R.id.item_welratec_crew_description, "field 'description'", TextView.class);
-        target.videoImage = d_2.a(d_2.b(source, R.id.item_welratec_crew_music_video_image, "field 'videoImage'"), R.id.item_welratec_crew_music_video_image, "field 'videoImage'", ImageView.class);
-        target.songTitle = d_2.a(d_2.b(source, R.id.item_welratec_crew_song_title, "field 'songTitle'"), R.id.item_welratec_crew_song_title, "field 'songTitle'", TextView.class);
+        target.avatar = Utils.castView(Utils.findRequiredView(source, R.id.item_welratec_crew_avatar, "field 'avatar'"), R.id.item_welratec_crew_avatar, "field 'avatar'", ImageView.class);
+        target.name = Utils.castView(Utils.findRequiredView(source, R.id.item_welratec_crew_name, "field 'name'"), R.id.item_welratec_crew_name, "field 'name'", TextView.class);
+        target.description = Utils.castView(Utils.findRequiredView(source, R.id.item_welratec_crew_description, "field 'description'"), R.id.item_welratec_crew_description, "field 'description'", TextView.class);
+        target.videoImage = Utils.castView(Utils.findRequiredView(source, R.id.item_welratec_crew_music_video_image, "field 'videoImage'"), R.id.item_welratec_crew_music_video_image, "field 'videoImage'", ImageView.class);
+        target.songTitle = Utils.castView(Utils.findRequiredView(source, R.id.item_welratec_crew_song_title, "field 'songTitle'"), R.id.item_welratec_crew_song_title, "field 'songTitle'", TextView.class);
     }
 
     @Override
-    public final void a() {
+    public final void unbind() {
         WelratecCrewMemberAdapter.ViewHolder target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

@@ -2,12 +2,12 @@ package pl.welratec.wosp.ui.about.welratec;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import crew.CrewMember;
@@ -25,25 +25,20 @@ public final class WelratecCrewMemberAdapter extends RecyclerView.Adapter {
     public final ArrayList<CrewMember> items = new ArrayList<>();
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
         public ImageView avatar;
-        @BindView
         public TextView description;
-        @BindView
         public TextView name;
-        @BindView
         public TextView songTitle;
-        @BindView
         public ImageView videoImage;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(itemView, this);
+            ButterKnife.bind(this, itemView);
         }
     }
 
@@ -54,7 +49,7 @@ public final class WelratecCrewMemberAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void e(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ViewHolder viewHolder = (ViewHolder) holder;
         CrewMember crewMember = this.items.get(i);
         viewHolder.name.setText(crewMember.name);
@@ -62,11 +57,11 @@ public final class WelratecCrewMemberAdapter extends RecyclerView.Adapter {
         viewHolder.songTitle.setText(crewMember.songTitle);
         viewHolder.avatar.setImageResource(crewMember.avatar);
         viewHolder.videoImage.setImageResource(crewMember.videoImage);
-        viewHolder.e.setOnClickListener(new CrewMemberClickListener(this, crewMember));
+        viewHolder.itemView.setOnClickListener(new CrewMemberClickListener(this, crewMember));
     }
 
     @Override
-    public final RecyclerView.ViewHolder f(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_about_us_welratec_crew_member, parent, false));
     }
 }
