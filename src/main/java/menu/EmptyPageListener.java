@@ -3,7 +3,7 @@ package menu;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Adds no members of its own. It only supplies a ViewPager.j_2 instance.
+ * Adds no members of its own. It only supplies a ViewPager.OnPageChangeListener instance.
  */
-public final class EmptyPageListener implements ViewPager.j_2 {
+public final class EmptyPageListener extends ViewPager.SimpleOnPageChangeListener {
 }
