@@ -2,10 +2,18 @@ package base;
 
 import androidx.fragment.app.Fragment;
 
+import mainscreen.BackPressHandler;
+
 /**
- * Base of the fragments shown over the whole screen; a dismiss request (the back key) closes them.
+ * The app's base fragment. Shown over the whole screen, it takes the back key as a dismiss
+ * request.
  */
-public class BaseFragment extends Fragment {
+public class BaseFragment extends Fragment implements BackPressHandler {
     public void onDismissRequested() {
+    }
+
+    @Override
+    public void handleBackPress() {
+        onDismissRequested();
     }
 }
