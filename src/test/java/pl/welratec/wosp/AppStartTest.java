@@ -44,7 +44,7 @@ public class AppStartTest {
         }
     }
 
-    static MainActivity startToMainScreen() throws InterruptedException {
+    public static MainActivity startToMainScreen() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(activity, () -> activity.getSupportFragmentManager().findFragmentByTag("splash") == null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
