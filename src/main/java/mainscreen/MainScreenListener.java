@@ -12,6 +12,7 @@ import io.reactivex.functions.Consumer;
 import pl.welratec.wosp.ui.MainActivity;
 import pl.welratec.wosp.ui.news.NewsFragment;
 import pl.welratec.wosp.ui.map.MapFragment;
+import pl.welratec.wosp.ui.about.AboutUsFragment;
 import pl.welratec.wosp.xxiii.R;
 import timber.log.Timber;
 
@@ -35,6 +36,9 @@ public final class MainScreenListener implements BottomNavigationView.OnNavigati
                 break;
             case R.id.bottom_tab_map:
                 fragment = new MapFragment();
+                break;
+            case R.id.bottom_tab_about:
+                fragment = new AboutUsFragment();
                 break;
             default:
                 break;

@@ -72,7 +72,7 @@ public class AppStartTest {
         STARTED.clear();
     }
 
-    static MainActivity startToMainScreen() throws InterruptedException {
+    public static MainActivity startToMainScreen() throws InterruptedException {
         // The anthem: any sound resource is a playable one-second clip.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         MainActivity activity = launch(null);
