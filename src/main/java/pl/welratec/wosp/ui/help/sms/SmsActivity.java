@@ -5,7 +5,8 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.n_2;
 
 import base.BaseActivity;
@@ -17,7 +18,7 @@ import app.di.Component;
 import app.di.NotificationHelperFactory;
 import app.di.ServiceFactory;
 
-import inject.HasComponent;
+import component.HasComponent;
 
 import pl.welratec.wosp.App;
 import pl.welratec.wosp.xxiii.R;
@@ -39,25 +40,25 @@ public class SmsActivity extends BaseActivity implements HasComponent {
         // The application context must be an App instance, or this cast throws ClassCastException.
         AppComponent appComponent = ((App) getApplicationContext()).appComponent;
         n_2 activityModule = new n_2(8, this);
-        AppComponent parentComponent = appComponent.appComponent;
+        AppComponent parentComponent = appComponent.self;
         ServiceFactory serviceFactory = new ServiceFactory(parentComponent, activityModule);
         component = new NotificationHelperFactory(parentComponent, serviceFactory);
-        ButterKnife.b(this);
+        ButterKnife.bind(this);
 
         Toolbar toolbar = findViewById(R.id.help_with_sms_toolbar);
-        C().v(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
 
-        if (D() != null) {
-            D().n();
-            D().m(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // The fragment is added only on a fresh start. After recreation the fragment manager
         // restores it, and adding it again would stack a second copy.
         if (savedInstanceState == null) {
-            v_2 fragmentManager = z();
+            FragmentManager fragmentManager = getSupportFragmentManager();
 
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // The config is passed on unchanged under the same "smsConfig" key that SmsFragment
             // reads.
             SmsConfig config = getIntent().getParcelableExtra("smsConfig");
@@ -65,10 +66,10 @@ public class SmsActivity extends BaseActivity implements HasComponent {
             Bundle args = new Bundle();
             Fragment fragment = new SmsFragment();
             args.putParcelable("smsConfig", config);
-            fragment.a0(args);
+            fragment.setArguments(args);
 
-            transaction.c(R.id.help_with_sms_container, fragment, "helpWithSmsFragment", 1);
-            transaction.g();
+            transaction.add(R.id.help_with_sms_container, fragment, "helpWithSmsFragment");
+            transaction.commit();
         }
     }
 

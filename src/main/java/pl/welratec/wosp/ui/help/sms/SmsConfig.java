@@ -1,9 +1,13 @@
 package pl.welratec.wosp.ui.help.sms;
 
+import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Calendar;
 import java.util.Date;
+
+import pl.welratec.wosp.xxiii.R;
 
 /**
  * Immutable SMS screen settings passed between components as a Parcelable.
@@ -80,6 +84,35 @@ public class SmsConfig implements Parcelable {
         this.startDate = new Date(in.readLong());
         this.endDate = new Date(in.readLong());
         this.premium = in.readInt() != 0;
+    }
+
+    /**
+     * The help tab's config for one of the two variants, from the app's resources. The send window
+     * runs from the start day to the end of the end day ("MM-dd") of the current year.
+     */
+    public static SmsConfig create(Context context, boolean premium) {
+        return new SmsConfig(
+                context.getString(premium ? R.string.sms_premium_number : R.string.sms_play_number),
+                context.getString(premium ? R.string.sms_premium_body : R.string.sms_play_body),
+                context.getString(premium ? R.string.sms_premium_header : R.string.sms_play_header),
+                context.getString(premium ? R.string.sms_premium_description : R.string.sms_play_description),
+                context.getString(R.string.sms_time_span),
+                context.getString(premium ? R.string.sms_premium_cost : R.string.sms_play_cost),
+                R.drawable.sms_heart,
+                R.drawable.sms_button_inner,
+                premium ? R.drawable.sms_button_outer_premium : R.drawable.sms_button_outer_play,
+                dayOfThisYear(context.getString(R.string.sms_start_day), 0),
+                dayOfThisYear(context.getString(R.string.sms_end_day), 1),
+                premium);
+    }
+
+    /** The given "MM-dd" day of the current year at midnight, moved on by the given days. */
+    public static Date dayOfThisYear(String monthDay, int plusDays) {
+        Calendar calendar = Calendar.getInstance();
+        String[] parts = monthDay.split("-");
+        calendar.set(calendar.get(Calendar.YEAR), Integer.parseInt(parts[0]) - 1, Integer.parseInt(parts[1]) + plusDays, 0, 0, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTime();
     }
 
     public static final Creator<SmsConfig> CREATOR = new Creator<SmsConfig>() {

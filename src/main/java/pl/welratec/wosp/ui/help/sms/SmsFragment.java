@@ -31,7 +31,7 @@ import butterknife.Unbinder;
 import java.util.Calendar;
 import java.util.Date;
 
-import tracking.AnalyticsTracker;
+import sound.SoundManager;
 
 import menu.MenuRouter;
 
@@ -45,7 +45,6 @@ import util.DimensionUtils;
 public class SmsFragment extends Fragment {
 
     public static final int defaultInt = 0;
-    public AnalyticsTracker feedback;
     public View rootView;
     public Unbinder unbinder;
 
@@ -136,7 +135,7 @@ public class SmsFragment extends Fragment {
                 // animations.
                 if (!moved) {
 
-                    AnalyticsTracker.track(4);
+                    SoundManager.play(4);
 
                     // sends the SMS once the current rotation has finished
                     rotateAnimator.addListener(new AnimatorListenerAdapter() {
@@ -159,24 +158,24 @@ public class SmsFragment extends Fragment {
                                 // before anything is logged or sent.
                                 if (now.before(config.startDate)) {
                                     SadAlertDialog.newInstance("Jesteś za wcześnie...\nNie możesz jeszcze wysłać SMS-a\nWróć do nas między 1 a 22 stycznia")
-                                        .g0(I, "smsTimeDialog");
+                                        .show(getParentFragmentManager(), "smsTimeDialog");
                                     return;
                                 }
 
                                 if (now.after(config.endDate)) {
                                     SadAlertDialog.newInstance("Nic z tego Kolego.\nW tym roku już nic nie wyślesz.\nDo zobaczenia na kolejnym Finale!")
-                                        .g0(I, "smsTimeDialog");
+                                        .show(getParentFragmentManager(), "smsTimeDialog");
                                     return;
                                 }
                             }
 
                             if (config.premium) {
-                                analytics.eventLogger.logEvent("sms_premium_send");
+                                analytics.navigator.logEvent("sms_premium_send");
                             } else {
-                                analytics.eventLogger.logEvent("sms_play_send");
+                                analytics.navigator.logEvent("sms_play_send");
                             }
 
-                            Context context = l();
+                            Context context = getContext();
                             String phoneNumber = config.phoneNumber;
                             String message = config.smsBody;
                             String defaultApplication = Telephony.Sms.getDefaultSmsPackage(context);
@@ -234,13 +233,13 @@ public class SmsFragment extends Fragment {
     };
 
     @Override
-    public View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_help_with_sms, container, false);
-        unbinder = ButterKnife.a(rootView, this);
+        unbinder = ButterKnife.bind(this, rootView);
 
         btSendSms.setOnTouchListener(touchListener);
 
-        final Bundle bundle = w;
+        final Bundle bundle = getArguments();
         // Reads the config under the key SmsActivity stores it with. A missing argument leaves
         // config null, and the setters below throw.
         config = bundle.getParcelable("smsConfig");
@@ -282,38 +281,37 @@ public class SmsFragment extends Fragment {
     }
 
     @Override
-    public void I() {
-        U = true;
+    public void onResume() {
+        super.onResume();
         if (config.premium) {
-            analytics.eventLogger.setCurrentScreen(i(), "sms_premium");
-            analytics.eventLogger.logEvent("sms_premium_view");
+            analytics.navigator.setCurrentScreen(getActivity(), "sms_premium");
+            analytics.navigator.logEvent("sms_premium_view");
         } else {
-            analytics.eventLogger.setCurrentScreen(i(), "sms_play");
-            analytics.eventLogger.logEvent("sms_play_view");
+            analytics.navigator.setCurrentScreen(getActivity(), "sms_play");
+            analytics.navigator.logEvent("sms_play_view");
         }
 
     }
 
     @Override
-    public void x(Bundle savedInstanceState) {
-        U = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The cast assumes the host's component is a NotificationHelperFactory, which SmsActivity
         // supplies.
-        NotificationHelperFactory component = (NotificationHelperFactory) DimensionUtils.getComponent(i());
+        NotificationHelperFactory component = (NotificationHelperFactory) DimensionUtils.getComponent(getActivity());
 
-        this.analytics = new MenuRouter(component.appComponent.eventLoggerProvider.get(), 4);
-        this.feedback = component.appComponent.analyticsTrackerProvider.get();
+        this.analytics = new MenuRouter(component.component.resourcesProvider.get(), 4);
     }
 
     @Override
-    public void D() {
+    public void onDestroyView() {
         // Listeners are dropped before the views are unbound, so a pending send or update callback
         // cannot run against cleared views.
         rotateAnimator.removeAllUpdateListeners();
         rotateAnimator.removeAllListeners();
         pulseAnimator.removeAllUpdateListeners();
         pulseAnimator.removeAllListeners();
-        unbinder.a();
-        U = true;
+        unbinder.unbind();
+        super.onDestroyView();
     }
 }
