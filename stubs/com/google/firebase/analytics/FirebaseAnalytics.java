@@ -35,6 +35,11 @@ public final class FirebaseAnalytics {
         currentScreen = screenName;
     }
 
+    /** The names of the events sent so far, oldest first (for tests; not in the real API). */
+    public synchronized List<String> loggedEvents() {
+        return new ArrayList<>(eventNames);
+    }
+
     public static class Param {
         public static final String ITEM_ID = "item_id";
         public static final String ITEM_NAME = "item_name";
