@@ -2,12 +2,12 @@ package pl.welratec.wosp.ui.home;
 
 import android.view.View;
 
-import bindings.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click on the change-name button to the fragment's handler.
  */
-public final class ChangeNameClickListener extends DebouncedClickListener {
+public final class ChangeNameClickListener extends DebouncingOnClickListener {
     public final GameDashboardFragment fragment;
 
     public ChangeNameClickListener(final GameDashboardFragment target) {

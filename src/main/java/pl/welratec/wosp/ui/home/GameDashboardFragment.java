@@ -12,10 +12,9 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
 import androidx.lifecycle.n_2;
 
-import injection.DimensionUtils;
+import util.DimensionUtils;
 
 import butterknife.BindView;
 import butterknife.BindViews;
@@ -40,44 +39,43 @@ import base.BaseActivity;
 import dalvirel.ActivityWrapper;
 
 import app.di.AppComponent;
-import di.FragmentComponent;
+import app.di.NotificationHelperFactory;
 
 import data.GameStatsRepository;
 import data.UserRepository;
 
-import checks.NullChecks;
+import java.util.Objects;
 
 import app.store.ListingStore;
 
 import notifications.UpdateNotifier;
 
-import tracking.AnalyticsTracker;
+import sound.SoundManager;
 
-import events.EventLogger;
+import tracking.ActionNavigator;
 
 import screens.ScreenTracker;
 
 import navigation.FragmentManagerHolder;
 
-import streams.UserStream;
+import io.reactivex.Flowable;
 
-import adapters.StreamObservable;
+import io.reactivex.internal.operators.observable.ObservableFromPublisher;
 
-import functions.FunctionAdapters;
+import io.reactivex.internal.functions.Functions;
 
-import reactive.Stream;
-import reactive.StreamDefaults;
-import reactive.StreamSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import validation.Checks;
+import io.reactivex.internal.functions.ObjectHelper;
 
-import schedulers.MainThread;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import disposables.Disposal;
+import io.reactivex.disposables.Disposable;
 
 import handlers.PresenterErrorHandler;
 
-import logging.ErrorReporter;
+import timber.log.Timber;
 
 import io.reactivex.internal.observers.LambdaObserver;
 import io.reactivex.internal.operators.observable.ObservableZip;
@@ -126,25 +124,25 @@ public class GameDashboardFragment extends Fragment implements DashboardView {
      * subscriptions. Both disposables are stored on the presenter so D can dispose them.
      */
     @Override
-    public final void x(Bundle savedInstanceState) {
-        U = true;
-        final FragmentComponent dimensionUtils = (FragmentComponent) DimensionUtils.getComponent(i());
-        final BaseActivity activity = (BaseActivity) dimensionUtils.factory.module.activity;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        final NotificationHelperFactory dimensionUtils = (NotificationHelperFactory) DimensionUtils.getComponent(getActivity());
+        final BaseActivity activity = (BaseActivity) dimensionUtils.factory.factory.s;
         final ActivityWrapper activityWrapper = new ActivityWrapper(activity);
         final AppComponent appComponent = dimensionUtils.component;
         final UserRepository router = appComponent.userRepositoryProvider.get();
-        NullChecks.checkProvided(router);
-        final n_2 componentHolder = dimensionUtils.factory.componentHolder();
+        Objects.requireNonNull(router);
+        final n_2 componentHolder = dimensionUtils.factory.createAppFactory();
         final ListingStore listingStore = appComponent.listingStoreProvider.get();
         final OnboardingInteractor onboardingInteractor = appComponent.onboardingInteractorProvider.get();
         final UpdateNotifier firebaseTracker = appComponent.updateNotifierProvider.get();
         final Application application = appComponent.applicationProvider.get();
         final GameStatsRepository appWrapper = new GameStatsRepository(application);
-        final AnalyticsTracker analyticsTracker = appComponent.analyticsTrackerProvider.get();
+        final SoundManager analyticsTracker = appComponent.localeProvider.get();
         presenter = new DashboardDelegate(activityWrapper, router, componentHolder, listingStore, onboardingInteractor, firebaseTracker, appWrapper, analyticsTracker);
-        final EventLogger eventLogger = appComponent.eventLoggerProvider.get();
+        final ActionNavigator eventLogger = appComponent.resourcesProvider.get();
         this.analyticsTracker = new ScreenTracker(eventLogger, 1);
-        final v_2 fragmentManager = ((BaseActivity) dimensionUtils.factory.module.activity).supportFragmentManager();
+        final FragmentManager fragmentManager = ((BaseActivity) dimensionUtils.factory.factory.s).getSupportFragmentManager();
         this.fragmentHelper = new FragmentManagerHolder(fragmentManager);
         final DashboardDelegate presenter = this.presenter;
         // This must come before refresh() and the stats writes below, because those writes reach
@@ -160,8 +158,8 @@ public class GameDashboardFragment extends Fragment implements DashboardView {
         final int winnersAmount = presenter.statsRepository.getStats().getInt("winnersAmount");
 
         // Zip the user updates with the update notifier's events and observe them on the main thread
-        final UserStream userStream = presenter.userRepository.user();
-        final StreamObservable userUpdates = new StreamObservable<>(userStream);
+        final Flowable<String> userStream = presenter.userRepository.user();
+        final ObservableFromPublisher userUpdates = new ObservableFromPublisher<>(userStream);
         final PublishSubject nameUpdates = presenter.updateNotifier.subject;
         final CombineFunction combiner = new CombineFunction(25);
         // A missing notifier subject fails here, before any subscription exists, so nothing needs
@@ -169,27 +167,27 @@ public class GameDashboardFragment extends Fragment implements DashboardView {
         if (nameUpdates == null) {
             throw new NullPointerException("source2 is null");
         }
-        final FunctionAdapters.PairFunction zipper = new FunctionAdapters.PairFunction<>(combiner);
-        final int bufferSize = StreamDefaults.bufferSize;
-        final StreamSource[] sources = {userUpdates, nameUpdates};
+        final io.reactivex.functions.Function zipper = Functions.toFunction(combiner);
+        final int bufferSize = Observable.bufferSize();
+        final ObservableSource[] sources = {userUpdates, nameUpdates};
         // Zip requires a positive buffer size.
-        Checks.verifyPositive(bufferSize, "bufferSize");
+        ObjectHelper.verifyPositive(bufferSize, "bufferSize");
         // Zip emits only when both sources have a new item. It pairs the n-th user update with the
         // n-th notifier event, and a surplus on one side waits.
-        final Stream countersStream = new ObservableZip<>(sources, zipper, bufferSize).observeOn(MainThread.scheduler());
+        final Observable countersStream = new ObservableZip<>(sources, null, zipper, bufferSize, false).observeOn(AndroidSchedulers.mainThread());
         final CountersConsumer countersConsumer = new CountersConsumer(presenter, playersAmount, winnersAmount);
         final ErrorHandler countersErrorHandler = new ErrorHandler(27);
-        final LambdaObserver countersObserver = new LambdaObserver<>(countersConsumer, countersErrorHandler);
+        final LambdaObserver countersObserver = new LambdaObserver<>(countersConsumer, countersErrorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         countersStream.subscribe(countersObserver);
         presenter.countersDisposable = countersObserver;
 
         final ListingStore store = presenter.listingStore;
         // The session id is read once, when subscribing. A later id change is not followed by this
         // stream.
-        final Stream levelsStream = store.listings.observe(store.session.currentId()).observeOn(MainThread.scheduler());
+        final Observable levelsStream = store.listings.observe(store.session.currentId()).observeOn(AndroidSchedulers.mainThread());
         final IndexedCallback levelsConsumer = new IndexedCallback(21, presenter);
         final PresenterErrorHandler levelsErrorHandler = new PresenterErrorHandler(7, presenter);
-        final LambdaObserver levelsObserver = new LambdaObserver<>(levelsConsumer, levelsErrorHandler);
+        final LambdaObserver levelsObserver = new LambdaObserver<>(levelsConsumer, levelsErrorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         levelsStream.subscribe(levelsObserver);
         presenter.levelsDisposable = levelsObserver;
 
@@ -198,37 +196,37 @@ public class GameDashboardFragment extends Fragment implements DashboardView {
     }
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is not attached here (attachToRoot is false); the caller attaches the returned
         // view.
         final View view = inflater.inflate(pl.welratec.wosp.xxiii.R.layout.view_game_dashboard, container, false);
         // Kept so D can clear the bound fields and click listeners.
-        unbinder = ButterKnife.a(view, this);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public final void M(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Parallax icons start one screen width to the left
         for (View paralaxView : parallaxViews) {
             // Each icon is shifted left by the full display width in pixels. On a 1080-px-wide
             // screen, translationX becomes -1080.
-            paralaxView.setTranslationX(-r().getDisplayMetrics().widthPixels);
+            paralaxView.setTranslationX(-getResources().getDisplayMetrics().widthPixels);
         }
         scrollView.setOnScrollChangeListener(new ParallaxScrollListener(this));
         animatedImage.setAnimation("animation_loop_heart_hand.json");
         // -1 is Lottie's INFINITE, so the heart animation loops until the view goes away.
         animatedImage.setRepeatCount(-1);
-        animatedImage.e();
+        animatedImage.playAnimation();
     }
 
     /**
      * Logs the screen and reloads presenter data each time this runs, not only on first creation.
      */
     @Override
-    public final void I() {
-        U = true;
-        analyticsTracker.trackScreen(i());
+    public final void onResume() {
+        super.onResume();
+        analyticsTracker.trackScreen(getActivity());
         presenter.refresh();
     }
 
@@ -238,14 +236,14 @@ public class GameDashboardFragment extends Fragment implements DashboardView {
      * unbind() nulls it.
      */
     @Override
-    public final void D() {
+    public final void onDestroyView() {
         final DashboardDelegate presenter = this.presenter;
-        ((Disposal) presenter.levelsDisposable).dispose();
-        ((Disposal) presenter.countersDisposable).dispose();
+        ((Disposable) presenter.levelsDisposable).dispose();
+        ((Disposable) presenter.countersDisposable).dispose();
         presenter.view = null;
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) null);
         unbinder.unbind();
-        U = true;
+        super.onDestroyView();
     }
 
     @OnClick()
@@ -273,11 +271,11 @@ public class GameDashboardFragment extends Fragment implements DashboardView {
             // Otherwise an error dialog is shown through the fragment manager held by the view.
             final GameDashboardFragment view = (GameDashboardFragment) presenter.view;
             final FragmentManager fragmentManager = view.fragmentHelper.fragmentManager;
-            final String message = view.v(pl.welratec.wosp.xxiii.R.string.game_dashboard_play_video_error);
+            final String message = view.getString(pl.welratec.wosp.xxiii.R.string.game_dashboard_play_video_error);
             try {
-                SadAlertDialog.newInstance(message).g0(fragmentManager, "alertDialog");
+                SadAlertDialog.newInstance(message).show(fragmentManager, "alertDialog");
             } catch (IllegalStateException exception) {
-                ErrorReporter.tree.error(exception, "Problems with New Fragment loading.", new Object[0]);
+                Timber.e(exception, "Problems with New Fragment loading.", new Object[0]);
             }
         }
     }
@@ -288,6 +286,6 @@ public class GameDashboardFragment extends Fragment implements DashboardView {
     @OnClick()
     public void onChangeNameClick() {
         analyticsTracker.eventLogger.logEvent("dashboard_change_user_name");
-        presenter.onboardingInteractor.events.d(OnboardingInteractor.Event.SHOW_ONBOARDING);
+        presenter.onboardingInteractor.events.onNext(OnboardingInteractor.Event.SHOW_ONBOARDING);
     }
 }

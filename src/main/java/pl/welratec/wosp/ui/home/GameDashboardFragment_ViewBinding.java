@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 import pl.welratec.wosp.xxiii.R;
 
@@ -31,32 +31,32 @@ public class GameDashboardFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.header = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.game_dashboard_hello_name, "field 'header'"), R.id.game_dashboard_hello_name, "field 'header'", TextView.class);
-        target.animatedImage = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.game_dashboard_heart_animation, "field 'animatedImage'"), R.id.game_dashboard_heart_animation, "field 'animatedImage'", LottieAnimationView.class);
-        target.scrollView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.game_dashboard_scroll_view, "field 'scrollView'"), R.id.game_dashboard_scroll_view, "field 'scrollView'", NestedScrollView.class);
-        target.gameDashboardLevelsView = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.game_dashboard_levels_view, "field 'gameDashboardLevelsView'"), R.id.game_dashboard_levels_view, "field 'gameDashboardLevelsView'", GameDashboardLevelsView.class);
+        target.header = Utils.castView(Utils.findRequiredView(source, R.id.game_dashboard_hello_name, "field 'header'"), R.id.game_dashboard_hello_name, "field 'header'", TextView.class);
+        target.animatedImage = Utils.castView(Utils.findRequiredView(source, R.id.game_dashboard_heart_animation, "field 'animatedImage'"), R.id.game_dashboard_heart_animation, "field 'animatedImage'", LottieAnimationView.class);
+        target.scrollView = Utils.castView(Utils.findRequiredView(source, R.id.game_dashboard_scroll_view, "field 'scrollView'"), R.id.game_dashboard_scroll_view, "field 'scrollView'", NestedScrollView.class);
+        target.gameDashboardLevelsView = Utils.castView(Utils.findRequiredView(source, R.id.game_dashboard_levels_view, "field 'gameDashboardLevelsView'"), R.id.game_dashboard_levels_view, "field 'gameDashboardLevelsView'", GameDashboardLevelsView.class);
         // The play-video view is not assigned to any field on the target. It is kept here only so
         // unbind() can remove its listener.
-        view = ViewFinder.findRequiredView(source, R.id.game_dashboard_play_video, "field 'playVideoButton' and method 'onPlayVideoClick'");
+        view = Utils.findRequiredView(source, R.id.game_dashboard_play_video, "field 'playVideoButton' and method 'onPlayVideoClick'");
         playVideoView = view;
         view.setOnClickListener(new PlayVideoClickListener(target));
-        target.numberOfPlayers = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.game_dashboard_players_number, "field 'numberOfPlayers'"), R.id.game_dashboard_players_number, "field 'numberOfPlayers'", TextView.class);
-        target.numberOfWinners = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.game_dashboard_winners_number, "field 'numberOfWinners'"), R.id.game_dashboard_winners_number, "field 'numberOfWinners'", TextView.class);
-        target.currentLevelIcon = ViewFinder.castView(ViewFinder.findRequiredView(source, R.id.game_dashboard_current_level_icon, "field 'currentLevelIcon'"), R.id.game_dashboard_current_level_icon, "field 'currentLevelIcon'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.game_dashboard_change_name_button, "method 'onChangeNameClick'");
+        target.numberOfPlayers = Utils.castView(Utils.findRequiredView(source, R.id.game_dashboard_players_number, "field 'numberOfPlayers'"), R.id.game_dashboard_players_number, "field 'numberOfPlayers'", TextView.class);
+        target.numberOfWinners = Utils.castView(Utils.findRequiredView(source, R.id.game_dashboard_winners_number, "field 'numberOfWinners'"), R.id.game_dashboard_winners_number, "field 'numberOfWinners'", TextView.class);
+        target.currentLevelIcon = Utils.castView(Utils.findRequiredView(source, R.id.game_dashboard_current_level_icon, "field 'currentLevelIcon'"), R.id.game_dashboard_current_level_icon, "field 'currentLevelIcon'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.game_dashboard_change_name_button, "method 'onChangeNameClick'");
         changeNameView = view;
         view.setOnClickListener(new ChangeNameClickListener(target));
         // Order follows the ids, icons for levels 2 to 9, eight entries. Level 1 has no parallax
         // icon.
-        target.parallaxViews = ViewFinder.listFilteringNull(new View[] {
-                ViewFinder.findRequiredView(source, R.id.game_dashboard_icon_level_2, "field 'parallaxViews'"),
-                ViewFinder.findRequiredView(source, R.id.game_dashboard_icon_level_3, "field 'parallaxViews'"),
-                ViewFinder.findRequiredView(source, R.id.game_dashboard_icon_level_4, "field 'parallaxViews'"),
-                ViewFinder.findRequiredView(source, R.id.game_dashboard_icon_level_5, "field 'parallaxViews'"),
-                ViewFinder.findRequiredView(source, R.id.game_dashboard_icon_level_6, "field 'parallaxViews'"),
-                ViewFinder.findRequiredView(source, R.id.game_dashboard_icon_level_7, "field 'parallaxViews'"),
-                ViewFinder.findRequiredView(source, R.id.game_dashboard_icon_level_8, "field 'parallaxViews'"),
-                ViewFinder.findRequiredView(source, R.id.game_dashboard_icon_level_9, "field 'parallaxViews'")
+        target.parallaxViews = Utils.listFilteringNull(new View[] {
+                Utils.findRequiredView(source, R.id.game_dashboard_icon_level_2, "field 'parallaxViews'"),
+                Utils.findRequiredView(source, R.id.game_dashboard_icon_level_3, "field 'parallaxViews'"),
+                Utils.findRequiredView(source, R.id.game_dashboard_icon_level_4, "field 'parallaxViews'"),
+                Utils.findRequiredView(source, R.id.game_dashboard_icon_level_5, "field 'parallaxViews'"),
+                Utils.findRequiredView(source, R.id.game_dashboard_icon_level_6, "field 'parallaxViews'"),
+                Utils.findRequiredView(source, R.id.game_dashboard_icon_level_7, "field 'parallaxViews'"),
+                Utils.findRequiredView(source, R.id.game_dashboard_icon_level_8, "field 'parallaxViews'"),
+                Utils.findRequiredView(source, R.id.game_dashboard_icon_level_9, "field 'parallaxViews'")
         });
     }
 

@@ -27,19 +27,17 @@ import android.view.View;
 import dashboard.LevelData;
 import dashboard.DashboardDelegate;
 
-import callbacks.FragmentHolder;
+import callbacks.IndexedCallback;
 
 import dalvirel.ActivityWrapper;
 
-import attrs.GameCompletedEvent;
+import androidx.core.content.ContextCompat;
 
-import compat.ColorResolver;
-
-import analytics.AnalyticsTracker;
+import sound.SoundManager;
 
 import fonts.FontLoader;
 
-import text.CustomTypefaceSpan;
+import ui.text.TypefaceSpan;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -107,7 +105,7 @@ public class GameDashboardLevelsView extends View {
 
         Resources.Theme theme = context.getTheme();
         TypedArray attributes =
-                theme.obtainStyledAttributes(attrs, GameCompletedEvent.gameDashboardLevelsView, 0, 0);
+                theme.obtainStyledAttributes(attrs, R.styleable.GameDashboardLevelsView, 0, 0);
 
         // Attribute indices into the styleable array
         levelDiameter = attributes
@@ -137,7 +135,7 @@ public class GameDashboardLevelsView extends View {
         descriptionTextSize = attributes
                 .getDimensionPixelSize(1,
                         (int) dpToPx(10));
-        descriptionColor = ColorResolver.getColor(context, R.color.game_dashboard_level_description);
+        descriptionColor = ContextCompat.getColor(context, R.color.game_dashboard_level_description);
         // This defaults to levelDiameter, so levelDiameter must be read first.
         verticalMargin = attributes
                 .getDimension(7,
@@ -309,7 +307,7 @@ public class GameDashboardLevelsView extends View {
             SpannableStringBuilder sb = new SpannableStringBuilder();
             sb.append(level.title);
             sb.setSpan(
-                    new CustomTypefaceSpan(
+                    new TypefaceSpan(
                             FontLoader.load(getContext(), "amaticbold")),
                     0, level.title.length(),
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -318,7 +316,7 @@ public class GameDashboardLevelsView extends View {
             sb.append("\n").append(level.description);
             // The description spans start at title.length() + 1 to skip the "\n". A 5-character
             // title puts the description at offset 6 onward.
-            sb.setSpan(new CustomTypefaceSpan(
+            sb.setSpan(new TypefaceSpan(
                             FontLoader.load(getContext(), "robotoregular")),
                     level.title.length() + 1,
                     level.title.length() + 1 + level.description.length(),
@@ -412,10 +410,10 @@ public class GameDashboardLevelsView extends View {
             invalidate();
             performClick();
 
-            // The listener must be a FragmentHolder whose fragment is a GameDashboardFragment. A
+            // The listener must be an IndexedCallback whose fragment is a GameDashboardFragment. A
             // null listener or any other type throws here.
             GameDashboardFragment game = (GameDashboardFragment)
-                    ((FragmentHolder) levelClickListener).fragment;
+                    ((IndexedCallback) levelClickListener).fragment;
             DashboardDelegate delegate = game.presenter;
 
             LevelData level = selectedLevel;
@@ -429,17 +427,17 @@ public class GameDashboardLevelsView extends View {
             boolean isUnlocked = level.id <= lastUnlockedStage;
             if (isUnlocked) {
                 ActivityWrapper activityWrapper = delegate.activityWrapper;
-                // An id with no entry in byIndex falls back to LEVEL_1.
+                // An id with no entry in levelByValue falls back to LEVEL_1.
                 QuizLevelType quizLevelType =
-                        (QuizLevelType) QuizLevelType.byIndex.get(level.id, QuizLevelType.LEVEL_1);
+                        (QuizLevelType) QuizLevelType.levelByValue.get(level.id, QuizLevelType.LEVEL_1);
                 Intent intent =
                         new Intent(activityWrapper.activity, GameActivity.class);
                 intent.putExtra("GameActivityStage", quizLevelType);
                 // The result comes back to that activity with request code 100.
                 activityWrapper.activity.startActivityForResult(intent, 100);
             } else {
-                // Tapping a level that has not been reached only records an analytics event.
-                AnalyticsTracker.track(5);
+                // Tapping a level that has not been reached plays the locked sound.
+                SoundManager.play(5);
             }
 
             selectedLevel = null;
@@ -459,7 +457,7 @@ public class GameDashboardLevelsView extends View {
     public final LevelData createLevel(int id, int titleRes, int descRes, int colorRes) {
         String title = getContext().getString(titleRes);
         String desc = getContext().getString(descRes);
-        int color = ColorResolver.getColor(getContext(), colorRes);
+        int color = ContextCompat.getColor(getContext(), colorRes);
         return new LevelData(id, color, title, desc);
     }
 

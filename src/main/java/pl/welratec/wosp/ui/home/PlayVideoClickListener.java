@@ -2,12 +2,12 @@ package pl.welratec.wosp.ui.home;
 
 import android.view.View;
 
-import bindings.DebouncedClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a click on the play-video view to the fragment's handler.
  */
-public final class PlayVideoClickListener extends DebouncedClickListener {
+public final class PlayVideoClickListener extends DebouncingOnClickListener {
     public final GameDashboardFragment fragment;
 
     public PlayVideoClickListener(final GameDashboardFragment target) {
