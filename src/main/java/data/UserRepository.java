@@ -1,23 +1,20 @@
 package data;
 
 import android.app.Application;
-import android.content.SharedPreferences;
 
 import io.reactivex.Flowable;
 
-/**
- * The player: the name saved by onboarding.
- */
+/** The current player: the name saved by onboarding (members: the home area). */
 public final class UserRepository {
     public static final String KEY_USER_NAME = "userName";
-    public final SharedPreferences preferences;
+    public final Application application;
 
     public UserRepository(Application application) {
-        this.preferences = application.getSharedPreferences("pl.welratec.wosp", 0);
+        this.application = application;
     }
 
     public final String name() {
-        return preferences.getString(KEY_USER_NAME, "");
+        return application.getSharedPreferences("pl.welratec.wosp", 0).getString(KEY_USER_NAME, "");
     }
 
     public final Flowable<String> user() {

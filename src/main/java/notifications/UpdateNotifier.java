@@ -2,9 +2,7 @@ package notifications;
 
 import io.reactivex.subjects.PublishSubject;
 
-/**
- * Tells the dashboard that its data changed.
- */
+/** Emits whenever the dashboard data changes. */
 public final class UpdateNotifier {
     public final PublishSubject<Object> subject = PublishSubject.create();
 }
