@@ -131,12 +131,14 @@ public final class AppComponent {
         this.userPreferencesProvider = ScopedProvider.of(() -> new UserPreferences((SharedPreferences) this.sessionModule.get()));
         this.userRepositoryProvider = ScopedProvider.of(() -> new UserRepository(this.applicationProvider.get()));
         this.updateNotifierProvider = ScopedProvider.of(UpdateNotifier::new);
+        // The dashboard's level listing; nothing reads its source.
+        this.listingStoreProvider = ScopedProvider.of(() -> new ListingStore(null));
         this.preferencesRepositoryProvider = ScopedProvider.of(() -> new PreferencesRepository(this.applicationProvider.get()));
         this.mapStateRepositoryProvider = ScopedProvider.of(() -> new MapStateRepository(this.applicationProvider.get()));
         this.repositoryProvider = ScopedProvider.of(() -> new PaymentMethodRepository(this.applicationProvider.get()));
         this.twitterResultHandlerProvider = ScopedProvider.of(TwitterResultHandler::new);
         this.taskRunnerProvider = ScopedProvider.of(TaskRunner::new);
         // Not yet wired (their areas add them): persistenceProvider (NewsRepository over the Room
-        // database), localModelProvider (the map event source), listingStoreProvider.
+        // database), localModelProvider (the map event source).
     }
 }

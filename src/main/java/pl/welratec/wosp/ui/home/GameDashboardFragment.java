@@ -182,9 +182,7 @@ public class GameDashboardFragment extends Fragment implements DashboardView {
         presenter.countersDisposable = countersObserver;
 
         final ListingStore store = presenter.listingStore;
-        // The session id is read once, when subscribing. A later id change is not followed by this
-        // stream.
-        final Observable levelsStream = store.listings.observe(store.session.currentId()).observeOn(AndroidSchedulers.mainThread());
+        final Observable levelsStream = store.listings.observeOn(AndroidSchedulers.mainThread());
         final IndexedCallback levelsConsumer = new IndexedCallback(21, presenter);
         final PresenterErrorHandler levelsErrorHandler = new PresenterErrorHandler(7, presenter);
         final LambdaObserver levelsObserver = new LambdaObserver<>(levelsConsumer, levelsErrorHandler, Functions.EMPTY_ACTION, Functions.emptyConsumer());
