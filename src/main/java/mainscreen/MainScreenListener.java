@@ -10,6 +10,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import io.reactivex.functions.Consumer;
 
 import pl.welratec.wosp.ui.MainActivity;
+import pl.welratec.wosp.ui.home.GameDashboardFragment;
 import pl.welratec.wosp.xxiii.R;
 import timber.log.Timber;
 
@@ -28,6 +29,9 @@ public final class MainScreenListener implements BottomNavigationView.OnNavigati
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         Fragment fragment = null;
         switch (item.getItemId()) {
+            case R.id.bottom_tab_game:
+                fragment = new GameDashboardFragment();
+                break;
             default:
                 break;
         }
