@@ -109,6 +109,7 @@ public class GameDashboardTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("pl.welratec.wosp", 0).edit()
                 .putBoolean("hasFinishedGame", true).commit();
         activity.findViewById(R.id.game_dashboard_play_video).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debounce is static: let it reset
         Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(video);
         assertEquals(YoutubeActivity.class.getName(), video.getComponent().getClassName());
