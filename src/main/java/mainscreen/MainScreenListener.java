@@ -1,8 +1,10 @@
 package mainscreen;
 
+import android.content.Intent;
 import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -13,6 +15,10 @@ import pl.welratec.wosp.ui.MainActivity;
 import pl.welratec.wosp.ui.news.NewsFragment;
 import pl.welratec.wosp.ui.map.MapFragment;
 import pl.welratec.wosp.ui.about.AboutUsFragment;
+import pl.welratec.wosp.ui.help.payu.TransferActivity;
+import pl.welratec.wosp.ui.help.sms.SmsActivity;
+import pl.welratec.wosp.ui.help.sms.SmsConfig;
+import pl.welratec.wosp.ui.home.GameDashboardFragment;
 import pl.welratec.wosp.xxiii.R;
 import timber.log.Timber;
 
@@ -40,6 +46,18 @@ public final class MainScreenListener implements BottomNavigationView.OnNavigati
             case R.id.bottom_tab_about:
                 fragment = new AboutUsFragment();
                 break;
+            case R.id.bottom_tab_game:
+                fragment = new GameDashboardFragment();
+                break;
+            case R.id.bottom_tab_help:
+                // The ways to donate: a transfer, or an SMS in one of its two variants. The tab
+                // itself stays on the screen that was showing.
+                new AlertDialog.Builder(activity).setTitle(R.string.tab_help).setItems(R.array.help_options, (dialog, which) -> {
+                    Intent intent = which == 0 ? new Intent(activity, TransferActivity.class)
+                            : new Intent(activity, SmsActivity.class).putExtra("smsConfig", SmsConfig.create(activity, which == 1));
+                    activity.startActivity(intent);
+                }).show();
+                return false;
             default:
                 break;
         }

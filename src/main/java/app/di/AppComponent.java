@@ -141,6 +141,8 @@ public final class AppComponent {
         this.userPreferencesProvider = ScopedProvider.of(() -> new UserPreferences((SharedPreferences) this.sessionModule.get()));
         this.userRepositoryProvider = ScopedProvider.of(() -> new UserRepository(this.applicationProvider.get()));
         this.updateNotifierProvider = ScopedProvider.of(UpdateNotifier::new);
+        // The dashboard's level listing; nothing reads its source.
+        this.listingStoreProvider = ScopedProvider.of(() -> new ListingStore(null));
         this.preferencesRepositoryProvider = ScopedProvider.of(() -> new PreferencesRepository(this.applicationProvider.get()));
         this.mapStateRepositoryProvider = ScopedProvider.of(() -> new MapStateRepository(this.applicationProvider.get()));
         this.repositoryProvider = ScopedProvider.of(() -> new PaymentMethodRepository(this.applicationProvider.get()));
@@ -149,6 +151,5 @@ public final class AppComponent {
         this.persistenceProvider = ScopedProvider.of(() -> new NewsRepository(
                 Room.databaseBuilder(this.applicationProvider.get(), NewsDatabase.class, "news_database").build()));
         this.localModelProvider = ScopedProvider.of(MapEventRepository::new);
-        // Not yet wired (its area adds it): listingStoreProvider.
     }
 }
