@@ -3,6 +3,8 @@
 package com.onesignal;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,6 +49,28 @@ public final class OneSignal {
             } catch (JSONException ignored) {
                 // keys() only yields present keys
             }
+        }
+    }
+
+    /**
+     * Delivers a push that arrives on this device, as the push service does: to the notification
+     * extension that the app's manifest names under "com.onesignal.NotificationServiceExtension".
+     */
+    public static OSNotificationReceivedEvent deliverReceived(OSNotification notification) throws Exception {
+        ApplicationInfo info = appContext.getPackageManager().getApplicationInfo(appContext.getPackageName(), PackageManager.GET_META_DATA);
+        String extension = info.metaData == null ? null : info.metaData.getString("com.onesignal.NotificationServiceExtension");
+        OSNotificationReceivedEvent event = new OSNotificationReceivedEvent(notification);
+        if (extension != null) {
+            ((OSRemoteNotificationReceivedHandler) Class.forName(extension).getDeclaredConstructor().newInstance())
+                    .remoteNotificationReceived(appContext, event);
+        }
+        return event;
+    }
+
+    /** Delivers the tap on a shown push to the opened handler the app set, as the push service does. */
+    public static synchronized void deliverOpened(OSNotification notification) {
+        if (notificationOpenedHandler != null) {
+            notificationOpenedHandler.notificationOpened(new OSNotificationOpenedResult(notification));
         }
     }
 

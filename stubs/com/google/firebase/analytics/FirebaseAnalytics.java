@@ -40,6 +40,12 @@ public final class FirebaseAnalytics {
         return new ArrayList<>(eventNames);
     }
 
+    /** The parameters of the latest event of that name, or null (for tests; not in the real API). */
+    public synchronized Bundle lastParams(String name) {
+        int index = eventNames.lastIndexOf(name);
+        return index < 0 ? null : eventParams.get(index);
+    }
+
     public static class Param {
         public static final String ITEM_ID = "item_id";
         public static final String ITEM_NAME = "item_name";

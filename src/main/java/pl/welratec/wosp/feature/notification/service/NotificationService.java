@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import events.GameCompletedEvent;
 import pl.welratec.wosp.feature.notification.model.NotificationType;
-import reporting.ErrorReporter;
+import timber.log.Timber;
 
 @Keep
 public final class NotificationService implements OneSignal.OSRemoteNotificationReceivedHandler {
@@ -42,9 +42,9 @@ public final class NotificationService implements OneSignal.OSRemoteNotification
 		try {
 			// A VIDEO payload without a url makes getString throw JSONException, which is reported
 			// instead of escaping the handler.
-			switch (GameCompletedEvent.parseNotificationType(jsonData)) {
+			switch (GameCompletedEvent.notificationTypeOf(jsonData)) {
 				case VIDEO:
-					GameCompletedEvent.notificationActions.openVideo(jsonData.getString("url"));
+					GameCompletedEvent.notificationOpener.openVideo(jsonData.getString("url"));
 					break;
 				// The remaining types need no action when the notification arrives.
 				case STATS:
@@ -57,7 +57,7 @@ public final class NotificationService implements OneSignal.OSRemoteNotification
 					break;
 			}
 		} catch (JSONException e) {
-			ErrorReporter.report(e);
+			Timber.e(e);
 		}
 
 	}
