@@ -13,6 +13,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.time.Duration;
@@ -24,8 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import pl.welratec.wosp.AppStartTest;
 import pl.welratec.wosp.TestServer;
+import pl.welratec.wosp.ui.MainActivity;
+import pl.welratec.wosp.ui.help.payu.TransferActivity;
 import pl.welratec.wosp.ui.dialog.SadAlertDialog;
 import pl.welratec.wosp.xxiii.R;
 
@@ -61,6 +68,25 @@ public class SmsDonationTest {
 
     static String dialogText(SmsActivity activity) {
         return ((SadAlertDialog) activity.getSupportFragmentManager().findFragmentByTag("smsTimeDialog")).textView.getText().toString();
+    }
+
+    @Test
+    public void theHelpTabOffersTheTransferAndBothSmsVariants() throws Exception {
+        MainActivity activity = AppStartTest.startToMainScreen();
+        String[] expected = {TransferActivity.class.getName(), SmsActivity.class.getName(), SmsActivity.class.getName()};
+        for (int option = 0; option < 3; option++) {
+            ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.bottom_tab_help);
+            idle(100);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            shadowOf(dialog.getListView()).performItemClick(option);
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(expected[option], started.getComponent().getClassName());
+            if (option > 0) {
+                SmsConfig config = started.getParcelableExtra("smsConfig");
+                assertEquals(option == 1, config.premium);
+            }
+        }
+        assertEquals(R.id.bottom_tab_game, ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).getSelectedItemId());
     }
 
     @Test
