@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
-import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -37,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import news.NewsLoader;
-import parse.server.ParseServerStub;
+import pl.welratec.wosp.TestServer;
 import pl.welratec.wosp.data.model.RssEntry;
 import pl.welratec.wosp.data.news.RssEntryAdapter;
 import pl.welratec.wosp.ui.MainActivity;
@@ -51,26 +50,21 @@ public class NewsTabTest {
 
     /**
      * Read through JUnit's class rules before any test starts, so this class is initialized, and
-     * the Parse stand-in is running with its url in wosp.parse.server, before the first App is
-     * created. Parse keeps its first server for the process, so a server that is already set is
-     * shared; the 45 news entries (2016, newer than the seed's) are added to it once.
+     * the tests' Parse stand-in is running, before the first App is created. The 45 news entries
+     * (2016, newer than the seed's) are added to that server once.
      */
     @ClassRule
     public static final TestRule PARSE_SERVER = new ExternalResource() {};
 
     static {
         try {
-            if (System.getProperty("wosp.parse.server") == null) {
-                try (FileInputStream seed = new FileInputStream("stubs/parse/server/seed.json")) {
-                    System.setProperty("wosp.parse.server", ParseServerStub.start(seed).url());
-                }
-            }
-            if (System.getProperty("wosp.news.entries") == null) {
+            String server = TestServer.SERVER.url();
+            if (!server.equals(System.getProperty("wosp.news.entries"))) {
                 for (int i = 1; i <= 45; i++) {
                     post(String.format(Locale.US, "{\"title\":\"News %d\",\"content\":\"<p>Body %d</p>\",\"type\":0,"
                             + "\"date\":{\"__type\":\"Date\",\"iso\":\"2016-01-%02dT%02d:00:00.000Z\"}}", i, i, 1 + i / 24, i % 24));
                 }
-                System.setProperty("wosp.news.entries", "45");
+                System.setProperty("wosp.news.entries", server);
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);
