@@ -66,8 +66,13 @@ public final class ParseServerStub {
   }
 
   public static ParseServerStub start(InputStream seedJson) {
+    return start(seedJson, 0);
+  }
+
+  /** Starts on the given loopback port (0: any free one). */
+  public static ParseServerStub start(InputStream seedJson, int port) {
     try {
-      HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+      HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
       ParseServerStub stub = new ParseServerStub(http);
       stub.load(seedJson);
       http.createContext("/", stub::handle);

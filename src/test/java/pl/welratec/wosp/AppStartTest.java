@@ -39,7 +39,7 @@ public class AppStartTest {
     /** Starts the Parse stand-in and points the app's server setting at it, before App starts. */
     @BeforeClass
     public static void startServer() {
-        TestServer.SERVER.url();
+        TestServer.url();
     }
 
     /** Runs the main looper until the condition holds, letting background work finish. */

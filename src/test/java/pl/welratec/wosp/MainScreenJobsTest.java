@@ -44,7 +44,7 @@ import pl.welratec.wosp.xxiii.R;
 public class MainScreenJobsTest {
     @BeforeClass
     public static void startServer() {
-        TestServer.SERVER.url();
+        TestServer.url();
     }
 
     @After

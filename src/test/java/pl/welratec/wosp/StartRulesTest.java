@@ -12,6 +12,7 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 
 import com.parse.ParseException;
+import com.parse.ParseQuery;
 
 import io.reactivex.Single;
 
@@ -33,7 +34,7 @@ import registration.AppRegistrationTask;
 public class StartRulesTest {
     @BeforeClass
     public static void startServer() {
-        TestServer.SERVER.url();
+        TestServer.url();
     }
 
     @After
@@ -50,7 +51,7 @@ public class StartRulesTest {
         MainActivity activity = AppStartTest.startToMainScreen();
         AppStartTest.waitFor(activity, () -> prefs().getBoolean("isAppRegistered", false));
         assertTrue(prefs().getBoolean("isAppRegistered", false));
-        assertTrue(TestServer.SERVER.count("registerInstallation") > 0);
+        assertTrue(ParseQuery.getQuery("Statistics").getFirst().getInt("installationsAmount") > 0);
         assertEquals(1000, prefs().getInt("moneyAmount", 0));
         assertEquals("Sample amount", prefs().getString("moneyAmountDescription", ""));
     }

@@ -49,7 +49,7 @@ public class ShareTest {
     private Application app;
 
     @BeforeClass public static void server() {
-        assertNotNull(TestServer.SERVER);
+        TestServer.url();
     }
 
     @Before public void signedOut() {

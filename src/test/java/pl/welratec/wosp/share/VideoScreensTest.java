@@ -47,7 +47,7 @@ public class VideoScreensTest {
     private static VideoApiStub videoApi;
 
     @BeforeClass public static void startServers() {
-        assertNotNull(TestServer.SERVER);
+        TestServer.url();
         videoApi = VideoApiStub.start();
         System.setProperty("vintom.url", videoApi.url());
     }

@@ -26,7 +26,7 @@ import pl.welratec.wosp.ui.MainActivity;
 public class PushNotificationTest {
     @BeforeClass
     public static void server() {
-        assertNotNull(TestServer.SERVER);
+        TestServer.url();
     }
 
     static Intent opened(JSONObject data, String label) {

@@ -39,7 +39,7 @@ import pl.welratec.wosp.xxiii.R;
 public class AboutUsFragmentTest {
     @BeforeClass
     public static void server() {
-        assertNotNull(TestServer.SERVER);
+        TestServer.url();
     }
 
     static void idle(long millis) {

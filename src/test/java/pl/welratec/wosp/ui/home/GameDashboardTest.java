@@ -43,7 +43,7 @@ public class GameDashboardTest {
     /** Starts the Parse stand-in before Robolectric creates the first App. */
     @BeforeClass
     public static void serverUp() {
-        assertNotNull(TestServer.SERVER);
+        TestServer.url();
     }
 
     MainActivity activity;

@@ -43,7 +43,7 @@ public class MapTabTest {
     /** Sets the server's address before the first test's App starts Parse. */
     @BeforeClass
     public static void startServer() {
-        TestServer.SERVER.url();
+        TestServer.url();
     }
 
     static void waitFor(BooleanSupplier condition) {

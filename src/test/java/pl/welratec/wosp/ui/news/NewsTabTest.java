@@ -58,7 +58,7 @@ public class NewsTabTest {
 
     static {
         try {
-            String server = TestServer.SERVER.url();
+            String server = TestServer.url();
             if (!server.equals(System.getProperty("wosp.news.entries"))) {
                 for (int i = 1; i <= 45; i++) {
                     post(String.format(Locale.US, "{\"title\":\"News %d\",\"content\":\"<p>Body %d</p>\",\"type\":0,"

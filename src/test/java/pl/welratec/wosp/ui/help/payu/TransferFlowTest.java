@@ -43,7 +43,7 @@ public class TransferFlowTest {
 
     @BeforeClass
     public static void startServer() {
-        TestServer.SERVER.url();
+        TestServer.url();
     }
 
     @Before

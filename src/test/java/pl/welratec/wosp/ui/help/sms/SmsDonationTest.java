@@ -43,7 +43,7 @@ public class SmsDonationTest {
 
     @BeforeClass
     public static void server() {
-        assertNotNull(TestServer.SERVER);
+        TestServer.url();
     }
 
     static SmsActivity open(boolean premium, long startFromNow, long endFromNow) {
