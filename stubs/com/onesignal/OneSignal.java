@@ -16,6 +16,7 @@ public final class OneSignal {
     private static String appId;
     private static OSNotificationOpenedHandler notificationOpenedHandler;
     private static final JSONObject tags = new JSONObject();
+    private static final String userId = java.util.UUID.randomUUID().toString();
 
     private OneSignal() {
     }
@@ -50,6 +51,11 @@ public final class OneSignal {
                 // keys() only yields present keys
             }
         }
+    }
+
+    /** This device's registration: its push id, made once per run (no push service is asked). */
+    public static OSDeviceState getDeviceState() {
+        return new OSDeviceState(userId);
     }
 
     /**

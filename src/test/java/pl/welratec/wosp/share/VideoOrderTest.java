@@ -26,6 +26,7 @@ import vintom.VideoApiStub;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class VideoOrderTest {
+    static final String RUN_VIDEO_API = System.getProperty("vintom.url", "http://127.0.0.1:18538/");
     private VideoApiStub api;
     private VideoStatus status;
     private Exception error;
@@ -41,7 +42,8 @@ public class VideoOrderTest {
     }
 
     @After public void stopApi() {
-        System.clearProperty("vintom.url");
+        // Back to the run's own (loopback) address.
+        System.setProperty("vintom.url", RUN_VIDEO_API);
         api.stop();
     }
 

@@ -44,6 +44,7 @@ import vintom.VideoApiStub;
 /** The YouTube screen (J7), the reward stream (J8) and the saved video order (J10). */
 @RunWith(RobolectricTestRunner.class)
 public class VideoScreensTest {
+    static final String RUN_VIDEO_API = System.getProperty("vintom.url", "http://127.0.0.1:18538/");
     private static VideoApiStub videoApi;
 
     @BeforeClass public static void startServers() {
@@ -53,7 +54,8 @@ public class VideoScreensTest {
     }
 
     @AfterClass public static void stopServers() {
-        System.clearProperty("vintom.url");
+        // Back to the run's own (loopback) address.
+        System.setProperty("vintom.url", RUN_VIDEO_API);
         videoApi.stop();
     }
 

@@ -13,6 +13,10 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.onesignal.OneSignal;
+import com.parse.ParseException;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
 import com.squareup.picasso.PicassoProvider;
 
 import java.util.function.BooleanSupplier;
@@ -35,6 +39,7 @@ import pl.welratec.wosp.ui.dialog.SadAlertDialog;
 import pl.welratec.wosp.ui.help.payu.cashpicker.CashAmountFragment;
 import pl.welratec.wosp.ui.help.payu.paymentmethod.PaymentMethodFragment;
 import pl.welratec.wosp.xxiii.R;
+import vintom.VideoApiStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransferFlowTest {
@@ -67,10 +72,30 @@ public class TransferFlowTest {
         assertTrue(current() instanceof PaymentFailureFragment);
 
         PayUService.setPaid(true);
-        click(R.id.payment_failure_retry);
-        waitFor(() -> current() instanceof CashAmountFragment && ((CashAmountFragment) current()).currentAmount == 50);
-        donateFifty();
-        assertTrue(current() instanceof PaymentSuccessFragment);
+        VideoApiStub videoApi = VideoApiStub.start();
+        String runVideoApi = System.getProperty("vintom.url");
+        System.setProperty("vintom.url", videoApi.url());
+        try {
+            click(R.id.payment_failure_retry);
+            waitFor(() -> current() instanceof CashAmountFragment && ((CashAmountFragment) current()).currentAmount == 50);
+            donateFifty();
+            assertTrue(current() instanceof PaymentSuccessFragment);
+
+            // The paid donation orders the thank-you video and saves its code with the push id.
+            waitFor(() -> vintomRow() != null);
+            assertEquals(1, videoApi.orders().size());
+        } finally {
+            System.setProperty("vintom.url", runVideoApi);
+            videoApi.stop();
+        }
+    }
+
+    static ParseObject vintomRow() {
+        try {
+            return ParseQuery.getQuery("Vintom").whereEqualTo("oneSignalId", OneSignal.getDeviceState().getUserId()).getFirst();
+        } catch (ParseException e) {
+            return null;
+        }
     }
 
     @Test
