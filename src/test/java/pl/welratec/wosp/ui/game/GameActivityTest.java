@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +39,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import game.GameCompletedEvent;
 import game.share.WinShareView;
 import player.PlayerRegistrationTask;
+import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
+import com.twitter.sdk.android.tweetcomposer.ComposerActivity;
 import pl.welratec.wosp.data.service.QuizService;
 import pl.welratec.wosp.ui.quiz.QuizAnswerIndex;
 import pl.welratec.wosp.ui.quiz.QuizLevelType;
@@ -147,6 +152,30 @@ public class GameActivityTest {
         assertNull(activity.loseView);
         waitUntil(() -> activity.currentQuestion != null && activity.currentQuestion.code.equals("L1Q1"));
         assertEquals(5, service.remainingTime);
+    }
+
+    @Test
+    public void aTweetFromTheLoseViewOfLevelFiveRestartsItWithSevenLives() {
+        start(QuizLevelType.LEVEL_5);
+        answer(activity.currentQuestion);
+        idle(3000);
+        for (int life = 0; life < 5; life++) {
+            touch(1, 1);
+            idle(3000);
+        }
+        activity.loseView.shareButtonText.performClick();
+        TwitterAuthClient.setSignedInUser(new TwitterSession(new TwitterAuthToken("token", "secret"), 7L, "ala"));
+        activity.shareView.twitterButton.performClick();
+        ComposerActivity composer = Robolectric.buildActivity(ComposerActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ViewGroup layout = (ViewGroup) ((ViewGroup) composer.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < layout.getChildCount(); i++) {
+            if (layout.getChildAt(i) instanceof Button && "Tweet".contentEquals(((Button) layout.getChildAt(i)).getText())) {
+                layout.getChildAt(i).performClick();
+            }
+        }
+        waitUntil(() -> service.remainingTime == 7);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("happy"));
     }
 
     @Test
