@@ -30,12 +30,12 @@ import repository.InstallationService;
 import repository.MapStateRepository;
 import repository.MarkerRepository;
 import repository.NewsRepository;
-import androidx.room.Room;
 import pl.welratec.wosp.data.db.NewsDatabase;
 import repository.PaymentMethodRepository;
 import repository.PreferencesRepository;
 
 import app.notification2.AnalyticsHolder;
+import app.notification2.SwitchingDelegate;
 import app.notification2.NotificationOpener;
 import app.notification2.NotificationOpenerFactory;
 
@@ -119,7 +119,7 @@ public final class AppComponent {
         this.resourcesProvider = resources;
         // Unlike most providers here, this one, sessionFactory and sessionModule are not wrapped
         // in ScopedProvider.
-        this.sessionNotifierProvider = () -> new AnalyticsHolder(this.resourcesProvider.get());
+        this.sessionNotifierProvider = new SwitchingDelegate(0, resources);
         // Reads the field assigned just above; moving this line earlier would pass null.
         this.sessionFactory = new SessionFactory(2, this.applicationProvider);
         SessionProviderFactory session = new SessionProviderFactory(contextModule, this.applicationProvider, 2);
@@ -127,7 +127,7 @@ public final class AppComponent {
         // ResourcesFactory with 0 and 2 feeds the ActionNavigator and the onboarding store.
         Provider api = ScopedProvider.of(new ResourcesFactory(serviceModule, session, 2));
         this.apiProvider = api;
-        Provider<DataStore> http = ScopedProvider.of(() -> new DataStore(this.apiProvider.get()));
+        Provider<DataStore> http = ScopedProvider.of(new SwitchingDelegate(2, api));
         this.httpProvider = http;
         // Needs validatorProvider, sessionNotifierProvider, sessionFactory and http, so all four
         // must be assigned before this line.
@@ -148,8 +148,9 @@ public final class AppComponent {
         this.repositoryProvider = ScopedProvider.of(() -> new PaymentMethodRepository(this.applicationProvider.get()));
         this.twitterResultHandlerProvider = ScopedProvider.of(TwitterResultHandler::new);
         this.taskRunnerProvider = ScopedProvider.of(TaskRunner::new);
-        this.persistenceProvider = ScopedProvider.of(() -> new NewsRepository(
-                Room.databaseBuilder(this.applicationProvider.get(), NewsDatabase.class, "news_database").build()));
+        // Scoped local used only by the persistence provider below.
+        Provider appModuleDependency = ScopedProvider.of(new SwitchingDelegate(3, appModule));
+        this.persistenceProvider = ScopedProvider.of(() -> new NewsRepository((NewsDatabase) appModuleDependency.get()));
         this.localModelProvider = ScopedProvider.of(MapEventRepository::new);
     }
 }
