@@ -93,12 +93,6 @@ public final class ParseServerStub {
     executor.shutdownNow();
   }
 
-  /** How many times the cloud function registered something. */
-  public synchronized int count(String function) {
-    Integer n = counts.get(function);
-    return n == null ? 0 : n;
-  }
-
   private void load(InputStream seedJson) {
     JsonObject seed = JsonParser.parseReader(new InputStreamReader(seedJson, StandardCharsets.UTF_8)).getAsJsonObject();
     for (Map.Entry<String, JsonElement> cls : seed.entrySet()) {
