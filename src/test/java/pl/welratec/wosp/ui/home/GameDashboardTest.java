@@ -71,15 +71,22 @@ public class GameDashboardTest {
         ParseCloud.callFunction("registerPlayer", params);
         ParseCloud.callFunction("registerPlayer", params);
         ParseCloud.callFunction("registerWinner", params);
-        ParseObject stats = ParseQuery.getQuery("Statistics").getFirst();
-        assertTrue(stats.getInt("playersAmount") >= 2);
+        ParseObject before = ParseQuery.getQuery("Statistics").getFirst();
+        assertTrue(before.getInt("playersAmount") >= 2);
 
         GameDashboardFragment dashboard = open(2, false);
+        // A level 1 of an earlier test class may still register its player on the shared server
+        ParseObject after = ParseQuery.getQuery("Statistics").getFirst();
 
         assertEquals("Cześć, Ala!", dashboard.header.getText().toString());
-        assertEquals(String.valueOf(stats.getInt("playersAmount")), dashboard.numberOfPlayers.getText().toString());
-        assertEquals(String.valueOf(stats.getInt("winnersAmount")), dashboard.numberOfWinners.getText().toString());
+        assertBetween(before.getInt("playersAmount"), dashboard.numberOfPlayers, after.getInt("playersAmount"));
+        assertBetween(before.getInt("winnersAmount"), dashboard.numberOfWinners, after.getInt("winnersAmount"));
         assertEquals(2, dashboard.gameDashboardLevelsView.unlockedLevel);
+    }
+
+    static void assertBetween(int low, android.widget.TextView shown, int high) {
+        int count = Integer.parseInt(shown.getText().toString());
+        assertTrue(low + " <= " + count + " <= " + high, low <= count && count <= high);
     }
 
     @Test
