@@ -1,17 +1,16 @@
 package data;
 
 import android.app.Application;
+import android.content.SharedPreferences;
 
-import com.parse.ParseException;
 import com.parse.ParseObject;
-import com.parse.ParseQuery;
 
-import timber.log.Timber;
+import pl.welratec.wosp.data.model.Statistics;
 
 /**
- * The game counters kept in the backend's Statistics object ("playersAmount",
- * "winnersAmount"). The object is fetched once per repository; without a connection an empty one
- * stands in, whose counters read 0.
+ * The game counters of the backend's Statistics object ("playersAmount", "winnersAmount"), as the
+ * start's sync (sync.MainSync) last stored them. Nothing is fetched here, so the dashboard opens
+ * offline too; before the first sync the counters read 0.
  */
 public final class GameStatsRepository {
     public final Application application;
@@ -23,12 +22,10 @@ public final class GameStatsRepository {
 
     public final ParseObject getStats() {
         if (stats == null) {
-            try {
-                stats = ParseQuery.getQuery("Statistics").getFirst();
-            } catch (ParseException e) {
-                Timber.e(e, "Statistics not loaded");
-                stats = ParseObject.create("Statistics");
-            }
+            final SharedPreferences prefs = application.getSharedPreferences("pl.welratec.wosp", 0);
+            stats = ParseObject.create(Statistics.class);
+            stats.put("playersAmount", prefs.getInt("playersAmount", 0));
+            stats.put("winnersAmount", prefs.getInt("winnersAmount", 0));
         }
         return stats;
     }

@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.parse.ParseCloud;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
@@ -71,22 +73,25 @@ public class GameDashboardTest {
         ParseCloud.callFunction("registerPlayer", params);
         ParseCloud.callFunction("registerPlayer", params);
         ParseCloud.callFunction("registerWinner", params);
-        ParseObject before = ParseQuery.getQuery("Statistics").getFirst();
-        assertTrue(before.getInt("playersAmount") >= 2);
+        ParseObject stats = ParseQuery.getQuery("Statistics").getFirst();
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("pl.welratec.wosp", 0);
 
-        GameDashboardFragment dashboard = open(2, false);
-        // A level 1 of an earlier test class may still register its player on the shared server
-        ParseObject after = ParseQuery.getQuery("Statistics").getFirst();
+        // The start's sync stores the server's counts; the game tab opened again shows them
+        open(2, false);
+        for (int i = 0; i < 100 && prefs.getInt("winnersAmount", 0) < stats.getInt("winnersAmount"); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(prefs.getInt("playersAmount", 0) >= stats.getInt("playersAmount"));
+        BottomNavigationView tabs = activity.findViewById(R.id.bottom_navigation);
+        tabs.setSelectedItemId(R.id.bottom_tab_about);
+        tabs.setSelectedItemId(R.id.bottom_tab_game);
+        shadowOf(Looper.getMainLooper()).idle();
+        GameDashboardFragment dashboard = (GameDashboardFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
 
         assertEquals("Cześć, Ala!", dashboard.header.getText().toString());
-        assertBetween(before.getInt("playersAmount"), dashboard.numberOfPlayers, after.getInt("playersAmount"));
-        assertBetween(before.getInt("winnersAmount"), dashboard.numberOfWinners, after.getInt("winnersAmount"));
+        assertEquals(String.valueOf(prefs.getInt("playersAmount", 0)), dashboard.numberOfPlayers.getText().toString());
+        assertEquals(String.valueOf(prefs.getInt("winnersAmount", 0)), dashboard.numberOfWinners.getText().toString());
         assertEquals(2, dashboard.gameDashboardLevelsView.unlockedLevel);
-    }
-
-    static void assertBetween(int low, android.widget.TextView shown, int high) {
-        int count = Integer.parseInt(shown.getText().toString());
-        assertTrue(low + " <= " + count + " <= " + high, low <= count && count <= high);
     }
 
     @Test
