@@ -43,7 +43,7 @@ public class AppStartTest {
     }
 
     /** Runs the main looper until the condition holds, letting background work finish. */
-    static void waitFor(MainActivity activity, java.util.function.BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(MainActivity activity, java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

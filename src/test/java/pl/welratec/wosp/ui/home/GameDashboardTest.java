@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import pl.welratec.wosp.AppStartTest;
 import pl.welratec.wosp.TestServer;
 import pl.welratec.wosp.ui.MainActivity;
 import pl.welratec.wosp.ui.dialog.SadAlertDialog;
@@ -78,9 +79,7 @@ public class GameDashboardTest {
 
         // The start's sync stores the server's counts; the game tab opened again shows them
         open(2, false);
-        for (int i = 0; i < 100 && prefs.getInt("winnersAmount", 0) < stats.getInt("winnersAmount"); i++) {
-            Thread.sleep(100);
-        }
+        AppStartTest.waitFor(activity, () -> prefs.getInt("winnersAmount", 0) >= stats.getInt("winnersAmount"));
         assertTrue(prefs.getInt("playersAmount", 0) >= stats.getInt("playersAmount"));
         BottomNavigationView tabs = activity.findViewById(R.id.bottom_navigation);
         tabs.setSelectedItemId(R.id.bottom_tab_about);
