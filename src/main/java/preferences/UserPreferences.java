@@ -2,12 +2,16 @@ package preferences;
 
 import android.content.SharedPreferences;
 
-/** The player's name. */
+import notifications.UpdateNotifier;
+
+/** The player's name; each save is announced to the dashboard. */
 public final class UserPreferences {
     public final SharedPreferences preferences;
+    public final UpdateNotifier updateNotifier;
 
-    public UserPreferences(SharedPreferences preferences) {
+    public UserPreferences(SharedPreferences preferences, UpdateNotifier updateNotifier) {
         this.preferences = preferences;
+        this.updateNotifier = updateNotifier;
     }
 
     public String getName() {
@@ -16,5 +20,6 @@ public final class UserPreferences {
 
     public void setName(String name) {
         preferences.edit().putString("userName", name).apply();
+        updateNotifier.subject.onNext(name);
     }
 }

@@ -138,7 +138,7 @@ public final class AppComponent {
         this.analyticsProvider = ScopedProvider.of(MainScreenAnalytics::new);
         this.initializerProvider = ScopedProvider.of(Initializer::new);
         this.suggestionsRepositoryProvider = ScopedProvider.of(() -> new SuggestionsRepository(this.applicationProvider.get()));
-        this.userPreferencesProvider = ScopedProvider.of(() -> new UserPreferences((SharedPreferences) this.sessionModule.get()));
+        this.userPreferencesProvider = ScopedProvider.of(() -> new UserPreferences((SharedPreferences) this.sessionModule.get(), this.updateNotifierProvider.get()));
         this.userRepositoryProvider = ScopedProvider.of(() -> new UserRepository(this.applicationProvider.get()));
         this.updateNotifierProvider = ScopedProvider.of(UpdateNotifier::new);
         // The dashboard's level listing; nothing reads its source.

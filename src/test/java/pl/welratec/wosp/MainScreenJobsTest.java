@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -68,11 +69,25 @@ public class MainScreenJobsTest {
         idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("onboarding"));
         assertEquals(name, activity.getSharedPreferences("pl.welratec.wosp", 0).getString("userName", ""));
+        TextView greeting = activity.findViewById(R.id.game_dashboard_hello_name);
+        assertEquals("Cześć, " + name + "!", greeting.getText().toString());
 
-        // The dashboard's change-name button sends SHOW_ONBOARDING.
-        activity.onboardingInteractor.events.onNext(OnboardingInteractor.Event.SHOW_ONBOARDING);
+        // The dashboard's change-name button reopens it: a typed name shows at once, an empty skip changes nothing.
+        activity.findViewById(R.id.game_dashboard_change_name_button).performClick();
         idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("onboarding"));
+        EditText input = activity.findViewById(R.id.onboarding_name_input);
+        input.setText("Halina");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        assertEquals("Cześć, Halina!", greeting.getText().toString());
+        activity.onboardingInteractor.events.onNext(OnboardingInteractor.Event.SHOW_ONBOARDING);
+        idle();
+        ((EditText) activity.findViewById(R.id.onboarding_name_input)).setText("");
+        activity.findViewById(R.id.onboarding_skip_confirm_name).performClick();
+        idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("onboarding"));
+        assertEquals("Cześć, Halina!", greeting.getText().toString());
     }
 
     @Test
