@@ -243,14 +243,13 @@ public class GameActivityTest {
                 break;
             case SELECT:
                 for (QuizArea area : question.areas) {
-                    touch(area.bounds.centerX(), area.bounds.centerY());
+                    touchDrawn(area.bounds);
                 }
                 break;
             case TAP:
                 for (QuizArea area : question.areas) {
-                    Rect r = area.bounds;
-                    touch(r.centerX(), r.centerY());
-                    touch(r.centerX(), r.centerY());
+                    touchDrawn(area.bounds);
+                    touchDrawn(area.bounds);
                 }
                 break;
         }
@@ -271,6 +270,13 @@ public class GameActivityTest {
             }
         }
         throw new AssertionError();
+    }
+
+    /** Taps where the area's middle is drawn: the picture's pixel placed by the image view's matrix. */
+    private void touchDrawn(Rect area) {
+        float[] point = {area.centerX(), area.centerY()};
+        activity.questionImageView.getImageMatrix().mapPoints(point);
+        touch((int) point[0], (int) point[1]);
     }
 
     private void touch(int x, int y) {
