@@ -35,7 +35,10 @@ public class PaymentSuccessFragment extends Fragment {
         TextView text = view.findViewById(R.id.payment_success_text);
         text.setText(getString(R.string.payment_success_text, amount, method != null ? method.name : ""));
         view.findViewById(R.id.payment_success_close).setOnClickListener(v -> ((TransferHost) requireActivity()).closeScreen());
-        orderThankYouVideo(((App) requireActivity().getApplication()).appComponent.userPreferencesProvider.get().getName(), amount);
+        // Ordered when the screen is first shown; a screen restored after a rotation has ordered already.
+        if (savedInstanceState == null) {
+            orderThankYouVideo(((App) requireActivity().getApplication()).appComponent.userPreferencesProvider.get().getName(), amount);
+        }
         return view;
     }
 

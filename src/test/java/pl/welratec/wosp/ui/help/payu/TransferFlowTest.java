@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.onesignal.OneSignal;
 import com.parse.ParseException;
-import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.squareup.picasso.PicassoProvider;
 
@@ -67,7 +66,7 @@ public class TransferFlowTest {
     }
 
     @Test
-    public void donatingFiftyShowsFailureWhenUnpaidAndSuccessWhenPaid() {
+    public void donatingFiftyShowsFailureWhenUnpaidAndSuccessWhenPaid() throws InterruptedException {
         donateFifty();
         assertTrue(current() instanceof PaymentFailureFragment);
 
@@ -78,23 +77,32 @@ public class TransferFlowTest {
         try {
             click(R.id.payment_failure_retry);
             waitFor(() -> current() instanceof CashAmountFragment && ((CashAmountFragment) current()).currentAmount == 50);
+            int rowsBefore = vintomRows();
             donateFifty();
             assertTrue(current() instanceof PaymentSuccessFragment);
 
-            // The paid donation orders the thank-you video and saves its code with the push id.
-            waitFor(() -> vintomRow() != null);
+            // The paid donation orders the thank-you video once and saves its code with the push id;
+            // the success screen restored after a rotation orders nothing more.
+            waitFor(() -> vintomRows() == rowsBefore + 1);
+            controller.recreate();
+            activity = controller.get();
+            waitFor(() -> current() instanceof PaymentSuccessFragment);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(1000);
             assertEquals(1, videoApi.orders().size());
+            assertEquals(rowsBefore + 1, vintomRows());
         } finally {
             System.setProperty("vintom.url", runVideoApi);
             videoApi.stop();
         }
     }
 
-    static ParseObject vintomRow() {
+    /** The Vintom rows saved with this device's push id. */
+    static int vintomRows() {
         try {
-            return ParseQuery.getQuery("Vintom").whereEqualTo("oneSignalId", OneSignal.getDeviceState().getUserId()).getFirst();
+            return ParseQuery.getQuery("Vintom").whereEqualTo("oneSignalId", OneSignal.getDeviceState().getUserId()).count();
         } catch (ParseException e) {
-            return null;
+            throw new AssertionError(e);
         }
     }
 
