@@ -144,14 +144,21 @@ public class NewsTabTest {
         post("{\"title\":\"Fresh\",\"content\":\"<p>New</p>\",\"type\":0,"
                 + "\"date\":{\"__type\":\"Date\",\"iso\":\"2017-02-01T10:00:00.000Z\"}}");
 
+        // At rest the header takes no room: the first row follows right under it (past the divider).
+        ListView list = rssView.listView.getRefreshableView();
+        assertEquals(list.getDividerHeight(), list.getChildAt(1).getTop());
         touch(rssView.listView, MotionEvent.ACTION_DOWN, 20);
         touch(rssView.listView, MotionEvent.ACTION_MOVE, 100);
         touch(rssView.listView, MotionEvent.ACTION_MOVE, 400);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertTrue(rssView.listView.headerContainer.getHeight() > 0);
         touch(rssView.listView, MotionEvent.ACTION_UP, 400);
         assertTrue(rssView.listView.isRefreshing());
 
         waitFor(() -> !rssView.listView.isRefreshing());
         assertEquals("Fresh", adapter(rssView).entries.get(0).getString("title"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertEquals(list.getDividerHeight(), list.getChildAt(1).getTop());
     }
 
     @Test

@@ -40,6 +40,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     @Override
     protected void setHeaderHeight(int height) {
         headerContainer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height));
+        // ListView measures a header of height 0 as wrap content: at rest its content is gone, so it takes no room.
+        headerLayout.setVisibility(height > 0 ? View.VISIBLE : View.GONE);
     }
 
     public final void setAdapter(ListAdapter adapter) {
