@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -30,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import pl.welratec.wosp.ui.MainActivity;
+import pl.welratec.wosp.ui.share.ShareVideoActivity;
 import pl.welratec.wosp.xxiii.R;
 
 /** Starts the app as a device does (App, then MainActivity) against the Parse stand-in. */
@@ -96,11 +98,23 @@ public class AppStartTest {
         BottomNavigationView navigation = activity.findViewById(R.id.bottom_navigation);
         assertEquals(R.id.bottom_tab_game, navigation.getSelectedItemId());
 
+        screenshot(activity, "main");
+        // The about tab's cards and a share overlay, for a look at their art.
+        navigation.setSelectedItemId(R.id.bottom_tab_about);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screenshot(activity, "about");
+        ShareVideoActivity share = Robolectric.buildActivity(ShareVideoActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        screenshot(share, "share");
+    }
+
+    /** Saves what the activity's window shows as target/screens/NAME.png. */
+    static void screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         new File("target/screens").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/screens/main.png")) {
+        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
