@@ -97,19 +97,23 @@ public final class ParseServerStub {
     JsonObject seed = JsonParser.parseReader(new InputStreamReader(seedJson, StandardCharsets.UTF_8)).getAsJsonObject();
     for (Map.Entry<String, JsonElement> cls : seed.entrySet()) {
       for (JsonElement row : cls.getValue().getAsJsonArray()) {
-        JsonObject obj = row.getAsJsonObject();
-        for (Map.Entry<String, JsonElement> field : obj.entrySet()) {
-          if (isType(field.getValue(), "Date")) {
-            JsonObject date = field.getValue().getAsJsonObject();
-            date.addProperty("iso", ISO.format(Instant.parse(date.get("iso").getAsString())));
-          }
-        }
-        insert(cls.getKey(), obj);
+        insert(cls.getKey(), row.getAsJsonObject());
+      }
+    }
+  }
+
+  /** Stores each Date as a Parse server answers it: any ISO-8601 text becomes UTC with milliseconds. */
+  private static void normaliseDates(JsonObject obj) {
+    for (Map.Entry<String, JsonElement> field : obj.entrySet()) {
+      if (isType(field.getValue(), "Date")) {
+        JsonObject date = field.getValue().getAsJsonObject();
+        date.addProperty("iso", ISO.format(Instant.parse(date.get("iso").getAsString())));
       }
     }
   }
 
   private JsonObject insert(String className, JsonObject obj) {
+    normaliseDates(obj);
     String now = ISO.format(Instant.now());
     if (!obj.has("objectId")) {
       obj.addProperty("objectId", UUID.randomUUID().toString().replace("-", "").substring(0, 10));
@@ -194,6 +198,7 @@ public final class ParseServerStub {
       return row;
     }
     if (method.equals("PUT")) {
+      normaliseDates(body);
       for (Map.Entry<String, JsonElement> field : body.entrySet()) {
         row.add(field.getKey(), field.getValue());
       }

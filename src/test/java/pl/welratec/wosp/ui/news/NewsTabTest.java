@@ -196,6 +196,31 @@ public class NewsTabTest {
     }
 
     @Test
+    public void datesSavedWithoutMillisecondsOrWithAnOffsetKeepTheirOrderAndOpen() throws Exception {
+        post("{\"title\":\"Plain\",\"content\":\"<p>No milliseconds</p>\",\"type\":0,"
+                + "\"date\":{\"__type\":\"Date\",\"iso\":\"2016-06-01T10:00:00Z\"}}");
+        post("{\"title\":\"Offset\",\"content\":\"<p>With an offset</p>\",\"type\":0,"
+                + "\"date\":{\"__type\":\"Date\",\"iso\":\"2016-06-01T12:30:00+02:00\"}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RssView rssView = openNewsList(openNewsTab(main));
+        rssView.listView.setRefreshing();
+        waitFor(() -> !rssView.listView.isRefreshing());
+        java.util.List<pl.welratec.wosp.data.model.ParseRssEntry> entries = adapter(rssView).entries;
+        int plain = 0;
+        while (!"Plain".equals(entries.get(plain).getString("title"))) {
+            plain++;
+        }
+        assertEquals("Offset", entries.get(plain - 1).getString("title"));
+        assertEquals(java.time.Instant.parse("2016-06-01T10:30:00Z").toEpochMilli(), entries.get(plain - 1).getPublishedDate().getTime());
+
+        ListView list = rssView.listView.getRefreshableView();
+        list.performItemClick(list.getChildAt(plain + 1), plain + 1, 0);
+        RssDetailActivity detail = Robolectric.buildActivity(RssDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.findViewById(R.id.wv_news_content) != null);
+        assertTrue(shadowOf((android.webkit.WebView) detail.findViewById(R.id.wv_news_content)).getLastLoadDataWithBaseURL().data.contains("No milliseconds"));
+    }
+
+    @Test
     public void deepLinkOpensEntryById() {
         Intent link = new Intent("openScreen").putExtra("screenToOpen", "newsScreen").putExtra("newsScreenId", "news000003");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
