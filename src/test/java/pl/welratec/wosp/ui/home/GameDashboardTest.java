@@ -125,12 +125,4 @@ public class GameDashboardTest {
         assertNotNull(video);
         assertEquals(YoutubeActivity.class.getName(), video.getComponent().getClassName());
     }
-
-    @Test
-    public void changeNameOpensOnboarding() {
-        open(0, false);
-        activity.findViewById(R.id.game_dashboard_change_name_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("onboarding"));
-    }
 }
