@@ -33,10 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import pl.welratec.wosp.ui.MainActivity;
+import pl.welratec.wosp.ui.about.AboutUsFragment;
 import pl.welratec.wosp.ui.dialog.SadAlertDialog;
+import pl.welratec.wosp.ui.home.GameDashboardFragment;
 import pl.welratec.wosp.ui.onboarding.OnboardingInteractor;
 import pl.welratec.wosp.xxiii.R;
 
@@ -88,6 +91,23 @@ public class MainScreenJobsTest {
         idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("onboarding"));
         assertEquals("Cześć, Halina!", greeting.getText().toString());
+    }
+
+    @Test
+    public void aRecreatedMainScreenHighlightsTheTabItShows() throws Exception {
+        AppStartTest.startToMainScreen();
+        ActivityController<MainActivity> controller = AppStartTest.STARTED.get(0);
+        controller.get().findViewById(R.id.bottom_tab_about).performClick();
+        idle();
+        MainActivity activity = controller.recreate().get();
+        idle();
+        BottomNavigationView navigation = activity.findViewById(R.id.bottom_navigation);
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        assertEquals(R.id.bottom_tab_game, navigation.getSelectedItemId());
+        assertTrue(shown instanceof GameDashboardFragment);
+        activity.findViewById(R.id.bottom_tab_about).performClick();
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof AboutUsFragment);
     }
 
     @Test
