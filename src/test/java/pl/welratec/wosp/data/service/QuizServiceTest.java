@@ -57,8 +57,9 @@ public class QuizServiceTest {
     }
 
     @Test
-    public void leavingDuringTheCountdownStopsItAndLeavingInTheGamePauses() {
+    public void leavingDuringTheCountdownStopsItAndLeavingInTheGamePauses() throws Exception {
         send(21, 211);
+        waitForReplies(1);
         send(31, 0);
         assertEquals("33/332/0", replies.get(replies.size() - 1));
         assertEquals(7, service.remainingTime);
@@ -75,8 +76,9 @@ public class QuizServiceTest {
     }
 
     @Test
-    public void wrongAnswersCostLivesUntilTheLevelIsLost() {
+    public void wrongAnswersCostLivesUntilTheLevelIsLost() throws Exception {
         send(21, 212);
+        waitForReplies(1);
         send(31, 0);
         send(14, 0);
         send(15, 0);
