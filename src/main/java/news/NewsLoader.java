@@ -50,9 +50,12 @@ public final class NewsLoader {
 	public GetCallback<ParseRssEntry> newerEntriesCallback = new GetCallback<ParseRssEntry>() {
 		@Override
 		public void done(ParseRssEntry lastEntry, ParseException e) {
-			// A null entry reports a failed refresh. An entry with no published date makes no
-			// query and calls no listener.
-			if (lastEntry == null) {
+			// With fewer than a page of older entries left, there is no entry that far back, and
+			// all entries are loaded. Another null entry reports a failed refresh. An entry with no
+			// published date makes no query and calls no listener.
+			if (lastEntry == null && e != null && e.getCode() == ParseException.OBJECT_NOT_FOUND) {
+				newsQuery(ParseQuery.CachePolicy.NETWORK_ONLY).findInBackground(refreshCallback);
+			} else if (lastEntry == null) {
 				listener.onRefreshFailed();
 			} else if (lastEntry.getPublishedDate() != null) {
 				Date date = lastEntry.getPublishedDate();

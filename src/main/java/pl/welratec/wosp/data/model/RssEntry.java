@@ -40,8 +40,7 @@ public class RssEntry implements Parcelable {
     }
 
     /**
-     * The write order must match the Parcel constructor: six fields, then date. date must be
-     * non-null here.
+     * The write order must match the Parcel constructor: six fields, then date.
      */
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
@@ -51,8 +50,8 @@ public class RssEntry implements Parcelable {
         dest.writeString(androidContent);
         dest.writeString(thumbnailUrl);
         dest.writeInt(type);
-        // The date travels as epoch milliseconds.
-        dest.writeLong(date.getTime());
+        // The date travels serialized, so an entry without one keeps a null date.
+        dest.writeSerializable(date);
     }
 
     public RssEntry() {
@@ -68,7 +67,7 @@ public class RssEntry implements Parcelable {
         this.androidContent = in.readString();
         this.thumbnailUrl = in.readString();
         this.type = in.readInt();
-        this.date = new Date(in.readLong());
+        this.date = (Date) in.readSerializable();
     }
 
     public static final Parcelable.Creator<RssEntry> CREATOR = new Parcelable.Creator<RssEntry>() {

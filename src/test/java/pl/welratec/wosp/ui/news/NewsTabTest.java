@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -162,7 +163,8 @@ public class NewsTabTest {
     }
 
     @Test
-    public void scrollingToTheEndLoadsOlderEntries() {
+    public void scrollingToTheEndLoadsOlderEntriesUpToAnUndatedOneThatOpens() throws Exception {
+        post("{\"title\":\"Undated\",\"content\":\"<p>No date</p>\",\"type\":0}");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RssView rssView = openNewsList(openNewsTab(activity));
         ListView list = rssView.listView.getRefreshableView();
@@ -172,6 +174,18 @@ public class NewsTabTest {
         waitFor(() -> adapter(rssView).getCount() > 20);
         assertTrue(adapter(rssView).getCount() >= 40);
         assertTrue(adapter(rssView).entries.get(39).getPublishedDate().before(oldest));
+
+        // The last page holds fewer than 20 entries; an entry without a date sorts last.
+        list.smoothScrollToPosition(list.getCount() - 1);
+        waitFor(() -> "Undated".equals(adapter(rssView).entries.get(adapter(rssView).getCount() - 1).getString("title")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        list.performItemClick(list.getChildAt(list.getChildCount() - 1), list.getCount() - 1, 0);
+        // The system hands the entry on in a parcel.
+        Parcel parcel = Parcel.obtain();
+        shadowOf(activity).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        RssDetailActivity detail = Robolectric.buildActivity(RssDetailActivity.class, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        assertTrue(shadowOf((android.webkit.WebView) detail.findViewById(R.id.wv_news_content)).getLastLoadDataWithBaseURL().data.contains("No date"));
     }
 
     @Test
@@ -231,6 +245,22 @@ public class NewsTabTest {
         waitFor(() -> detail.progressBar.getVisibility() == View.GONE);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowWebView web = shadowOf((android.webkit.WebView) detail.findViewById(R.id.wv_news_content));
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("sample events"));
+
+        // Rotated, then left, while the entry loads (held on the test's scheduler): it still shows on the way back.
+        io.reactivex.schedulers.TestScheduler loads = new io.reactivex.schedulers.TestScheduler();
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> loads);
+        ActivityController<RssDetailActivity> rotated = Robolectric.buildActivity(RssDetailActivity.class, started).setup();
+        try {
+            rotated.recreate().pause().stop();
+            loads.triggerActions();
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.reset();
+        }
+        waitFor(() -> rotated.get().getSupportFragmentManager().findFragmentById(R.id.rss_detail_container) != null);
+        rotated.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        web = shadowOf((android.webkit.WebView) rotated.get().findViewById(R.id.wv_news_content));
         assertTrue(web.getLastLoadDataWithBaseURL().data.contains("sample events"));
     }
 

@@ -58,6 +58,7 @@ public class NewsLoadingLayout extends LoadingLayout {
             eyeAnimator.setRepeatMode(ValueAnimator.RESTART);
             eyeAnimator.setInterpolator(new LinearInterpolator());
             eyeAnimator.removeAllListeners();
+            eyeAnimator.removeAllUpdateListeners();
             eyeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
                 @Override
@@ -108,6 +109,9 @@ public class NewsLoadingLayout extends LoadingLayout {
 
     @Override
     public final void reset() {
+
+        // A refresh that ends within the start delay leaves no message to start the eyes later.
+        handler.removeMessages(1);
 
         leftEye.setImageResource(R.drawable.news_eye);
         rightEye.setImageResource(R.drawable.news_eye);

@@ -99,7 +99,9 @@ public class RssDetailActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        if (savedInstanceState == null) {
+        // Loads unless the entry's fragment came back with the saved state: a load that a rotation
+        // disposed before it ended starts again.
+        if (getSupportFragmentManager().findFragmentById(R.id.rss_detail_container) == null) {
 
             RssEntry entry = getIntent().getParcelableExtra(PARAM_RSS_ENTRY);
 
@@ -156,7 +158,9 @@ public class RssDetailActivity extends AppCompatActivity {
         FragmentTransaction supportFragmentTransaction = supportFragmentManager.beginTransaction();
 
         supportFragmentTransaction.add(R.id.rss_detail_container, fragment);
-        supportFragmentTransaction.commit();
+        // The entry may arrive while the screen is stopped; a fragment lost with that state is
+        // loaded again in onCreate.
+        supportFragmentTransaction.commitAllowingStateLoss();
 
         progressBar.setVisibility(View.GONE);
     }

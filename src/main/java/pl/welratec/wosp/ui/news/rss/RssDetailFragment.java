@@ -42,9 +42,9 @@ public class RssDetailFragment extends Fragment {
         int marginTop = 50;
         int marginBottom = 50;
 
-        // age of the entry in minutes
+        // age of the entry in minutes; an entry without a date shows 0, as in the list
         String date = GameCompletedEvent.formatNiceTime(
-                (System.currentTimeMillis() - entry.date.getTime()) / 1000L / 60L, getActivity());
+                entry.date == null ? 0 : (System.currentTimeMillis() - entry.date.getTime()) / 1000L / 60L, getActivity());
 
         String html = ("<!DOCTYPE html>" +
                 "<html lang=\"pl\"> " +
@@ -85,7 +85,8 @@ public class RssDetailFragment extends Fragment {
                         .replace("%playIcon", "play_video_icon.png")
                         .replace("%date", date);
 
-        // video entry: without prepared content the embedded player is swapped for a thumbnail link
+        // video entry: without prepared content the embedded player is swapped for a thumbnail link,
+        // or, when the content has no player or the thumbnail is missing, the content is shown as it is
         if (entry.type == 1) {
             if (entry.androidContent != null)
                 html = html.replace("%content", entry.androidContent);
@@ -100,6 +101,7 @@ public class RssDetailFragment extends Fragment {
                     html = html.replace("%content", entry.content.replace(videoContent, videoLink));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    html = html.replace("%content", entry.content);
                 }
             }
         } else {
