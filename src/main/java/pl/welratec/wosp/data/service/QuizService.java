@@ -151,6 +151,9 @@ public class QuizService extends Service {
 
 			if (msg.what == 41) {
 				state = QuizState.WIN;
+				// A pending 10-second delay is dropped with its thread.
+				if (delayTimer != null)
+					delayTimer.cancel();
 				delayTimer = new Timer();
 				delayTimer.schedule(new DelayedCommandTask(QuizService.this, 1), 400);
 			}
@@ -160,6 +163,9 @@ public class QuizService extends Service {
 			 */
 
 			if (msg.what == 51) {
+				// A repeated request replaces the pending delay, whose thread is dropped.
+				if (delayTimer != null && (msg.arg1 == 511 || msg.arg1 == 512))
+					delayTimer.cancel();
 				if (msg.arg1 == 511)
 					delayTimer = new Timer();
 				else if (msg.arg1 == 512)

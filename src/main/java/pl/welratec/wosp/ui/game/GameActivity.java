@@ -450,6 +450,8 @@ public class GameActivity extends AppCompatActivity implements QuizPauseView.Pau
             // The blurred result is written into a separate bitmap, while the input allocation
             // keeps reading the scaled copy.
             tmpOut.copyTo(bitmap);
+            // Destroying the context frees the script, the allocations and its threads.
+            rs.destroy();
         }
 
         // A missing or empty image ends the activity instead of showing a question without a
@@ -493,6 +495,7 @@ public class GameActivity extends AppCompatActivity implements QuizPauseView.Pau
             // used.
             if (entry.variants.size() == 0) {
                 entry.variants.addAll(entry.usedVariants);
+                entry.usedVariants.clear();
             }
             Random random = new Random();
             int variantIndex = 0;
@@ -502,7 +505,7 @@ public class GameActivity extends AppCompatActivity implements QuizPauseView.Pau
                 // stored its prefsKey, later loads pick a random variant.
                 variantIndex = random.nextInt(entry.variants.size());
             }
-            QuizRepository.QuestionEntry.Variant variant = entry.variants.get(variantIndex);
+            QuizRepository.QuestionEntry.Variant variant = entry.variants.remove(variantIndex);
             entry.usedVariants.add(variant);
             if (variant.hits != null) {
                 // Hits and area bounds are copied because the tap handler decrements hits in
@@ -697,6 +700,14 @@ public class GameActivity extends AppCompatActivity implements QuizPauseView.Pau
         if (backgroundBitmap != null) {
             backgroundBitmap.recycle();
             backgroundBitmap = null;
+        }
+        timerAnimator.cancel();
+        if (volumeAnimator != null) {
+            volumeAnimator.cancel();
+        }
+        if (player != null) {
+            player.release();
+            player = null;
         }
         stopService(new Intent(this, QuizService.class));
         unbindService(serviceConnection);
@@ -899,6 +910,10 @@ public class GameActivity extends AppCompatActivity implements QuizPauseView.Pau
             }
             if (volumeAnimator != null) {
                 volumeAnimator.cancel();
+            }
+            if (player != null) {
+                // Released once the cancelled fade no longer touches it.
+                player.release();
             }
             player = MediaPlayer.create(this, R.raw.sound_quiz_loop);
             // MediaPlayer.create returns null on failure. A NullPointerException thrown from here

@@ -11,7 +11,11 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
@@ -46,7 +50,9 @@ import com.twitter.sdk.android.tweetcomposer.ComposerActivity;
 import pl.welratec.wosp.data.service.QuizService;
 import pl.welratec.wosp.ui.quiz.QuizAnswerIndex;
 import pl.welratec.wosp.ui.quiz.QuizLevelType;
+import pl.welratec.wosp.ui.quiz.win.CrownWinView;
 import pl.welratec.wosp.xxiii.R;
+import question.QuizAnswer;
 import question.QuizArea;
 import question.QuizQuestion;
 import repository.PlayerService;
@@ -187,15 +193,34 @@ public class GameActivityTest {
         assertNotNull(activity.pauseView);
         assertSame(activity.parentFrameLayout, activity.pauseView.getParent());
 
+        MediaPlayer paused = activity.player;
         activity.pauseView.findViewById(R.id.activity_game_pause_play_button).performClick();
         idle(100);
         assertNull(activity.pauseView);
+        // The loop that the pause faded out is released for the new one
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
 
         activity.onBackPressed();
         idle(100);
         assertSame(activity.parentFrameLayout, activity.pauseView.getParent());
         activity.pauseView.findViewById(R.id.activity_game_pause_menu_button).performClick();
         assertTrue(activity.isFinishing());
+        MediaPlayer last = activity.player;
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(last).getState());
+        assertTrue(!activity.timerAnimator.isRunning());
+    }
+
+    @Test
+    public void anImageAnswerWithoutItsPictureAndACrownDrawnBeforeItsStageDoNotCrash() {
+        start(QuizLevelType.LEVEL_1);
+        QuizAnswer answer = new QuizAnswer();
+        answer.text = "";
+        answer.imageName = "missing.jpg";
+        activity.answerAView.bind(activity.currentQuestion, answer, QuizAnswerIndex.A, 0);
+        assertNull(((BitmapDrawable) activity.answerAView.backgroundImage.getDrawable()).getBitmap());
+
+        new CrownWinView(activity, null).draw(new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)));
     }
 
     @Test

@@ -309,7 +309,7 @@ public class QuizLoseView extends FrameLayout implements View.OnClickListener {
     public void setGhostLoc(PathPoint newLoc) {
         // Centres the ghost drawable on the path point.
         float x = newLoc.x - ghost.getDrawable().getIntrinsicWidth() / 2;
-        float y = newLoc.y - ghost.getDrawable().getIntrinsicWidth() / 2;
+        float y = newLoc.y - ghost.getDrawable().getIntrinsicHeight() / 2;
 
         ghost.setX(x);
         ghost.setY(y);

@@ -143,7 +143,7 @@ public class QuizPauseView extends LinearLayout {
 
                 // Restart leaves the overlay attached and reloads the questions.
                 case R.id.activity_game_pause_restart_button: {
-                    ((GameActivity) pauseListener).analytics.navigator.logEvent("game_pause_resume",
+                    ((GameActivity) pauseListener).analytics.navigator.logEvent("game_pause_restart",
                             MenuRouter.levelKey(((GameActivity) pauseListener).levelType, ((GameActivity) pauseListener).currentQuestion));
                     ((GameActivity) pauseListener).loadQuestions();
                     break;

@@ -149,71 +149,76 @@ public class QuizAnswerView extends FrameLayout implements View.OnClickListener 
                 }
             }
 
-            int width = bm.getWidth();
-            int height = bm.getHeight();
-
-            // The target size is read from backgroundImage, so it must already be laid out.
-            // Scaling by the larger ratio fills the view and crops the overflow.
-            int newWidth = backgroundImage.getWidth();
-            int newHeight = backgroundImage.getHeight();
-            int[] region = new int[4];
-            Bitmap temp;
-
-            float scaleXHeight = (float) newWidth / width;
-            float scaleYHeight = (float) newHeight / height;
-            // Width ratio wins. Example: a 300x400 bitmap in a 200x200 view scales to 200x266. The
-            // crop starts at y = 66/2 = 33 with height 266-66 = 200.
-            if (scaleXHeight > scaleYHeight) {
-                temp = Bitmap.createScaledBitmap(bm, newWidth, (int) (height * scaleXHeight), true);
-                int calculatedHeight = backgroundImage.getHeight();
-
-
-                int tempImageWidth = temp.getWidth();
-                int tempImageHeight = temp.getHeight();
-
-                region[0] = 0;
-                region[2] = tempImageWidth;
-
-                if (calculatedHeight < tempImageHeight) {
-                    region[1] = tempImageHeight - calculatedHeight;
-                    region[3] = tempImageHeight - region[1];
-
-                } else {
-                    region[1] = 0;
-                    region[3] = tempImageHeight;
-                }
-
-                // Center image
-                region[1] /= 2;
-
+            // No drawable of that name: the tile keeps only its image background.
+            if (bm == null) {
+                backgroundImage.setImageBitmap(null);
             } else {
-                // Height ratio wins. Example: a 400x300 bitmap in a 200x200 view scales to
-                // 266x200. The crop starts at x = 33 with width 266-66 = 200.
-                temp = Bitmap.createScaledBitmap(bm, (int) (width * scaleYHeight), newHeight, true);
-                int calculatedWidth = backgroundImage.getWidth();
+                int width = bm.getWidth();
+                int height = bm.getHeight();
+
+                // The target size is read from backgroundImage, so it must already be laid out.
+                // Scaling by the larger ratio fills the view and crops the overflow.
+                int newWidth = backgroundImage.getWidth();
+                int newHeight = backgroundImage.getHeight();
+                int[] region = new int[4];
+                Bitmap temp;
+
+                float scaleXHeight = (float) newWidth / width;
+                float scaleYHeight = (float) newHeight / height;
+                // Width ratio wins. Example: a 300x400 bitmap in a 200x200 view scales to 200x266. The
+                // crop starts at y = 66/2 = 33 with height 266-66 = 200.
+                if (scaleXHeight > scaleYHeight) {
+                    temp = Bitmap.createScaledBitmap(bm, newWidth, (int) (height * scaleXHeight), true);
+                    int calculatedHeight = backgroundImage.getHeight();
 
 
-                int tempImageWidth = temp.getWidth();
-                int tempImageHeight = temp.getHeight();
+                    int tempImageWidth = temp.getWidth();
+                    int tempImageHeight = temp.getHeight();
 
-                region[1] = 0;
-                region[3] = tempImageHeight;
-
-                if (calculatedWidth < tempImageWidth) {
-                    int widthDifference = tempImageWidth - calculatedWidth;
-                    region[0] = widthDifference / 2;
-                    region[2] = tempImageWidth - widthDifference;
-
-                } else {
                     region[0] = 0;
                     region[2] = tempImageWidth;
+
+                    if (calculatedHeight < tempImageHeight) {
+                        region[1] = tempImageHeight - calculatedHeight;
+                        region[3] = tempImageHeight - region[1];
+
+                    } else {
+                        region[1] = 0;
+                        region[3] = tempImageHeight;
+                    }
+
+                    // Center image
+                    region[1] /= 2;
+
+                } else {
+                    // Height ratio wins. Example: a 400x300 bitmap in a 200x200 view scales to
+                    // 266x200. The crop starts at x = 33 with width 266-66 = 200.
+                    temp = Bitmap.createScaledBitmap(bm, (int) (width * scaleYHeight), newHeight, true);
+                    int calculatedWidth = backgroundImage.getWidth();
+
+
+                    int tempImageWidth = temp.getWidth();
+                    int tempImageHeight = temp.getHeight();
+
+                    region[1] = 0;
+                    region[3] = tempImageHeight;
+
+                    if (calculatedWidth < tempImageWidth) {
+                        int widthDifference = tempImageWidth - calculatedWidth;
+                        region[0] = widthDifference / 2;
+                        region[2] = tempImageWidth - widthDifference;
+
+                    } else {
+                        region[0] = 0;
+                        region[2] = tempImageWidth;
+                    }
+
+
                 }
 
-
+                // The arguments are x, y, width and height of the crop within the scaled bitmap.
+                backgroundImage.setImageBitmap(Bitmap.createBitmap(temp, region[0], region[1], region[2], region[3]));
             }
-
-            // The arguments are x, y, width and height of the crop within the scaled bitmap.
-            backgroundImage.setImageBitmap(Bitmap.createBitmap(temp, region[0], region[1], region[2], region[3]));
 
         }
         clearAnimation();

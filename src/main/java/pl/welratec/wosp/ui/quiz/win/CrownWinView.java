@@ -144,9 +144,10 @@ public class CrownWinView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        // If setStage was never called, the first crown image is used.
+        // If setStage was never called, the first crown image and the shared marker are used.
         if (crownDrawable == null) {
             crownDrawable = getResources().getDrawable(crownDrawableIds[0]);
+            stageDrawable = getResources().getDrawable(2131231354);
         }
 
         // The crown is drawn at its own size, one stage width in from the left and flush with the
