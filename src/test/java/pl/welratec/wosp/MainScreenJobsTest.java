@@ -91,6 +91,14 @@ public class MainScreenJobsTest {
         idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("onboarding"));
         assertEquals("Cześć, Halina!", greeting.getText().toString());
+
+        // Left (here by a rotation) right after a layout pass, before its scroll has run
+        activity.onboardingInteractor.events.onNext(OnboardingInteractor.Event.SHOW_ONBOARDING);
+        idle();
+        activity.findViewById(R.id.onboarding_scroll_view).requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        AppStartTest.STARTED.get(0).recreate();
+        idle();
     }
 
     @Test

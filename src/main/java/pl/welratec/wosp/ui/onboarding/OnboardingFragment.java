@@ -103,9 +103,10 @@ public class OnboardingFragment extends BaseFragment implements OnboardingView {
         }
     };
 
-    // Scrolls down so that the suggestions stay visible above the keyboard.
+    // Scrolls down so that the suggestions stay visible above the keyboard. Nothing is left to
+    // scroll when unbind has cleared the views within the delay.
     private void adjustScrollViewScroll() {
-        if(suggestionsContainer.getVisibility() == View.GONE) {
+        if(suggestionsContainer == null || suggestionsContainer.getVisibility() == View.GONE) {
             return;
         }
         int contentHeight = suggestionsContainer.getBottom();

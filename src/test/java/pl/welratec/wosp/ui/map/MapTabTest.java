@@ -120,6 +120,16 @@ public class MapTabTest {
         assertEquals(View.VISIBLE, fragment.bubbleMarkerView.getVisibility());
         assertEquals("Sample event B", fragment.markerHelper.anchor.title);
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, fragment.bottomSheetBehavior.getState());
+
+        // A tap on the map hides the bubble; another tap finds nothing to hide.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        for (int tap = 0; tap < 2; tap++) {
+            long time = android.os.SystemClock.uptimeMillis();
+            fragment.bubbleMarkerView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+            fragment.bubbleMarkerView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+            assertEquals(tap == 0, fragment.bubbleMarkerView.fadeAnimator.isRunning());
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        }
     }
 
     @Test

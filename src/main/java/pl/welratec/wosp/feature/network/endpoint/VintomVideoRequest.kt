@@ -43,6 +43,7 @@ class VintomVideoRequest(
 				bodyText = response.body?.string()
 			} else {
 				Timber.d(request.toString())
+				response.close()
 				callback.onError(
 					NetworkException(
 						"""

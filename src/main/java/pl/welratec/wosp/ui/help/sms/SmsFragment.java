@@ -137,7 +137,9 @@ public class SmsFragment extends Fragment {
 
                     SoundManager.play(4);
 
-                    // sends the SMS once the current rotation has finished
+                    // sends the SMS once the current rotation has finished; a second release
+                    // within that rotation replaces the send, so it is sent once
+                    rotateAnimator.removeAllListeners();
                     rotateAnimator.addListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {

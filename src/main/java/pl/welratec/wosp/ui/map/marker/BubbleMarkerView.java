@@ -305,9 +305,9 @@ public class BubbleMarkerView extends View {
                 bubblePresenter.view.hideBubble();
                 return true;
             }
-            // A release at exactly the press point counts as a tap off the bubble and hides it,
-            // leaving the presenter's anchor set.
-            if (this.downX == touchX && this.downY == touchY) {
+            // A release at exactly the press point counts as a tap off the bubble and hides a
+            // shown bubble, leaving the presenter's anchor set.
+            if (this.bubbleShown && this.downX == touchX && this.downY == touchY) {
                 hideBubble();
             }
         }

@@ -96,9 +96,13 @@ public class SmsDonationTest {
         View button = activity.findViewById(R.id.bt_send_sms);
         touch(button, MotionEvent.ACTION_DOWN, 10, 10);
         touch(button, MotionEvent.ACTION_UP, 10, 10);
+        // pressed again within the same turn: still one SMS
+        touch(button, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(button, MotionEvent.ACTION_UP, 10, 10);
         idle(2500);
 
         Intent sms = shadowOf(activity).getNextStartedActivity();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:70000", sms.getDataString());
         assertEquals("POMAGAM", sms.getStringExtra("sms_body"));

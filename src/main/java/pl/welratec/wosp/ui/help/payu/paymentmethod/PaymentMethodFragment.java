@@ -147,6 +147,7 @@ public class PaymentMethodFragment extends Fragment {
             PaymentMethod savedMethod = savedInstanceState.getParcelable("selectedPaymentMethod");
             if (savedMethod != null) {
                 selectedMethod = savedMethod;
+                adapter.selectedMethod = savedMethod;
                 paymentConfirmButton.setVisibility(View.VISIBLE);
             }
 
