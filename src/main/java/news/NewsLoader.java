@@ -53,7 +53,7 @@ public final class NewsLoader {
 			// With fewer than a page of older entries left, there is no entry that far back, and
 			// all entries are loaded. Another null entry reports a failed refresh. An entry with no
 			// published date makes no query and calls no listener.
-			if (lastEntry == null && e != null && e.getCode() == ParseException.OBJECT_NOT_FOUND) {
+			if (e != null && e.getCode() == ParseException.OBJECT_NOT_FOUND) {
 				newsQuery(ParseQuery.CachePolicy.NETWORK_ONLY).findInBackground(refreshCallback);
 			} else if (lastEntry == null) {
 				listener.onRefreshFailed();
