@@ -2,7 +2,7 @@ package dashboard;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.AppHolder;
 
 import app.store.ListingStore;
 
@@ -27,7 +27,7 @@ public final class DashboardDelegate {
     public DashboardView view;
     public final ActivityWrapper activityWrapper;
     public final UserRepository userRepository;
-    public final n_2 componentHolder;
+    public final AppHolder componentHolder;
     public final ListingStore listingStore;
     public final OnboardingInteractor onboardingInteractor;
     public final UpdateNotifier updateNotifier;
@@ -36,7 +36,7 @@ public final class DashboardDelegate {
     public Object countersDisposable;
     public Object levelsDisposable;
 
-    public DashboardDelegate(ActivityWrapper activityWrapper, UserRepository userRepository, n_2 componentHolder,
+    public DashboardDelegate(ActivityWrapper activityWrapper, UserRepository userRepository, AppHolder componentHolder,
                              ListingStore listingStore, OnboardingInteractor onboardingInteractor,
                              UpdateNotifier updateNotifier, GameStatsRepository statsRepository,
                              SoundManager soundManager) {

@@ -2,7 +2,7 @@ package app.di;
 
 import android.app.Application;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.AppHolder;
 
 import ui.cashanim.CashViewTracker;
 
@@ -10,11 +10,11 @@ import website.WebsiteLauncher;
 
 public final class ServiceFactory {
     public final AppComponent component;
-    public final n_2 factory;
+    public final AppHolder factory;
 
-    public final n_2 createAppFactory() {
-        // Each call builds a new n_2 from the component's application provider.
-        return new n_2(12, (Application) this.component.applicationProvider.get());
+    public final AppHolder createAppFactory() {
+        // Each call builds a new AppHolder from the component's application provider.
+        return new AppHolder(12, (Application) this.component.applicationProvider.get());
     }
 
     /**
@@ -24,7 +24,7 @@ public final class ServiceFactory {
         return new WebsiteLauncher(this.component.applicationProvider.get(), new CashViewTracker(this.component.resourcesProvider.get(), 4));
     }
 
-    public ServiceFactory(AppComponent component, n_2 factory) {
+    public ServiceFactory(AppComponent component, AppHolder factory) {
         this.component = component;
         this.factory = factory;
     }

@@ -3,7 +3,7 @@ package app.share;
 import android.app.Application;
 import android.content.Intent;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.AppHolder;
 
 import pl.welratec.wosp.ui.share.ShareVideoActivity;
 import pl.welratec.wosp.ui.video.YoutubeActivity;
@@ -17,7 +17,7 @@ public final class OpenYoutubeRunnable implements Runnable {
   }
 
   @Override public void run() {
-    n_2 controller = activity.componentHolder;
+    AppHolder controller = activity.componentHolder;
     Intent intent = new Intent((Application) controller.s, YoutubeActivity.class);
     // Starting an activity from an Application context, not an Activity, requires
     // FLAG_ACTIVITY_NEW_TASK or Android throws.

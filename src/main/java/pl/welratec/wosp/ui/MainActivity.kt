@@ -10,7 +10,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
-import androidx.lifecycle.n_2
+import androidx.lifecycle.AppHolder
 import audio.PlayerHolder
 import base.BaseActivity
 import butterknife.BindView
@@ -48,7 +48,7 @@ import website.WebsiteLauncher
 class MainActivity : BaseActivity(), HasComponent<Component> {
 
     lateinit var webNavigator: WebsiteLauncher
-    lateinit var videoNavigator: n_2
+    lateinit var videoNavigator: AppHolder
     lateinit var onboardingInteractor: OnboardingInteractor
     lateinit var mainSync: MainSync
     lateinit var analytics: MainScreenAnalytics
@@ -88,7 +88,7 @@ class MainActivity : BaseActivity(), HasComponent<Component> {
                 } else if ("streamVideo".equals(it)) {
                     intent.data?.let {
                         val videoId = it.toString()
-                        videoNavigator.q(videoId)
+                        videoNavigator.openStreamVideo(videoId)
                     }
                     // The data is cleared once used, so handling the same intent again, as on
                     // recreation, does not reopen the video.
@@ -171,7 +171,7 @@ class MainActivity : BaseActivity(), HasComponent<Component> {
         // Dependencies are filled before super.onCreate. Fragments restored there may call
         // getActivityComponent, and reading an unset lateinit field throws.
         val appComponent = (applicationContext as App).appComponent.self
-        val component = ServiceFactory(appComponent, n_2(8, this))
+        val component = ServiceFactory(appComponent, AppHolder(8, this))
         webNavigator = component.createServices()
         videoNavigator = component.createAppFactory()
         onboardingInteractor = appComponent.onboardingInteractorProvider.get()

@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.AppHolder;
 
 
 import callback.VideoCallback;
@@ -99,7 +99,7 @@ public class VideoScreensTest {
         });
 
         // The video launcher the "streamVideo" deep link uses
-        new n_2(12, app).q(ordered[0].getVideoUrl());
+        new AppHolder(12, app).openStreamVideo(ordered[0].getVideoUrl());
         Intent started = shadowOf(app).getNextStartedActivity();
         ActivityController<StreamVideoActivity> controller =
                 Robolectric.buildActivity(StreamVideoActivity.class, started).setup();

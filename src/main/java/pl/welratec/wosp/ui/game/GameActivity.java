@@ -37,7 +37,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.AppHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -137,7 +137,7 @@ public class GameActivity extends AppCompatActivity implements QuizPauseView.Pau
     public ImageView fullScreenImage;
     public FrameLayout fullScreenMaskLayout;
     public Bitmap backgroundBitmap;
-    public n_2 component;
+    public AppHolder component;
     public QuizQuestion currentQuestion;
     public QuizLevelType levelType;
     public QuizRepository quizRepository;
@@ -600,7 +600,7 @@ public class GameActivity extends AppCompatActivity implements QuizPauseView.Pau
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         AppComponent appComponent = ((App) getApplicationContext()).appComponent;
-        n_2 activityModule = new n_2(8, this);
+        AppHolder activityModule = new AppHolder(8, this);
         AppComponent appComponentImpl = appComponent.self;
         component = new ServiceFactory(appComponentImpl, activityModule).createAppFactory();
         Application application = appComponentImpl.applicationProvider.get();

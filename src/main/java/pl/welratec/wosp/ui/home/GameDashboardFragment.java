@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.AppHolder;
 
 import util.DimensionUtils;
 
@@ -132,7 +132,7 @@ public class GameDashboardFragment extends Fragment implements DashboardView {
         final AppComponent appComponent = dimensionUtils.component;
         final UserRepository router = appComponent.userRepositoryProvider.get();
         Objects.requireNonNull(router);
-        final n_2 componentHolder = dimensionUtils.factory.createAppFactory();
+        final AppHolder componentHolder = dimensionUtils.factory.createAppFactory();
         final ListingStore listingStore = appComponent.listingStoreProvider.get();
         final OnboardingInteractor onboardingInteractor = appComponent.onboardingInteractorProvider.get();
         final UpdateNotifier firebaseTracker = appComponent.updateNotifierProvider.get();
@@ -260,7 +260,7 @@ public class GameDashboardFragment extends Fragment implements DashboardView {
         final DashboardDelegate presenter = this.presenter;
         // The video is available only once the game has been finished
         if (presenter.activityWrapper.activity.getSharedPreferences("pl.welratec.wosp", 0).getBoolean("hasFinishedGame", false)) {
-            final n_2 componentHolder = presenter.componentHolder;
+            final AppHolder componentHolder = presenter.componentHolder;
             final Intent intent = new Intent((Application) componentHolder.s, YoutubeActivity.class);
             // FLAG_ACTIVITY_NEW_TASK, needed when starting from the application context
             intent.setFlags(268435456);

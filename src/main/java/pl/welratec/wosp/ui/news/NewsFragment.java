@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.AppHolder;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -45,7 +45,7 @@ public class NewsFragment extends Fragment {
 
     public ViewPager viewPager;
 
-    public n_2 presenter;
+    public AppHolder presenter;
 
     public StatsView statsView;
 
@@ -101,7 +101,7 @@ public class NewsFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         NotificationHelperFactory appComponent = (NotificationHelperFactory) DimensionUtils.getComponent(getActivity());
-        presenter = new n_2(10, appComponent.component.resourcesProvider.get());
+        presenter = new AppHolder(10, appComponent.component.resourcesProvider.get());
 
         statsView.setStatsViewListener(new StatsView.StatsViewListener() {
             @Override

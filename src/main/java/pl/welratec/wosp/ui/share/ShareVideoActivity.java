@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.widget.FrameLayout;
 
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.AppHolder;
 
 import base.BaseActivity;
 
@@ -30,7 +30,7 @@ import game.share.BaseShareView;
  */
 public class ShareVideoActivity extends BaseActivity implements CallbackManagerProvider {
 
-    public n_2 componentHolder;
+    public AppHolder componentHolder;
     public boolean videoFinished = false;
     public CallbackManagerImpl callbackManager = new CallbackManagerImpl();
 
@@ -40,7 +40,7 @@ public class ShareVideoActivity extends BaseActivity implements CallbackManagerP
         AppComponent component = ((App) getApplicationContext()).appComponent;
         // The component is built before super.onCreate, so it already exists while the base class
         // runs its own onCreate.
-        n_2 lifecycleHolder = new n_2(8, this);
+        AppHolder lifecycleHolder = new AppHolder(8, this);
         this.componentHolder = new ServiceFactory(component.self, lifecycleHolder).createAppFactory();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_video);

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.AppHolder;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -117,7 +117,7 @@ public class TransferActivity extends AppCompatActivity implements TransferHost,
 
         // Every dependency is built here, before ButterKnife binds views and before any fragment
         // is attached and asks for the component or payment flow.
-        n_2 activityHolder = new n_2(8, this);
+        AppHolder activityHolder = new AppHolder(8, this);
         ServiceFactory serviceFactory = new ServiceFactory(appComponent.self, activityHolder);
 
         fragmentNavigator = new FragmentManagerHolder(((AppCompatActivity) activityHolder.s).getSupportFragmentManager());

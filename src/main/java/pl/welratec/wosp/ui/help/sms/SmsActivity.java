@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.AppHolder;
 
 import base.BaseActivity;
 
@@ -39,7 +39,7 @@ public class SmsActivity extends BaseActivity implements HasComponent {
 
         // The application context must be an App instance, or this cast throws ClassCastException.
         AppComponent appComponent = ((App) getApplicationContext()).appComponent;
-        n_2 activityModule = new n_2(8, this);
+        AppHolder activityModule = new AppHolder(8, this);
         AppComponent parentComponent = appComponent.self;
         ServiceFactory serviceFactory = new ServiceFactory(parentComponent, activityModule);
         component = new NotificationHelperFactory(parentComponent, serviceFactory);

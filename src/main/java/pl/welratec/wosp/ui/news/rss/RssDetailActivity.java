@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.AppHolder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -84,7 +84,7 @@ public class RssDetailActivity extends AppCompatActivity {
 
         AppComponent self = appComponent.self;
 
-        playController = new ServiceFactory(self, new n_2(8, this)).createServices();
+        playController = new ServiceFactory(self, new AppHolder(8, this)).createServices();
 
         analytics = new RssAnalytics();
 
