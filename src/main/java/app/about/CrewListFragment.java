@@ -11,7 +11,7 @@ import crew.CrewMember;
 
 import decoration.SpacingItemDecoration;
 
-import e1.r_2;
+import e1.CrewFragmentHolder;
 
 import java.util.Arrays;
 import java.util.List;
@@ -148,7 +148,7 @@ public class CrewListFragment extends AboutUsDetailFragment {
     crewAdapter.items.addAll(crewMembers);
     // The adapter's list is changed directly, so the adapter must be told to rebind.
     crewAdapter.notifyDataSetChanged();
-    crewAdapter.listener = new r_2(18, this);
+    crewAdapter.listener = new CrewFragmentHolder(18, this);
 
     // Fixed size lets RecyclerView skip relaying out itself when adapter content changes.
     crewList.setHasFixedSize(true);

@@ -6,7 +6,7 @@ import app.about.CrewListFragment;
 
 import crew.CrewMember;
 
-import e1.r_2;
+import e1.CrewFragmentHolder;
 
 /**
  * Opens the video link of the member bound to the tapped row.
@@ -19,9 +19,9 @@ public final class CrewMemberClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         WelratecCrewMemberAdapter.ClickHandler listener = this.adapter.listener;
         CrewMember crewMember = this.item;
-        // The adapter's listener must be an r_2 whose s is a CrewListFragment. Anything else
+        // The listener must be a CrewFragmentHolder holding a CrewListFragment. Anything else
         // throws ClassCastException, and a null listener fails on the field access.
-        CrewListFragment fragment = (CrewListFragment) ((r_2) listener).s;
+        CrewListFragment fragment = (CrewListFragment) ((CrewFragmentHolder) listener).fragment;
         fragment.presenter.openWebsite(fragment.getString(crewMember.videoLink));
     }
 

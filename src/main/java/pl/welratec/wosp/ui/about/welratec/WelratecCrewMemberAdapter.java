@@ -43,7 +43,7 @@ public final class WelratecCrewMemberAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * This interface has no methods. CrewMemberClickListener relies on the instance being an r_2.
+     * This interface has no methods. CrewMemberClickListener relies on it being a CrewFragmentHolder.
      */
     public interface ClickHandler {
     }

@@ -5,12 +5,12 @@ import pl.welratec.wosp.ui.about.welratec.WelratecCrewMemberAdapter;
 /**
  * Carries the crew list fragment to the crew rows' click listener.
  */
-public final class r_2 implements WelratecCrewMemberAdapter.ClickHandler {
+public final class CrewFragmentHolder implements WelratecCrewMemberAdapter.ClickHandler {
     public final int kind;
-    public final Object s;
+    public final Object fragment;
 
-    public r_2(int kind, Object s) {
+    public CrewFragmentHolder(int kind, Object fragment) {
         this.kind = kind;
-        this.s = s;
+        this.fragment = fragment;
     }
 }
