@@ -9,12 +9,12 @@ import pl.welratec.wosp.ui.about.detail.AboutUsDetailFragment;
  * Closes the detail screen: moves its layout back to the card's start constraints with the given
  * transition, whose end listener removes the fragment.
  */
-public final class c_2 implements Runnable {
+public final class CloseDetailRunnable implements Runnable {
     public final int kind;
     public final AboutUsDetailFragment fragment;
     public final Transition transition;
 
-    public c_2(int kind, Object fragment, Object transition) {
+    public CloseDetailRunnable(int kind, Object fragment, Object transition) {
         this.kind = kind;
         this.fragment = (AboutUsDetailFragment) fragment;
         this.transition = (Transition) transition;

@@ -10,11 +10,11 @@ import pl.welratec.wosp.ui.about.detail.AboutUsDetailFragment;
  * Opens the detail screen: moves its layout from the card's start constraints to the full-screen
  * end constraints, with AboutUsTransition animating the rest in.
  */
-public final class d_2 implements Runnable {
+public final class OpenDetailRunnable implements Runnable {
     public final int kind;
     public final AboutUsDetailFragment fragment;
 
-    public d_2(int kind, Object fragment) {
+    public OpenDetailRunnable(int kind, Object fragment) {
         this.kind = kind;
         this.fragment = (AboutUsDetailFragment) fragment;
     }

@@ -45,7 +45,7 @@ import pl.welratec.wosp.ui.about.author.Link;
 
 import pl.welratec.wosp.xxiii.R;
 
-import r0.d_2;
+import r0.OpenDetailRunnable;
 
 import util.DimensionUtils;
 
@@ -100,7 +100,7 @@ public class AboutUsDetailFragment extends BaseFragment {
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         this.presenter = ((NotificationHelperFactory) DimensionUtils.getComponent(getActivity())).factory.createServices();
-        this.constraintLayout.postDelayed(new d_2(6, this), 150L);
+        this.constraintLayout.postDelayed(new OpenDetailRunnable(6, this), 150L);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class AboutUsDetailFragment extends BaseFragment {
         });
 
         // The layout transition is deferred 450 ms behind the slide and fade animations.
-        constraintLayout.postDelayed(new e4.c_2(6, AboutUsDetailFragment.this, transition), 450L);
+        constraintLayout.postDelayed(new e4.CloseDetailRunnable(6, AboutUsDetailFragment.this, transition), 450L);
     }
 
     public final int getStatusBarHeight() {
