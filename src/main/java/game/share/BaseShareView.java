@@ -63,7 +63,7 @@ public abstract class BaseShareView
     public AppCompatActivity activity;
     public CashViewTracker analytics;
     public SoundManager soundManager;
-    public TwitterResultHandler gameRepository;
+    public TwitterResultHandler resultHandler;
     public View progressBar;
     public ViewPager viewPager;
     public HeartPageIndicator pageIndicator;
@@ -89,7 +89,7 @@ public abstract class BaseShareView
                 .inflate(R.layout.activity_game_share, this);
         // The application context must be App; otherwise this cast throws.
         AppComponent component = ((App) activity.getApplicationContext()).appComponent;
-        gameRepository = component.twitterResultHandlerProvider.get();
+        resultHandler = component.twitterResultHandlerProvider.get();
         analytics = new CashViewTracker(component.resourcesProvider.get(), 3);
         soundManager = component.localeProvider.get();
         this.activity = activity;
@@ -205,13 +205,13 @@ public abstract class BaseShareView
      * implement CallbackManagerProvider, or the cast below throws.
      */
     public void shareOnFacebook() {
-        ShareDialog.Mode DIALOG_MODE = ShareDialog.Mode.FEED;
+        ShareDialog.Mode dialogMode = ShareDialog.Mode.FEED;
         SharePagerAdapter pagerAdapter = (SharePagerAdapter) viewPager.getAdapter();
-        final String quoteTextTosha = pagerAdapter.getShareText();
+        final String quoteText = pagerAdapter.getShareText();
         ShareHashtag shareHashtag = new ShareHashtag.Builder().setHashtag("#charity2021").build();
         ShareLinkContent content = new ShareLinkContent.Builder()
                 .setContentUrl(Uri.parse("http://share.example/app"))
-                .setQuote(quoteTextTosha)
+                .setQuote(quoteText)
                 .setShareHashtag(shareHashtag)
                 .build();
         ShareDialog shareDialog = new ShareDialog(activity);
@@ -234,8 +234,8 @@ public abstract class BaseShareView
 
         // The mode is fixed to FEED. If no handler can show the content, nothing is launched and
         // no callback ever fires.
-        if (shareDialog.canShow(content, DIALOG_MODE)) {
-            shareDialog.show(content, DIALOG_MODE);
+        if (shareDialog.canShow(content, dialogMode)) {
+            shareDialog.show(content, dialogMode);
         }
     }
 
@@ -270,7 +270,7 @@ public abstract class BaseShareView
                     .hashtags(hashtags)
                     .createIntent();
             this.getContext().startActivity(intent);
-            Observable<TwitterResult> twitterResultObservable = gameRepository.results.take(1L);
+            Observable<TwitterResult> twitterResultObservable = resultHandler.results.take(1L);
             Consumer<Object> onResult = value -> {
                 TwitterResult it = (TwitterResult) value;
                 progressBar.setVisibility(View.GONE);
