@@ -25,8 +25,8 @@ public final class LoseShareView extends BaseShareView {
         analytics.tracker.track("shared_for_more_life", "twitter");
     }
 
-    public LoseShareView(GameActivity activa) {
-        super(activa, R.string.quiz_share_lose_text_1, R.string.quiz_share_lose_text_2, R.string.quiz_share_lose_text_3);
+    public LoseShareView(GameActivity quizActivity) {
+        super(quizActivity, R.string.quiz_share_lose_text_1, R.string.quiz_share_lose_text_2, R.string.quiz_share_lose_text_3);
         this.setCopy(R.string.quiz_lose_share_copy);
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the copy text is 16 dp.
         copyText.setTextSize(1, 16.0F);
