@@ -13,21 +13,21 @@ import pl.welratec.wosp.App;
  */
 public class TwitterResultsReceiver extends BroadcastReceiver {
 
-    public TwitterResultHandler presenter;
+    public TwitterResultHandler resultHandler;
 
     @Override
     public final void onReceive(Context context, Intent intent) {
         App app = App.instance;
         // The handler is looked up again from the application component on every broadcast.
-        presenter = ((App) context.getApplicationContext()).appComponent.twitterResultHandlerProvider.get();
+        resultHandler = ((App) context.getApplicationContext()).appComponent.twitterResultHandlerProvider.get();
 
         // Any action other than these three is ignored and publishes nothing.
         if ("com.twitter.sdk.android.tweetcomposer.UPLOAD_SUCCESS".equals(intent.getAction())) {
-            presenter.results.onNext(TwitterResult.SUCCESS);
+            resultHandler.results.onNext(TwitterResult.SUCCESS);
         } else if ("com.twitter.sdk.android.tweetcomposer.UPLOAD_FAILURE".equals(intent.getAction())) {
-            presenter.results.onNext(TwitterResult.FAILURE);
+            resultHandler.results.onNext(TwitterResult.FAILURE);
         } else if ("com.twitter.sdk.android.tweetcomposer.TWEET_COMPOSE_CANCEL".equals(intent.getAction())) {
-            presenter.results.onNext(TwitterResult.CANCEL);
+            resultHandler.results.onNext(TwitterResult.CANCEL);
         }
     }
 }
