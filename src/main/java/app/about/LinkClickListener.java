@@ -26,7 +26,7 @@ public final class LinkClickListener implements View.OnClickListener {
       // The chooser lets the user pick a mail app on every click.
       fragment.getActivity().startActivity(Intent.createChooser(target, "Wyślij e-mail"));
     } else if ("www".equals(link.type)) {
-      fragment.presenter.openWebsite(link.data);
+      fragment.websiteLauncher.openWebsite(link.data);
     }
   }
 }

@@ -94,12 +94,12 @@ public class AboutUsDetailFragment extends BaseFragment {
      * a second close.
      */
     public boolean closing = false;
-    public WebsiteLauncher presenter;
+    public WebsiteLauncher websiteLauncher;
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.presenter = ((NotificationHelperFactory) DimensionUtils.getComponent(getActivity())).factory.createServices();
+        this.websiteLauncher = ((NotificationHelperFactory) DimensionUtils.getComponent(getActivity())).factory.createServices();
         this.constraintLayout.postDelayed(new OpenDetailRunnable(6, this), 150L);
     }
 

@@ -22,7 +22,7 @@ public final class CrewMemberClickListener implements View.OnClickListener {
         // The listener must be a CrewFragmentHolder holding a CrewListFragment. Anything else
         // throws ClassCastException, and a null listener fails on the field access.
         CrewListFragment fragment = (CrewListFragment) ((CrewFragmentHolder) listener).fragment;
-        fragment.presenter.openWebsite(fragment.getString(crewMember.videoLink));
+        fragment.websiteLauncher.openWebsite(fragment.getString(crewMember.videoLink));
     }
 
     public CrewMemberClickListener(WelratecCrewMemberAdapter adapter, CrewMember item) {
