@@ -36,7 +36,7 @@ public final class AuthorClickListener implements View.OnClickListener {
 		// AboutUsFragment; otherwise this throws ClassCastException.
 		AboutUsFragment aboutUsFragment = (AboutUsFragment) ((FragmentHolder) adapter.listener).fragment;
 		// Logged before the manager check, so the event is recorded even when no screen opens.
-		aboutUsFragment.presenter.navigator.logEvent("about_us_open_details", author.name);
+		aboutUsFragment.analytics.navigator.logEvent("about_us_open_details", author.name);
 		FragmentManager manager = aboutUsFragment.getFragmentManager();
 		if (manager != null) {
 			FragmentTransaction transaction = manager.beginTransaction();

@@ -41,16 +41,16 @@ public class AboutUsFragment extends Fragment {
 	@BindView(R.id.about_us_app_version)
 	public TextView appVersion;
 
-	public WebsiteLauncher tracker;
+	public WebsiteLauncher websiteLauncher;
 
 	public Unbinder unbinder;
 
-	public MenuRouter presenter;
+	public MenuRouter analytics;
 
 	@Override
 	public final void onResume() {
 		super.onResume();
-		presenter.openScreen(getActivity());
+		analytics.openScreen(getActivity());
 	}
 
 	@Override
@@ -102,9 +102,8 @@ public class AboutUsFragment extends Fragment {
 	@OnClick({R.id.about_us_rate_app})
 	public void onRateAppClick() {
 		// The tap is logged through two trackers before the store page opens.
-		presenter.navigator.logEvent("about_us_rate_app");
+		analytics.navigator.logEvent("about_us_rate_app");
 		SoundManager.play(3);
-		WebsiteLauncher websiteLauncher = this.tracker;
 		websiteLauncher.analytics.tracker.logEvent("website_open_app");
 		Intent intent = new Intent("android.intent.action.VIEW",
 				Uri.parse("https://play.google.com/store/apps/details?id=YOUR_APP_ID"));
@@ -117,10 +116,10 @@ public class AboutUsFragment extends Fragment {
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// Dependencies come from the component here; the click handler and the view setup both
-		// read tracker and presenter.
+		// read websiteLauncher and analytics.
 		NotificationHelperFactory notificationHelperFactory = (NotificationHelperFactory) DimensionUtils.getComponent(getActivity());
-		tracker = notificationHelperFactory.factory.createServices();
-		presenter = new MenuRouter(notificationHelperFactory.component.resourcesProvider.get(), 0);
+		websiteLauncher = notificationHelperFactory.factory.createServices();
+		analytics = new MenuRouter(notificationHelperFactory.component.resourcesProvider.get(), 0);
 	}
 
 	@Override
