@@ -26,7 +26,7 @@ public final class NotificationService implements OneSignal.OSRemoteNotification
 			if (notification != null) {
 				JSONObject jsonData = notification.getAdditionalData();
 				if (jsonData != null) {
-					updateNotificationListener(jsonData);
+					handleNotificationData(jsonData);
 				}
 			}
 		}
@@ -38,7 +38,7 @@ public final class NotificationService implements OneSignal.OSRemoteNotification
 		}
 	}
 
-	private void updateNotificationListener(JSONObject jsonData) {
+	private void handleNotificationData(JSONObject jsonData) {
 		try {
 			// A VIDEO payload without a url makes getString throw JSONException, which is reported
 			// instead of escaping the handler.
