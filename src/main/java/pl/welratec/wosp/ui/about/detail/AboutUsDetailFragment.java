@@ -137,7 +137,6 @@ public class AboutUsDetailFragment extends BaseFragment {
         animateClose();
     }
 
-    // ConstraintSet anchors: 1 left, 2 right, 3 top, 4 bottom
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Must run first, because every bound field below is used.
@@ -149,13 +148,13 @@ public class AboutUsDetailFragment extends BaseFragment {
         startConstraints = new ConstraintSet();
         startConstraints.clone(constraintLayout);
         startConstraints.constrainWidth(R.id.about_us_detail_background, requireArguments().getInt("width"));
-        startConstraints.setMargin(R.id.about_us_detail_background, 3,
+        startConstraints.setMargin(R.id.about_us_detail_background, ConstraintSet.TOP,
                 requireArguments().getInt("yInitialOffset") - getStatusBarHeight());
         int logoOffset = requireArguments().getInt("yLogoOffest") - getStatusBarHeight();
         // The scrolling container and the fake logo get the same top offset, so they start
         // aligned.
-        startConstraints.setMargin(R.id.about_us_detail_scrolling_container, 3, logoOffset);
-        startConstraints.setMargin(R.id.about_us_detail_logo_fake, 3, logoOffset);
+        startConstraints.setMargin(R.id.about_us_detail_scrolling_container, ConstraintSet.TOP, logoOffset);
+        startConstraints.setMargin(R.id.about_us_detail_logo_fake, ConstraintSet.TOP, logoOffset);
         // Applied immediately so the first frame already shows the start position.
         startConstraints.applyTo(constraintLayout);
 
@@ -241,16 +240,16 @@ public class AboutUsDetailFragment extends BaseFragment {
 
         endConstraints.constrainHeight(R.id.about_us_detail_background, 0);
         endConstraints.constrainWidth(R.id.about_us_detail_background, 0);
-        endConstraints.connect(R.id.about_us_detail_background, 3, ConstraintSet.PARENT_ID, 3);
-        endConstraints.connect(R.id.about_us_detail_background, 4, ConstraintSet.PARENT_ID, 4);
-        endConstraints.setMargin(R.id.about_us_detail_background, 1, 0);
-        endConstraints.setMargin(R.id.about_us_detail_background, 2, 0);
-        endConstraints.setMargin(R.id.about_us_detail_background, 4, 0);
-        endConstraints.setMargin(R.id.about_us_detail_background, 3, 0);
-        endConstraints.setMargin(R.id.about_us_detail_scrolling_container, 3, 0);
+        endConstraints.connect(R.id.about_us_detail_background, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+        endConstraints.connect(R.id.about_us_detail_background, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+        endConstraints.setMargin(R.id.about_us_detail_background, ConstraintSet.LEFT, 0);
+        endConstraints.setMargin(R.id.about_us_detail_background, ConstraintSet.RIGHT, 0);
+        endConstraints.setMargin(R.id.about_us_detail_background, ConstraintSet.BOTTOM, 0);
+        endConstraints.setMargin(R.id.about_us_detail_background, ConstraintSet.TOP, 0);
+        endConstraints.setMargin(R.id.about_us_detail_scrolling_container, ConstraintSet.TOP, 0);
 
         // In the end layout the fake logo sits 64dp from the top.
-        endConstraints.setMargin(R.id.about_us_detail_logo_fake, 3,
+        endConstraints.setMargin(R.id.about_us_detail_logo_fake, ConstraintSet.TOP,
                 DimensionUtils.dpToPx(getContext(), 64));
 
         // Subclass hook, called once every standard view is configured.
