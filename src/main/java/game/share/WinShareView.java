@@ -13,7 +13,6 @@ public final class WinShareView extends BaseShareView {
 
     @Override
     public final void exit() {
-        AppCompatActivity activity = this.activity;
         if (activity instanceof GameActivity) {
             ((GameActivity) activity).finish();
         }
