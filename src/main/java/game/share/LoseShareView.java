@@ -1,5 +1,7 @@
 package game.share;
 
+import android.util.TypedValue;
+
 import pl.welratec.wosp.ui.game.GameActivity;
 import pl.welratec.wosp.xxiii.R;
 
@@ -28,7 +30,6 @@ public final class LoseShareView extends BaseShareView {
     public LoseShareView(GameActivity quizActivity) {
         super(quizActivity, R.string.quiz_share_lose_text_1, R.string.quiz_share_lose_text_2, R.string.quiz_share_lose_text_3);
         this.setCopy(R.string.quiz_lose_share_copy);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the copy text is 16 dp.
-        copyText.setTextSize(1, 16.0F);
+        copyText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
     }
 }
