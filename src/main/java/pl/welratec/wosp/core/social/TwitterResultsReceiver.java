@@ -17,7 +17,6 @@ public class TwitterResultsReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        App app = App.instance;
         // The handler is looked up again from the application component on every broadcast.
         resultHandler = ((App) context.getApplicationContext()).appComponent.twitterResultHandlerProvider.get();
 

@@ -36,7 +36,6 @@ public class ShareVideoActivity extends BaseActivity implements CallbackManagerP
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        App app = App.instance;
         AppComponent component = ((App) getApplicationContext()).appComponent;
         // The component is built before super.onCreate, so it already exists while the base class
         // runs its own onCreate.
