@@ -27,7 +27,7 @@ public final class NotificationOpenerFactory implements Provider {
 
    @Override
    public final Object get() {
-	  AnalyticsTracker settings = this.settingsProvider.get();
+      AnalyticsTracker settings = this.settingsProvider.get();
       AnalyticsHolder analytics = this.analyticsProvider.get();
       AppHelper appHelper = this.appHelperProvider.get();
       DataStore newsRepository = this.newsRepositoryProvider.get();

@@ -32,13 +32,13 @@ public final class SwitchingDelegate implements Provider {
 	public Object get() {
 		switch(kind) {
 		case 2:
-    		return new DataStore(((OnboardingPreferences)((Provider)delegate).get()));
-    	default:
-    		// "news_database" is the name Room opens. Changing it points at a separate, empty
-    		// database.
-    		return Room.databaseBuilder(((AppModule)delegate).application, NewsDatabase.class, "news_database").build();
-    	case 0:
-       		return new AnalyticsHolder(((ActionNavigator)((Provider)delegate).get()));
-  		}
+			return new DataStore(((OnboardingPreferences)((Provider)delegate).get()));
+		default:
+			// "news_database" is the name Room opens. Changing it points at a separate, empty
+			// database.
+			return Room.databaseBuilder(((AppModule)delegate).application, NewsDatabase.class, "news_database").build();
+		case 0:
+			return new AnalyticsHolder(((ActionNavigator)((Provider)delegate).get()));
+		}
 	}
 }
