@@ -27,15 +27,15 @@ public final class MenuRouter {
         return String.format(Locale.US, "LVL_%d_%d", quizLevelType.getLevelNumber(), question.index + 1);
     }
 
-    public final void openScreen(FragmentActivity fm) {
+    public final void openScreen(FragmentActivity activity) {
         // Only kind 0 opens about us. Every other value opens transfer method.
         switch (kind) {
             default:
-                navigator.open(fm, "transfer_method");
+                navigator.open(activity, "transfer_method");
                 navigator.logEvent("transfer_method_view");
                 break;
             case 0:
-                navigator.open(fm, "about_us");
+                navigator.open(activity, "about_us");
                 navigator.logEvent("about_us_view");
                 break;
         }
