@@ -38,6 +38,8 @@ import java.util.Objects;
 
 import mapstyle.FeatureFlags;
 
+import pl.welratec.wosp.xxiii.R;
+
 import updates.ViewUpdateListener;
 
 /**
@@ -248,9 +250,9 @@ public class BubbleMarkerView extends View {
      */
     public void setMapStyle(FeatureFlags featureFlags) {
         this.mapStyle = featureFlags;
-        this.placeIcon = getResources().getDrawable(featureFlags.darkMode ? 2131231144 : 2131231145);
-        this.titleIcon = getResources().getDrawable(featureFlags.darkMode ? 2131231142 : 2131231143);
-        this.pinIcon = getResources().getDrawable(featureFlags.darkMode ? 2131231140 : 2131231141);
+        this.placeIcon = getResources().getDrawable(featureFlags.darkMode ? R.drawable.map_place_dark : R.drawable.map_place_light);
+        this.titleIcon = getResources().getDrawable(featureFlags.darkMode ? R.drawable.map_time_dark : R.drawable.map_time_light);
+        this.pinIcon = getResources().getDrawable(featureFlags.darkMode ? R.drawable.map_pin_dark : R.drawable.map_pin_light);
         Context context = getContext();
         TextPaint textPaint = new TextPaint();
         this.titlePaint = textPaint;
