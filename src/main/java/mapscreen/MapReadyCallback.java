@@ -33,10 +33,10 @@ public final class MapReadyCallback implements OnMapReadyCallback {
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(
                     new LatLng(saved.latitude, saved.longitude), saved.zoom));
         }
-        fragment.markerHelper =
+        fragment.bubbleMarkerPresenter =
                 new BubblePresenter(fragment.bubbleMarkerView, map, fragment.gatedFeature);
         EventMarkerManager markerManager =
-                new EventMarkerManager(fragment.getContext(), map, fragment.markerHelper);
+                new EventMarkerManager(fragment.getContext(), map, fragment.bubbleMarkerPresenter);
         fragment.eventMarkerManager = markerManager;
         // The bubble is drawn over the map at its event's screen point, so it follows the camera.
         BubbleMarkerView bubbleView = fragment.bubbleMarkerView;

@@ -143,7 +143,7 @@ public class MapFragment extends Fragment implements MapCallbacks, LocationListe
 
     public MapPresenter presenter;
 
-    public BubblePresenter markerHelper;
+    public BubblePresenter bubbleMarkerPresenter;
 
     public EventListAdapter eventListAdapter = new EventListAdapter();
 

@@ -118,7 +118,7 @@ public class MapTabTest {
         list.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, fragment.bubbleMarkerView.getVisibility());
-        assertEquals("Sample event B", fragment.markerHelper.anchor.title);
+        assertEquals("Sample event B", fragment.bubbleMarkerPresenter.anchor.title);
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, fragment.bottomSheetBehavior.getState());
 
         // A tap on the map hides the bubble; another tap finds nothing to hide.

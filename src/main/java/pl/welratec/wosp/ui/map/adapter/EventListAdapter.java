@@ -59,7 +59,7 @@ public final class EventListAdapter extends RecyclerView.Adapter {
             MapFragment fragment = ((EventClickListener) eventHost).fragment;
             fragment.analyticsTracker.tracker.logEvent("map_drawer_select_item");
             fragment.bottomSheetBehavior.setState(4);
-            fragment.markerHelper.show(eventItem);
+            fragment.bubbleMarkerPresenter.show(eventItem);
             fragment.eventMarkerManager.select(eventItem);
         }
     }
