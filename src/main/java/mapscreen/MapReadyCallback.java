@@ -34,7 +34,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
                     new LatLng(saved.latitude, saved.longitude), saved.zoom));
         }
         fragment.bubbleMarkerPresenter =
-                new BubblePresenter(fragment.bubbleMarkerView, map, fragment.gatedFeature);
+                new BubblePresenter(fragment.bubbleMarkerView, map, fragment.bubbleStyle);
         EventMarkerManager markerManager =
                 new EventMarkerManager(fragment.getContext(), map, fragment.bubbleMarkerPresenter);
         fragment.eventMarkerManager = markerManager;

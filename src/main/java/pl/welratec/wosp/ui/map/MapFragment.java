@@ -151,7 +151,7 @@ public class MapFragment extends Fragment implements MapCallbacks, LocationListe
 
     public CashViewTracker analyticsTracker;
 
-    public FeatureFlags gatedFeature;
+    public FeatureFlags bubbleStyle;
 
     public FragmentManagerHolder fragmentManagerHolder;
 
@@ -198,7 +198,7 @@ public class MapFragment extends Fragment implements MapCallbacks, LocationListe
         analyticsTracker = new CashViewTracker(analyticsService, 1);
         unbinder = ButterKnife.bind(this, rootView);
 
-        // The gated feature is active only inside the configured time period.
+        // The bubble takes its dark style in daytime only.
         // Sunrise and sunset are computed for Warsaw.
         com.luckycatlabs.sunrisesunset.dto.Location scheduleSource =
                 new com.luckycatlabs.sunrisesunset.dto.Location(52.2297, 21.0122);
@@ -206,13 +206,13 @@ public class MapFragment extends Fragment implements MapCallbacks, LocationListe
         SolarEventCalculator schedule = new SolarEventCalculator(scheduleSource, timeZone);
         Calendar now = Calendar.getInstance();
         Zenith period = Zenith.OFFICIAL;
-        // Both bounds are strict, so at the exact start or end instant the feature is off. The
+        // Both bounds are strict, so at the exact start or end instant the style is light. The
         // flag is computed once per view creation and does not change if a boundary passes while
         // the view lives.
-        boolean inGatedFeatureTimePeriod =
+        boolean daytime =
                 now.before(schedule.computeSunsetCalendar(period, now))
                         && now.after(schedule.computeSunriseCalendar(period, now));
-        gatedFeature = new FeatureFlags(inGatedFeatureTimePeriod);
+        bubbleStyle = new FeatureFlags(daytime);
 
         // Creates the map view with the saved state.
         MapView mapView = this.mapView;
