@@ -38,7 +38,7 @@ public final class EventDialogAdapter extends ArrayAdapter<EventItem> {
     public EventDialogAdapter(Context context, ArrayList arrayList) {
         // Resource id 0 is passed because getView inflates the rows itself.
         super(context, 0, arrayList);
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import mapscreen.EventClickListener;
 
 import events.EventItem;
@@ -27,7 +29,7 @@ import pl.welratec.wosp.xxiii.R;
  */
 public final class EventListAdapter extends RecyclerView.Adapter {
     /**
-     * Must be an EventSelectHandler by the time a row is clicked, as onClick casts it.
+     * Must be an EventClickListener by the time a row is clicked, as onClick casts it.
      */
     public EventHost host;
     /**
@@ -58,7 +60,7 @@ public final class EventListAdapter extends RecyclerView.Adapter {
             EventItem eventItem = (EventItem) adapter.items.get(getAdapterPosition());
             MapFragment fragment = ((EventClickListener) eventHost).fragment;
             fragment.analyticsTracker.tracker.logEvent("map_drawer_select_item");
-            fragment.bottomSheetBehavior.setState(4);
+            fragment.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             fragment.bubbleMarkerPresenter.show(eventItem);
             fragment.eventMarkerManager.select(eventItem);
         }

@@ -1,6 +1,7 @@
 package pl.welratec.wosp.ui.map.marker;
 
 import android.animation.ObjectAnimator;
+import android.view.View;
 
 import bubbles.PresenterBubbleListener;
 
@@ -31,7 +32,7 @@ public final class BubblePresenter {
         this.anchor = eventItem;
         // The anchor and text change even while a fade runs.
         this.view.setAnchor(eventItem);
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
         BubbleMarkerView markerView = this.view;
         // A running fade is not replaced, so showing during a hide leaves the hide running and
         // bubbleShown false.
