@@ -218,13 +218,13 @@ public class CashAmountFragment extends Fragment {
             // static image for the range of the selected amount
             if (newAmount <= 10) {
                 imageView = amountStaticImage;
-                resource = 2131231394;
+                resource = R.drawable.cash_static_10;
             } else if (newAmount <= 50) {
                 imageView = amountStaticImage;
-                resource = 2131231393;
+                resource = R.drawable.cash_static_50;
             } else {
                 imageView = amountStaticImage;
-                resource = 2131231392;
+                resource = R.drawable.cash_static_100;
             }
             imageView.setImageResource(resource);
         }
