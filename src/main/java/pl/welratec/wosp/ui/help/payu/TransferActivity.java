@@ -57,7 +57,7 @@ public class TransferActivity extends AppCompatActivity implements TransferHost,
 
     public FragmentManagerHolder fragmentNavigator;
     public WebsiteLauncher logoClickHandler;
-    public SoundManager analytics;
+    public SoundManager soundManager;
     public NotificationHelperFactory presenterComponent;
 
     public int amountSelected;
@@ -122,7 +122,7 @@ public class TransferActivity extends AppCompatActivity implements TransferHost,
 
         fragmentNavigator = new FragmentManagerHolder(((AppCompatActivity) activityHolder.s).getSupportFragmentManager());
         logoClickHandler = serviceFactory.createServices();
-        analytics = appComponent.self.localeProvider.get();
+        soundManager = appComponent.self.localeProvider.get();
         presenterComponent = new NotificationHelperFactory(appComponent.self, serviceFactory);
 
         ButterKnife.bind(this);

@@ -82,16 +82,16 @@ public class CashAmountFragment extends Fragment {
     @BindView(R.id.payment_amount_scrollview)
     public ScrollView scrollView;
 
+    public CashAnimationLoader animationLoader;
+    public CashViewTracker analyticsTracker;
+    public AmountDisplay amountDisplay;
+    public CashAnimationSet animationSet = new CashAnimationSet(null, null, null, null, null);
     /**
      * currentAmount is 0 while the custom field has focus and nothing is confirmed. Otherwise it
      * is the chosen amount.
      */
-    public CashAnimationLoader configData;
-    public CashViewTracker analyticsTracker;
-    public AmountDisplay amountDisplay;
-    public CashAnimationSet animationSet = new CashAnimationSet(null, null, null, null, null);
     public int currentAmount;
-    public SoundManager eventLogger;
+    public SoundManager soundManager;
     public boolean hasInitialAmount = false;
     public Unbinder unbinder;
 
@@ -342,9 +342,9 @@ public class CashAmountFragment extends Fragment {
         super.onActivityCreated(args);
 
         InteractorProvider paymentFlow = ((SessionProvider) getActivity()).getPaymentFlow();
-        configData = paymentFlow.interactorProvider.get();
+        animationLoader = paymentFlow.interactorProvider.get();
         analyticsTracker = new CashViewTracker(paymentFlow.component.resourcesProvider.get(), 0);
-        eventLogger = paymentFlow.component.localeProvider.get();
+        soundManager = paymentFlow.component.localeProvider.get();
 
         // The host amount wins. With none, start from 10 and play the intro animation.
         int amountIncoming = ((TransferHost) getActivity()).getSelectedAmount();
@@ -366,7 +366,7 @@ public class CashAmountFragment extends Fragment {
 
         // The observer is kept so D can dispose it. Otherwise a late result would reach unbound
         // views.
-        configData.cache.observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        animationLoader.cache.observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         subscription = observer;
     }
 
