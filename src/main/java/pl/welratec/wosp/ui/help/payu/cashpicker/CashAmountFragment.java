@@ -317,7 +317,7 @@ public class CashAmountFragment extends Fragment {
         }
 
         // Re-enable all buttons, then disable the tapped one. The disabled state draws the
-        // selected background set in B.
+        // selected background set in onCreateView.
         for (View view : predefinedAmountButtons) {
             view.setEnabled(true);
         }
@@ -364,8 +364,8 @@ public class CashAmountFragment extends Fragment {
         };
         ConsumerSingleObserver<CashAnimationSet> observer = new ConsumerSingleObserver<>(successConsumer, errorConsumer);
 
-        // The observer is kept so D can dispose it. Otherwise a late result would reach unbound
-        // views.
+        // The observer is kept so onDestroyView can dispose it. Otherwise a late result would
+        // reach unbound views.
         animationLoader.cache.observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         subscription = observer;
     }
