@@ -44,7 +44,6 @@ public class StreamVideoActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stream_reward);
-        App app = App.instance;
         AppComponent component = ((App) getApplicationContext()).appComponent.self;
         analytics = new CashViewTracker(component.resourcesProvider.get(), 2);
         ButterKnife.bind(this);

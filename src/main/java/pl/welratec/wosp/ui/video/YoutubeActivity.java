@@ -40,7 +40,6 @@ public class YoutubeActivity extends YouTubeBaseActivity implements PlayerInitLi
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        App app = App.instance;
         AppComponent component = ((App) getApplicationContext()).appComponent;
         // Analytics is built before super.onCreate.
         this.analytics = new CashViewTracker(component.resourcesProvider.get(), 2);

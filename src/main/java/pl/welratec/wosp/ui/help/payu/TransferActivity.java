@@ -112,7 +112,6 @@ public class TransferActivity extends AppCompatActivity implements TransferHost,
         super.onCreate(bundle);
         setContentView(R.layout.activity_help_with_transfer);
 
-        App application = App.instance;
         AppComponent appComponent = ((App) getApplicationContext()).appComponent;
 
         // Every dependency is built here, before ButterKnife binds views and before any fragment
@@ -199,7 +198,7 @@ public class TransferActivity extends AppCompatActivity implements TransferHost,
 
             fragmentTransaction.replace(R.id.help_with_transfer_container, fragment);
             // fade transition
-            fragmentTransaction.setTransition(4099);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
             fragmentTransaction.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             Timber.e(e);
@@ -221,7 +220,7 @@ public class TransferActivity extends AppCompatActivity implements TransferHost,
         if (fragmentTransaction.isAddToBackStackAllowed()) {
             // add to the back stack without a name, with an opening transition
             fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             fragmentTransaction.commit();
         } else {
             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
