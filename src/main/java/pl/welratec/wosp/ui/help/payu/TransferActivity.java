@@ -97,7 +97,7 @@ public class TransferActivity extends AppCompatActivity implements TransferHost,
                 SadAlertDialog alertDialog = SadAlertDialog.newInstance(string);
                 alertDialog.show(fm, "alertDialog");
             } catch (IllegalStateException e) {
-                Timber.e(e, "Problems with New Fragment loading.", new Object[0]);
+                Timber.e(e, "Problems with New Fragment loading.");
             }
         }
     }
@@ -231,9 +231,8 @@ public class TransferActivity extends AppCompatActivity implements TransferHost,
     public final void showDonationForm(final PaymentMethod method) {
         // Stored so showPaymentSuccess can pass the same method on.
         paymentMethod = method;
-        int i = amountSelected;
         Bundle bundle = new Bundle();
-        bundle.putInt("amountInGrosz", i);
+        bundle.putInt("amountInGrosz", amountSelected);
         bundle.putParcelable("paymentMethod", method);
         Fragment fragment = new PayUDonationFragment();
         fragment.setArguments(bundle);

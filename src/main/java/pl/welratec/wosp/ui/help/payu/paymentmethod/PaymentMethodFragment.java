@@ -152,7 +152,6 @@ public class PaymentMethodFragment extends Fragment {
             }
 
         } else if (selectedMethod != null) {
-            selectedMethod = selectedMethod;
             paymentConfirmButton.setVisibility(View.VISIBLE);
             showLoading(false);
 
