@@ -75,16 +75,16 @@ public final class AppComponent {
     public final AppComponent self = this;
     public final ContextModule contextModule;
     public final AppModule appModule;
-    public Provider<InstallationService> registerUserUseCaseProvider;
-    public Provider<RegistrationManager> authProvider;
-    public Provider<AnalyticsTracker> validatorProvider;
+    public Provider<InstallationService> installationServiceProvider;
+    public Provider<RegistrationManager> registrationManagerProvider;
+    public Provider<AnalyticsTracker> pushServiceProvider;
     public Provider<Application> applicationProvider;
     public Provider<ActionNavigator> resourcesProvider;
-    public Provider<AnalyticsHolder> sessionNotifierProvider;
-    public SessionFactory sessionFactory;
-    public SessionProviderFactory sessionModule;
-    public Provider<OnboardingPreferences> apiProvider;
-    public Provider<DataStore> httpProvider;
+    public Provider<AnalyticsHolder> analyticsHolderProvider;
+    public SessionFactory appHelperFactory;
+    public SessionProviderFactory sharedPreferencesProvider;
+    public Provider<OnboardingPreferences> onboardingPreferencesProvider;
+    public Provider<DataStore> dataStoreProvider;
     public Provider<NotificationOpener> notificationOpenerProvider;
     public Provider<NewsRepository> persistenceProvider;
     public Provider<OnboardingInteractor> onboardingInteractorProvider;
@@ -108,37 +108,37 @@ public final class AppComponent {
         this.appModule = appModule;
         this.contextModule = contextModule;
         // Kept in a local so that the field and RegistrationFactory share one provider instance.
-        Provider registerUserUseCase = ScopedProvider.of(new ClientFactory(1, serviceModule));
-        this.registerUserUseCaseProvider = registerUserUseCase;
-        this.authProvider = ScopedProvider.of(new RegistrationFactory(registerUserUseCase, 0));
-        this.validatorProvider = ScopedProvider.of(new SessionFactory(1, serviceModule));
+        Provider installationService = ScopedProvider.of(new ClientFactory(1, serviceModule));
+        this.installationServiceProvider = installationService;
+        this.registrationManagerProvider = ScopedProvider.of(new RegistrationFactory(installationService, 0));
+        this.pushServiceProvider = ScopedProvider.of(new SessionFactory(1, serviceModule));
         Provider<Application> application = ScopedProvider.of(new ApplicationFactory(0, appModule));
         this.applicationProvider = application;
         // Depends on the application provider, so it must come after that provider is created.
         Provider resources = ScopedProvider.of(new ResourcesFactory(serviceModule, application, 0));
         this.resourcesProvider = resources;
-        // Unlike most providers here, this one, sessionFactory and sessionModule are not wrapped
+        // Unlike most providers here, this one, appHelperFactory and sharedPreferencesProvider are not wrapped
         // in ScopedProvider.
-        this.sessionNotifierProvider = new SwitchingDelegate(0, resources);
+        this.analyticsHolderProvider = new SwitchingDelegate(0, resources);
         // Reads the field assigned just above; moving this line earlier would pass null.
-        this.sessionFactory = new SessionFactory(2, this.applicationProvider);
+        this.appHelperFactory = new SessionFactory(2, this.applicationProvider);
         SessionProviderFactory session = new SessionProviderFactory(contextModule, this.applicationProvider, 2);
-        this.sessionModule = session;
+        this.sharedPreferencesProvider = session;
         // ResourcesFactory with 0 and 2 feeds the ActionNavigator and the onboarding store.
         Provider api = ScopedProvider.of(new ResourcesFactory(serviceModule, session, 2));
-        this.apiProvider = api;
+        this.onboardingPreferencesProvider = api;
         Provider<DataStore> http = ScopedProvider.of(new SwitchingDelegate(2, api));
-        this.httpProvider = http;
-        // Needs validatorProvider, sessionNotifierProvider, sessionFactory and http, so all four
+        this.dataStoreProvider = http;
+        // Needs pushServiceProvider, analyticsHolderProvider, appHelperFactory and http, so all four
         // must be assigned before this line.
-        this.notificationOpenerProvider = ScopedProvider.of(new NotificationOpenerFactory(this.validatorProvider, this.sessionNotifierProvider, this.sessionFactory, http));
-        this.onboardingInteractorProvider = ScopedProvider.of(new InteractorFactory(this.apiProvider, this.sessionNotifierProvider));
+        this.notificationOpenerProvider = ScopedProvider.of(new NotificationOpenerFactory(this.pushServiceProvider, this.analyticsHolderProvider, this.appHelperFactory, http));
+        this.onboardingInteractorProvider = ScopedProvider.of(new InteractorFactory(this.onboardingPreferencesProvider, this.analyticsHolderProvider));
         this.localeProvider = ScopedProvider.of(SoundManager::new);
         this.mainSyncProvider = ScopedProvider.of(() -> new MainSync(this.applicationProvider.get()));
         this.analyticsProvider = ScopedProvider.of(MainScreenAnalytics::new);
         this.initializerProvider = ScopedProvider.of(Initializer::new);
         this.suggestionsRepositoryProvider = ScopedProvider.of(() -> new SuggestionsRepository(this.applicationProvider.get()));
-        this.userPreferencesProvider = ScopedProvider.of(() -> new UserPreferences((SharedPreferences) this.sessionModule.get(), this.updateNotifierProvider.get()));
+        this.userPreferencesProvider = ScopedProvider.of(() -> new UserPreferences((SharedPreferences) this.sharedPreferencesProvider.get(), this.updateNotifierProvider.get()));
         this.userRepositoryProvider = ScopedProvider.of(() -> new UserRepository(this.applicationProvider.get()));
         this.updateNotifierProvider = ScopedProvider.of(UpdateNotifier::new);
         // The dashboard's level listing; nothing reads its source.

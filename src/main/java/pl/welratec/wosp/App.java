@@ -86,7 +86,7 @@ public class App extends Application {
 
         AppComponent component = new AppComponent(appModule, coreModule, errorReporter);
         this.appComponent = component;
-        this.registrationManager = this.appComponent.authProvider.get();
+        this.registrationManager = this.appComponent.registrationManagerProvider.get();
         this.soundManager = this.appComponent.localeProvider.get();
         this.analytics = this.appComponent.notificationOpenerProvider.get();
         // GameCompletedEvent holds a static reference to the same object as analytics.
