@@ -80,11 +80,11 @@ public class App extends Application {
         Timber.plant(new Timber.DebugTree());
         RxJavaPlugins.setErrorHandler(new ErrorHandler(23));
         AppModule appModule = new AppModule(this);
-        ContextModule coreModule = new ContextModule();
-        ServiceModule errorReporter = new ServiceModule();
+        ContextModule contextModule = new ContextModule();
+        ServiceModule serviceModule = new ServiceModule();
 
 
-        AppComponent component = new AppComponent(appModule, coreModule, errorReporter);
+        AppComponent component = new AppComponent(appModule, contextModule, serviceModule);
         this.appComponent = component;
         this.registrationManager = this.appComponent.registrationManagerProvider.get();
         this.soundManager = this.appComponent.localeProvider.get();
@@ -104,14 +104,14 @@ public class App extends Application {
         ParseObject.registerSubclass(Statistics.class);
         ParseObject.registerSubclass(ParseRssEntry.class);
 
-        // Despite its name, this is true when the saved stage is below LEVEL_9's stage number. A
+        // True when the saved stage is below LEVEL_9's stage number. A
         // missing value reads as 0.
         boolean hasFinishedGame = this.getSharedPreferences("pl.welratec.wosp", 0).getBoolean("hasFinishedGame", false);
-        boolean isFinishedLastLevel = this.getSharedPreferences("pl.welratec.wosp", 0)
+        boolean isBeforeLastLevel = this.getSharedPreferences("pl.welratec.wosp", 0)
                 .getInt("quizLastStageNumber", 0) < QuizLevelType.LEVEL_9.getIndex();
         // A finished game with a saved stage below the last one is reset, so the completion event
         // can fire again.
-        if ((hasFinishedGame && isFinishedLastLevel)) {
+        if ((hasFinishedGame && isBeforeLastLevel)) {
             this.getSharedPreferences("pl.welratec.wosp", 0).edit().putBoolean("hasFinishedGame", false).apply();
         }
 
@@ -144,11 +144,11 @@ public class App extends Application {
         FacebookSdk.sdkInitialize(context);
 
         Context c = this.getApplicationContext();
-        DefaultLogger level = new DefaultLogger(Log.DEBUG);
+        DefaultLogger twitterLogger = new DefaultLogger(Log.DEBUG);
         TwitterAuthConfig auth = new TwitterAuthConfig("YOUR_TWITTER_CONSUMER_KEY", "YOUR_TWITTER_CONSUMER_SECRET");
-        TwitterConfig core = new TwitterConfig.Builder(c).logger(level).twitterAuthConfig(auth).debug(false).build();
+        TwitterConfig twitterConfig = new TwitterConfig.Builder(c).logger(twitterLogger).twitterAuthConfig(auth).debug(false).build();
         // Twitter keeps the first configuration; later calls do not replace it.
-        Twitter.initialize(core);
+        Twitter.initialize(twitterConfig);
 
 
         // Quiz local resources initialization
