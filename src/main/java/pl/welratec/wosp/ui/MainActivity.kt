@@ -54,7 +54,7 @@ class MainActivity : BaseActivity(), HasComponent<Component> {
     lateinit var analytics: MainScreenAnalytics
     lateinit var initializer: Initializer
 
-    lateinit var logoTracker: SoundManager
+    lateinit var soundManager: SoundManager
 
     lateinit var screenComponent: NotificationHelperFactory
 
@@ -171,15 +171,15 @@ class MainActivity : BaseActivity(), HasComponent<Component> {
         // Dependencies are filled before super.onCreate. Fragments restored there may call
         // getActivityComponent, and reading an unset lateinit field throws.
         val appComponent = (applicationContext as App).appComponent.self
-        val component = ServiceFactory(appComponent, AppHolder(8, this))
-        webNavigator = component.createServices()
-        videoNavigator = component.createAppFactory()
+        val serviceFactory = ServiceFactory(appComponent, AppHolder(8, this))
+        webNavigator = serviceFactory.createServices()
+        videoNavigator = serviceFactory.createAppFactory()
         onboardingInteractor = appComponent.onboardingInteractorProvider.get()
         mainSync = appComponent.mainSyncProvider.get()
         analytics = appComponent.analyticsProvider.get()
         initializer = appComponent.initializerProvider.get()
-        logoTracker = appComponent.localeProvider.get()
-        screenComponent = NotificationHelperFactory(appComponent, component)
+        soundManager = appComponent.localeProvider.get()
+        screenComponent = NotificationHelperFactory(appComponent, serviceFactory)
 
         super.onCreate(savedInstanceState)
         setContentView(
