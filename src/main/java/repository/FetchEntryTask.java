@@ -9,15 +9,15 @@ public final class FetchEntryTask implements Runnable {
 
     public final NewsRepository repository;
 
-    public final ReadNews request;
+    public final ReadNews readNews;
 
-    public FetchEntryTask(NewsRepository repository, ReadNews request) {
+    public FetchEntryTask(NewsRepository repository, ReadNews readNews) {
         this.repository = repository;
-        this.request = request;
+        this.readNews = readNews;
     }
 
     @Override
     public final void run() {
-        repository.dao.insert(request);
+        repository.dao.insert(readNews);
     }
 }
