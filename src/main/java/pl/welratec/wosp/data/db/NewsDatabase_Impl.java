@@ -32,7 +32,7 @@ public final class NewsDatabase_Impl extends NewsDatabase {
   @Override
   protected final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // Schema version 1. The first hash passed to this constructor must equal the identity_hash
-    // inserted in a(); change both together when the schema changes.
+    // inserted in createAllTables(); change both together when the schema changes.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
       public final void createAllTables(SupportSQLiteDatabase _db) {
@@ -66,7 +66,8 @@ public final class NewsDatabase_Impl extends NewsDatabase {
 
       @Override
       public final void onOpen(SupportSQLiteDatabase _db) {
-        // The database is stored in field a before j and the registered callbacks receive it.
+        // The database is stored in mDatabase before the invalidation tracker and the registered
+        // callbacks receive it.
         NewsDatabase_Impl.this.mDatabase = _db;
         NewsDatabase_Impl.this.internalInitInvalidationTracker(_db);
         if (NewsDatabase_Impl.this.mCallbacks != null) {
