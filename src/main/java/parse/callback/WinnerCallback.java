@@ -21,8 +21,7 @@ public final class WinnerCallback implements FunctionCallback<Object> {
   }
 
   @Override // com.parse.FunctionCallback
-  public final void done(Object obj, ParseException th) {
-    ParseException parseException = (ParseException) th;
+  public final void done(Object obj, ParseException parseException) {
     CompletionCallback target = this.callback;
     Intrinsics.checkNotNullParameter(target, "$callback");
     if (parseException == null) {
