@@ -2,6 +2,7 @@ package pl.welratec.wosp;
 
 import android.app.Application;
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.util.Log;
 
@@ -120,9 +121,9 @@ public class App extends Application {
             manager.taskQueue.add(new AppRegistrationTask(this));
         }
 
-        // Allows up to 4 simultaneous streams, and type 3 is AudioManager.STREAM_MUSIC. soundIds
+        // Allows up to 4 simultaneous streams on the music stream. soundIds
         // needs at least 7 slots. Loads run asynchronously, so an ID may not be playable yet.
-        SoundManager.soundPool = new SoundPool(4, 3, 100);
+        SoundManager.soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
         SoundManager.soundIds[0] = SoundManager.soundPool.load(this, R.raw.sound_ans_correct, 1);
         SoundManager.soundIds[1] = SoundManager.soundPool.load(this, R.raw.sound_ans_incorrect, 1);
         SoundManager.soundIds[2] = SoundManager.soundPool.load(this, R.raw.sound_camera_shoot, 1);
