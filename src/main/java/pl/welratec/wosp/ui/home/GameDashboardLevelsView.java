@@ -109,36 +109,36 @@ public class GameDashboardLevelsView extends View {
 
         // Attribute indices into the styleable array
         levelDiameter = attributes
-                .getDimension(6,
+                .getDimension(R.styleable.GameDashboardLevelsView_levels6Diameter,
                         dpToPx(8));
         float lineWidth = attributes
-                .getDimension(3,
+                .getDimension(R.styleable.GameDashboardLevelsView_levels3LineWidth,
                         dpToPx(1));
         float linePitch = attributes
-                .getDimension(4,
+                .getDimension(R.styleable.GameDashboardLevelsView_levels4LinePitch,
                         dpToPx(1));
         padding = attributes
-                .getDimension(0,
+                .getDimension(R.styleable.GameDashboardLevelsView_levels0Padding,
                         dpToPx(32));
         levelRadius = attributes
-                .getDimension(5, dpToPx(24));
+                .getDimension(R.styleable.GameDashboardLevelsView_levels5Radius, dpToPx(24));
         // With the default 24dp radius, the current icon is 60dp across and the locked icon 72dp.
         currentIconSize = 2.5f * levelRadius;
         lockedIconSize = 3.f * levelRadius;
         hitAreaSize = currentIconSize;
 
         int lineColor = attributes
-                .getColor(2, 0xFF888888);
+                .getColor(R.styleable.GameDashboardLevelsView_levels2LineColor, 0xFF888888);
         titleTextSize = attributes
-                .getDimensionPixelSize(8,
+                .getDimensionPixelSize(R.styleable.GameDashboardLevelsView_levels8TitleTextSize,
                         (int) dpToPx(14));
         descriptionTextSize = attributes
-                .getDimensionPixelSize(1,
+                .getDimensionPixelSize(R.styleable.GameDashboardLevelsView_levels1DescriptionTextSize,
                         (int) dpToPx(10));
         descriptionColor = ContextCompat.getColor(context, R.color.game_dashboard_level_description);
         // This defaults to levelDiameter, so levelDiameter must be read first.
         verticalMargin = attributes
-                .getDimension(7,
+                .getDimension(R.styleable.GameDashboardLevelsView_levels7VerticalMargin,
                         levelDiameter);
         attributes.recycle();
 
@@ -154,9 +154,9 @@ public class GameDashboardLevelsView extends View {
         textPaint.setAntiAlias(true);
         textPaint.setColor(0xFFFFFFFF);
         textPaint.setTextSize(dpToPx(16));
-        lockedDrawable = getResources().getDrawable(2131231054);
-        currentDrawable = getResources().getDrawable(2131231057);
-        overlayDrawable = getResources().getDrawable(2131231058);
+        lockedDrawable = getResources().getDrawable(R.drawable.game_dashboard_level_locked);
+        currentDrawable = getResources().getDrawable(R.drawable.game_dashboard_level_current);
+        overlayDrawable = getResources().getDrawable(R.drawable.game_dashboard_level_current_selected);
     }
 
     @Override
