@@ -126,23 +126,23 @@ public class GameDashboardFragment extends Fragment implements DashboardView {
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        final NotificationHelperFactory dimensionUtils = (NotificationHelperFactory) DimensionUtils.getComponent(getActivity());
-        final BaseActivity activity = (BaseActivity) dimensionUtils.factory.factory.s;
+        final NotificationHelperFactory helperFactory = (NotificationHelperFactory) DimensionUtils.getComponent(getActivity());
+        final BaseActivity activity = (BaseActivity) helperFactory.factory.factory.s;
         final ActivityWrapper activityWrapper = new ActivityWrapper(activity);
-        final AppComponent appComponent = dimensionUtils.component;
-        final UserRepository router = appComponent.userRepositoryProvider.get();
-        Objects.requireNonNull(router);
-        final AppHolder componentHolder = dimensionUtils.factory.createAppFactory();
+        final AppComponent appComponent = helperFactory.component;
+        final UserRepository userRepository = appComponent.userRepositoryProvider.get();
+        Objects.requireNonNull(userRepository);
+        final AppHolder componentHolder = helperFactory.factory.createAppFactory();
         final ListingStore listingStore = appComponent.listingStoreProvider.get();
         final OnboardingInteractor onboardingInteractor = appComponent.onboardingInteractorProvider.get();
-        final UpdateNotifier firebaseTracker = appComponent.updateNotifierProvider.get();
+        final UpdateNotifier updateNotifier = appComponent.updateNotifierProvider.get();
         final Application application = appComponent.applicationProvider.get();
-        final GameStatsRepository appWrapper = new GameStatsRepository(application);
-        final SoundManager analyticsTracker = appComponent.localeProvider.get();
-        presenter = new DashboardDelegate(activityWrapper, router, componentHolder, listingStore, onboardingInteractor, firebaseTracker, appWrapper, analyticsTracker);
+        final GameStatsRepository gameStatsRepository = new GameStatsRepository(application);
+        final SoundManager soundManager = appComponent.localeProvider.get();
+        presenter = new DashboardDelegate(activityWrapper, userRepository, componentHolder, listingStore, onboardingInteractor, updateNotifier, gameStatsRepository, soundManager);
         final ActionNavigator eventLogger = appComponent.resourcesProvider.get();
         this.analyticsTracker = new ScreenTracker(eventLogger, 1);
-        final FragmentManager fragmentManager = ((BaseActivity) dimensionUtils.factory.factory.s).getSupportFragmentManager();
+        final FragmentManager fragmentManager = ((BaseActivity) helperFactory.factory.factory.s).getSupportFragmentManager();
         this.fragmentHelper = new FragmentManagerHolder(fragmentManager);
         final DashboardDelegate presenter = this.presenter;
         // This must come before refresh() and the stats writes below, because those writes reach
