@@ -28,6 +28,7 @@ import dashboard.DashboardView;
 import dashboard.ParallaxScrollListener;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.parse.ParseObject;
 
 import callbacks.CombineFunction;
@@ -213,8 +214,8 @@ public class GameDashboardFragment extends Fragment implements DashboardView {
         }
         scrollView.setOnScrollChangeListener(new ParallaxScrollListener(this));
         animatedImage.setAnimation("animation_loop_heart_hand.json");
-        // -1 is Lottie's INFINITE, so the heart animation loops until the view goes away.
-        animatedImage.setRepeatCount(-1);
+        // The heart animation loops until the view goes away.
+        animatedImage.setRepeatCount(LottieDrawable.INFINITE);
         animatedImage.playAnimation();
     }
 
@@ -263,7 +264,7 @@ public class GameDashboardFragment extends Fragment implements DashboardView {
             final AppHolder componentHolder = presenter.componentHolder;
             final Intent intent = new Intent((Application) componentHolder.s, YoutubeActivity.class);
             // FLAG_ACTIVITY_NEW_TASK, needed when starting from the application context
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ((Application) componentHolder.s).startActivity(intent);
         } else {
             // Otherwise an error dialog is shown through the fragment manager held by the view.
