@@ -212,12 +212,12 @@ public class OnboardingFragment extends BaseFragment implements OnboardingView {
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        NotificationHelperFactory component = (NotificationHelperFactory) DimensionUtils.getComponent(requireActivity());
-        SuggestionsRepository repository = component.component.suggestionsRepositoryProvider.get();
-        UserPreferences preferences = component.component.userPreferencesProvider.get();
-        OnboardingInteractor interactor = component.component.onboardingInteractorProvider.get();
+        NotificationHelperFactory helperFactory = (NotificationHelperFactory) DimensionUtils.getComponent(requireActivity());
+        SuggestionsRepository repository = helperFactory.component.suggestionsRepositoryProvider.get();
+        UserPreferences preferences = helperFactory.component.userPreferencesProvider.get();
+        OnboardingInteractor interactor = helperFactory.component.onboardingInteractorProvider.get();
         this.presenter = new OnboardingPresenter(repository, preferences, interactor);
-        AppComponent appComponent = component.component;
+        AppComponent appComponent = helperFactory.component;
         analytics = new AnalyticsHolder(appComponent.resourcesProvider.get());
         OnboardingPresenter presenter = this.presenter;
         presenter.view = this;
