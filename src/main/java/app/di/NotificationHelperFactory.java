@@ -10,7 +10,7 @@ public final class NotificationHelperFactory implements Component {
      * Each call returns a new MenuRouter. It reads resourcesProvider, so the component must
      * already be constructed.
      */
-    public final MenuRouter createNotificationHelper() {
+    public final MenuRouter createMenuRouter() {
         return new MenuRouter(this.component.resourcesProvider.get(), 2);
     }
 
