@@ -16,11 +16,11 @@ import mainscreen.MainScreenAnalytics;
 
 import modules.AppModule;
 import modules.ApplicationFactory;
-import modules.ClientFactory;
+import modules.InstallationServiceFactory;
 import modules.InteractorFactory;
 import modules.ResourcesFactory;
 import modules.SessionFactory;
-import modules.SessionProviderFactory;
+import modules.SharedPreferencesFactory;
 
 import tracking.ActionNavigator;
 
@@ -82,7 +82,7 @@ public final class AppComponent {
     public Provider<ActionNavigator> resourcesProvider;
     public Provider<AnalyticsHolder> analyticsHolderProvider;
     public SessionFactory appHelperFactory;
-    public SessionProviderFactory sharedPreferencesProvider;
+    public SharedPreferencesFactory sharedPreferencesProvider;
     public Provider<OnboardingPreferences> onboardingPreferencesProvider;
     public Provider<DataStore> dataStoreProvider;
     public Provider<NotificationOpener> notificationOpenerProvider;
@@ -108,7 +108,7 @@ public final class AppComponent {
         this.appModule = appModule;
         this.contextModule = contextModule;
         // Kept in a local so that the field and RegistrationFactory share one provider instance.
-        Provider installationService = ScopedProvider.of(new ClientFactory(1, serviceModule));
+        Provider installationService = ScopedProvider.of(new InstallationServiceFactory(1, serviceModule));
         this.installationServiceProvider = installationService;
         this.registrationManagerProvider = ScopedProvider.of(new RegistrationFactory(installationService, 0));
         this.pushServiceProvider = ScopedProvider.of(new SessionFactory(1, serviceModule));
@@ -122,7 +122,7 @@ public final class AppComponent {
         this.analyticsHolderProvider = new SwitchingDelegate(0, resources);
         // Reads the field assigned just above; moving this line earlier would pass null.
         this.appHelperFactory = new SessionFactory(2, this.applicationProvider);
-        SessionProviderFactory session = new SessionProviderFactory(contextModule, this.applicationProvider, 2);
+        SharedPreferencesFactory session = new SharedPreferencesFactory(contextModule, this.applicationProvider, 2);
         this.sharedPreferencesProvider = session;
         // ResourcesFactory with 0 and 2 feeds the ActionNavigator and the onboarding store.
         Provider api = ScopedProvider.of(new ResourcesFactory(serviceModule, session, 2));

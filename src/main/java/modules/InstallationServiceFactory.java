@@ -4,11 +4,11 @@ import inject.Provider;
 import parse.callback.InstallationRegistrar;
 
 /** Kind 1: the backend service that registers this installation. */
-public final class ClientFactory implements Provider {
+public final class InstallationServiceFactory implements Provider {
     public final int kind;
     public final Object module;
 
-    public ClientFactory(int kind, Object module) {
+    public InstallationServiceFactory(int kind, Object module) {
         this.kind = kind;
         this.module = module;
     }

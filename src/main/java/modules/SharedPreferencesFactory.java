@@ -5,12 +5,12 @@ import android.app.Application;
 import inject.Provider;
 
 /** Kind 2: the app's shared preferences "pl.welratec.wosp". */
-public final class SessionProviderFactory implements Provider {
+public final class SharedPreferencesFactory implements Provider {
     public final Object module;
     public final Provider provider;
     public final int kind;
 
-    public SessionProviderFactory(Object module, Provider provider, int kind) {
+    public SharedPreferencesFactory(Object module, Provider provider, int kind) {
         this.module = module;
         this.provider = provider;
         this.kind = kind;
