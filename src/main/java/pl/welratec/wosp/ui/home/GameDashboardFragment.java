@@ -122,7 +122,7 @@ public class GameDashboardFragment extends Fragment implements DashboardView {
 
     /**
      * Builds the presenter, attaches this fragment as its view and starts the counters and levels
-     * subscriptions. Both disposables are stored on the presenter so D can dispose them.
+     * subscriptions. Both disposables are stored on the presenter so onDestroyView can dispose them.
      */
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
@@ -199,7 +199,7 @@ public class GameDashboardFragment extends Fragment implements DashboardView {
         // The view is not attached here (attachToRoot is false); the caller attaches the returned
         // view.
         final View view = inflater.inflate(pl.welratec.wosp.xxiii.R.layout.view_game_dashboard, container, false);
-        // Kept so D can clear the bound fields and click listeners.
+        // Kept so onDestroyView can clear the bound fields and click listeners.
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
