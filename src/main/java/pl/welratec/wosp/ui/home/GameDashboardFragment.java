@@ -214,7 +214,7 @@ public class GameDashboardFragment extends Fragment implements DashboardView {
         }
         scrollView.setOnScrollChangeListener(new ParallaxScrollListener(this));
         animatedImage.setAnimation("animation_loop_heart_hand.json");
-        // The heart animation loops until the view goes away.
+        // -1 is Lottie's INFINITE, so the heart animation loops until the view goes away.
         animatedImage.setRepeatCount(LottieDrawable.INFINITE);
         animatedImage.playAnimation();
     }
