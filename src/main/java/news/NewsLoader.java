@@ -47,7 +47,7 @@ public final class NewsLoader {
 		}
 	};
 
-	public GetCallback<ParseRssEntry> newerEntriesCallback = new GetCallback<ParseRssEntry>() {
+	public GetCallback<ParseRssEntry> nextPageCallback = new GetCallback<ParseRssEntry>() {
 		@Override
 		public void done(ParseRssEntry lastEntry, ParseException e) {
 			// With fewer than a page of older entries left, there is no entry that far back, and
@@ -160,12 +160,12 @@ public final class NewsLoader {
 			// getInstance uses the short date and time style, so the stored text keeps only
 			// minutes. Seconds are lost on the way back through getLastNewsDate.
 			java.text.DateFormat dateFormat = DateFormat.getInstance();
-			String firstNewsDateStr;
-			firstNewsDateStr = dateFormat.format(date);
+			String dateText;
+			dateText = dateFormat.format(date);
 
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 			SharedPreferences.Editor editor = prefs.edit();
-			editor.putString(preference, firstNewsDateStr);
+			editor.putString(preference, dateText);
 			editor.apply();
 
 		} catch (Exception ex) {

@@ -229,7 +229,7 @@ public class RssView extends FrameLayout {
                         // match the first page size. getFirstInBackground returns only one result.
                         query.whereLessThanOrEqualTo("date", newsLoader.getLastNewsDate());
                         query.setSkip(20);
-                        query.getFirstInBackground(newsLoader.newerEntriesCallback);
+                        query.getFirstInBackground(newsLoader.nextPageCallback);
                     } catch (Exception e) {
                         // Failure is reported to whichever callback is current: RssLoadCallback
                         // while attached, EmptyLoadCallback after detach.
