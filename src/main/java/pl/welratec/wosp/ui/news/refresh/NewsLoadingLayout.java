@@ -86,7 +86,7 @@ public class NewsLoadingLayout extends LoadingLayout {
         copyLabel = (TextView) innerLayout.findViewById(R.id.pull_to_refresh_copy);
 
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) innerLayout.getLayoutParams();
-        if (mode.ordinal() == 2) {
+        if (mode == PullToRefreshBase.Mode.PULL_FROM_END) {
 
             lp.gravity = scrollDirection == PullToRefreshBase.Orientation.VERTICAL ? Gravity.TOP : Gravity.START;
 
