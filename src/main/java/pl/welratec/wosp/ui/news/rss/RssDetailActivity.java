@@ -31,8 +31,6 @@ import io.reactivex.internal.operators.single.SingleObserveOn;
 import io.reactivex.internal.operators.single.SingleSubscribeOn;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import callbacks.ErrorConsumer;
 
 import app.di.AppComponent;
@@ -65,7 +63,7 @@ public class RssDetailActivity extends AppCompatActivity {
 
     public View progressBar;
 
-    public AtomicReference<Disposable> subscription = (AtomicReference<Disposable>) Disposables.empty();
+    public Disposable subscription = Disposables.empty();
 
     public WebsiteLauncher playController;
 
@@ -198,7 +196,7 @@ public class RssDetailActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
 
-        ((Disposable) subscription).dispose();
+        subscription.dispose();
 
         super.onDestroy();
 
