@@ -21,6 +21,6 @@ final public class GameResetEndListener extends AnimatorListenerAdapter {
         // A fresh list drops earlier selections before the select listener is attached, so new
         // touches start empty.
         activity.selectedAreas = new ArrayList<>();
-        activity.questionImageView.setOnTouchListener(activity.select_touch);
+        activity.questionImageView.setOnTouchListener(activity.selectTouchListener);
     }
 }

@@ -158,7 +158,7 @@ public class GameActivity extends AppCompatActivity implements QuizPauseView.Pau
     public boolean shareForHp = false;
     public CallbackManagerImpl callbackManager = new CallbackManagerImpl();
 
-    public View.OnTouchListener select_touch = new View.OnTouchListener() {
+    public View.OnTouchListener selectTouchListener = new View.OnTouchListener() {
 
         @Override
         public boolean onTouch(View view, MotionEvent MotionEvent) {
@@ -635,17 +635,17 @@ public class GameActivity extends AppCompatActivity implements QuizPauseView.Pau
 
         // The zero width with weight 1 spreads the 10 segments evenly. The divider stays a fixed 1
         // dp, for example 3 px at density 3.0.
-        LinearLayout.LayoutParams animationParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
+        LinearLayout.LayoutParams segmentParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);
         // Prawidłowe ustawienie szerokości divider'a.
         float dividerWidthInDp = 1.0f;
         float dividerWidthInPixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dividerWidthInDp, getResources().getDisplayMetrics());
         LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams((int) dividerWidthInPixels, LinearLayout.LayoutParams.MATCH_PARENT);
 
         for (int i = 0; i < 10; i++) {
-            View versusView = new View(this);
-            versusView.setBackgroundColor(getResources().getColor(R.color.info_wosp));
-            versusView.setLayoutParams(animationParams);
-            questionNumberContainer.addView(versusView);
+            View segmentView = new View(this);
+            segmentView.setBackgroundColor(getResources().getColor(R.color.info_wosp));
+            segmentView.setLayoutParams(segmentParams);
+            questionNumberContainer.addView(segmentView);
 
             View divider = new View(this);
             divider.setLayoutParams(dividerParams);
@@ -874,7 +874,7 @@ public class GameActivity extends AppCompatActivity implements QuizPauseView.Pau
                 if (currentQuestion.type == QuizQuestionType.PERCEPTION) {
                     showPerceptionQuestion(true);
                 } else if (currentQuestion.type == QuizQuestionType.SELECT) {
-                    questionImageView.setOnTouchListener(select_touch);
+                    questionImageView.setOnTouchListener(selectTouchListener);
                 } else if (currentQuestion.type == QuizQuestionType.TAP) {
                     questionImageView.setOnTouchListener(tap);
                 }
