@@ -84,8 +84,8 @@ public class QuizAnswerView extends FrameLayout implements View.OnClickListener 
         maskLayout = (FrameLayout) findViewById(R.id.quiz_answer_view_background_image_mask);
 
 
-        numberDrawable = ta.getDrawable(1);
-        selectedDrawable = ta.getDrawable(2);
+        numberDrawable = ta.getDrawable(R.styleable.QuizAnswerView_answerNumberImage);
+        selectedDrawable = ta.getDrawable(R.styleable.QuizAnswerView_answerSelectedImage);
 
         numberImage.setImageDrawable(numberDrawable);
         ta.recycle();
@@ -163,12 +163,12 @@ public class QuizAnswerView extends FrameLayout implements View.OnClickListener 
                 int[] region = new int[4];
                 Bitmap temp;
 
-                float scaleXHeight = (float) newWidth / width;
-                float scaleYHeight = (float) newHeight / height;
+                float widthScale = (float) newWidth / width;
+                float heightScale = (float) newHeight / height;
                 // Width ratio wins. Example: a 300x400 bitmap in a 200x200 view scales to 200x266. The
                 // crop starts at y = 66/2 = 33 with height 266-66 = 200.
-                if (scaleXHeight > scaleYHeight) {
-                    temp = Bitmap.createScaledBitmap(bm, newWidth, (int) (height * scaleXHeight), true);
+                if (widthScale > heightScale) {
+                    temp = Bitmap.createScaledBitmap(bm, newWidth, (int) (height * widthScale), true);
                     int calculatedHeight = backgroundImage.getHeight();
 
 
@@ -193,7 +193,7 @@ public class QuizAnswerView extends FrameLayout implements View.OnClickListener 
                 } else {
                     // Height ratio wins. Example: a 400x300 bitmap in a 200x200 view scales to
                     // 266x200. The crop starts at x = 33 with width 266-66 = 200.
-                    temp = Bitmap.createScaledBitmap(bm, (int) (width * scaleYHeight), newHeight, true);
+                    temp = Bitmap.createScaledBitmap(bm, (int) (width * heightScale), newHeight, true);
                     int calculatedWidth = backgroundImage.getWidth();
 
 
