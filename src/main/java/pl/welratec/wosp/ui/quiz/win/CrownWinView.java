@@ -11,6 +11,7 @@ import android.view.animation.OvershootInterpolator;
 import app.ui.levelfinished.CrownAnimationUpdater;
 
 import pl.welratec.wosp.ui.quiz.QuizLevelType;
+import pl.welratec.wosp.xxiii.R;
 
 /**
  * Draws a crown image with a stage marker that grows out of a fixed point on the crown. The view
@@ -23,15 +24,15 @@ public class CrownWinView extends View {
      * image, and onDraw falls back to entry 0.
      */
     public static final int[] crownDrawableIds = new int[] {
-        2131231358,
-        2131231358,
-        2131231359,
-        2131231360,
-        2131231361,
-        2131231362,
-        2131231363,
-        2131231364,
-        2131231365
+        R.drawable.quiz_crown_level_1_2,
+        R.drawable.quiz_crown_level_1_2,
+        R.drawable.quiz_crown_level_3,
+        R.drawable.quiz_crown_level_4,
+        R.drawable.quiz_crown_level_5,
+        R.drawable.quiz_crown_level_6,
+        R.drawable.quiz_crown_level_7,
+        R.drawable.quiz_crown_level_8,
+        R.drawable.quiz_crown_level_9
     };
 
     public Drawable stageDrawable;
@@ -53,7 +54,7 @@ public class CrownWinView extends View {
         // An index outside 0 to 8 throws ArrayIndexOutOfBoundsException. LEVEL_9 gets its own
         // marker image; every other level shares one.
         this.crownDrawable = getResources().getDrawable(crownDrawableIds[level.getIndex()]);
-        this.stageDrawable = getResources().getDrawable(level == QuizLevelType.LEVEL_9 ? 2131231357 : 2131231354);
+        this.stageDrawable = getResources().getDrawable(level == QuizLevelType.LEVEL_9 ? R.drawable.quiz_crown_stage_final : R.drawable.quiz_crown_stage);
     }
 
     /**
@@ -147,7 +148,7 @@ public class CrownWinView extends View {
         // If setStage was never called, the first crown image and the shared marker are used.
         if (crownDrawable == null) {
             crownDrawable = getResources().getDrawable(crownDrawableIds[0]);
-            stageDrawable = getResources().getDrawable(2131231354);
+            stageDrawable = getResources().getDrawable(R.drawable.quiz_crown_stage);
         }
 
         // The crown is drawn at its own size, one stage width in from the left and flush with the
