@@ -87,9 +87,6 @@ public final class ImageTransitionRunnable implements Runnable {
             viewport[1] /= 2;
         }
 
-        final int w2 = w;
-        final float ratio2 = ratio;
-        final int[] viewport2 = viewport;
         activity.backgroundBitmap = Bitmap.createBitmap(scaled, viewport[0], viewport[1], viewport[2], viewport[3]);
 
         activity.questionForegroundImage.setImageBitmap(activity.backgroundBitmap);
@@ -164,9 +161,6 @@ public final class ImageTransitionRunnable implements Runnable {
                 QuizImageView imageView = ImageTransitionRunnable.this.activity.questionImageView;
                 imageView.taps.clear();
                 imageView.invalidate();
-                int w = w2;
-                float ratio = ratio2;
-                int[] viewport = viewport2;
                 QuizQuestion question = activity.currentQuestion;
                 QuizQuestionType type = question.type;
                 if (type == QuizQuestionType.SELECT || type == QuizQuestionType.TAP) {
