@@ -6,7 +6,7 @@ import com.onesignal.OneSignal;
 import com.onesignal.OSNotification;
 import com.onesignal.OSNotificationOpenedResult;
 
-import events.GameCompletedEvent;
+import events.PushNotifications;
 
 import kotlin.Unit;
 
@@ -36,7 +36,7 @@ public final class NotificationOpenedHandler implements OneSignal.OSNotification
                 try {
                     // Routing depends on the enum's declaration order, so reordering its constants
                     // changes the actions. An ordinal outside 0 to 4 does nothing.
-                    int ordinal = GameCompletedEvent.notificationTypeOf(jsonData).ordinal();
+                    int ordinal = PushNotifications.notificationTypeOf(jsonData).ordinal();
                     if (ordinal == 0) {
                         this.router.openStatistics();
                     } else if (ordinal == 1) {

@@ -36,7 +36,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import context.ContextModule;
 
-import events.GameCompletedEvent;
+import events.PushNotifications;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -90,8 +90,8 @@ public class App extends Application {
         this.registrationManager = this.appComponent.registrationManagerProvider.get();
         this.soundManager = this.appComponent.localeProvider.get();
         this.analytics = this.appComponent.notificationOpenerProvider.get();
-        // GameCompletedEvent holds a static reference to the same object as analytics.
-        GameCompletedEvent.notificationOpener = this.analytics;
+        // PushNotifications holds a static reference to the same object as analytics.
+        PushNotifications.notificationOpener = this.analytics;
         RegistrationManager manager = this.registrationManager;
         Parse.setLogLevel(Log.ERROR);
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import util.GameCompletedEvent;
+import util.NiceTimeFormatter;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -114,7 +114,7 @@ public final class RssEntryAdapter extends BaseAdapter {
             if (minutes < 0) minutes = 0;
         }
 
-        viewHolder.tvNiceTime.setText(GameCompletedEvent.formatNiceTime(minutes, context));
+        viewHolder.tvNiceTime.setText(NiceTimeFormatter.formatNiceTime(minutes, context));
 
         int type;
         try {

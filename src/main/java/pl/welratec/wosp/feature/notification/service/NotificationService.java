@@ -11,7 +11,7 @@ import com.onesignal.OneSignal;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import events.GameCompletedEvent;
+import events.PushNotifications;
 import pl.welratec.wosp.feature.notification.model.NotificationType;
 import timber.log.Timber;
 
@@ -42,9 +42,9 @@ public final class NotificationService implements OneSignal.OSRemoteNotification
 		try {
 			// A VIDEO payload without a url makes getString throw JSONException, which is reported
 			// instead of escaping the handler.
-			switch (GameCompletedEvent.notificationTypeOf(jsonData)) {
+			switch (PushNotifications.notificationTypeOf(jsonData)) {
 				case VIDEO:
-					GameCompletedEvent.notificationOpener.openVideo(jsonData.getString("url"));
+					PushNotifications.notificationOpener.openVideo(jsonData.getString("url"));
 					break;
 				// The remaining types need no action when the notification arrives.
 				case STATS:

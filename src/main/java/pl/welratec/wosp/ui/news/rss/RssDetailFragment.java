@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import util.GameCompletedEvent;
+import util.NiceTimeFormatter;
 
 import pl.welratec.wosp.data.model.RssEntry;
 import pl.welratec.wosp.xxiii.R;
@@ -43,7 +43,7 @@ public class RssDetailFragment extends Fragment {
         int marginBottom = 50;
 
         // age of the entry in minutes; an entry without a date shows 0, as in the list
-        String date = GameCompletedEvent.formatNiceTime(
+        String date = NiceTimeFormatter.formatNiceTime(
                 entry.date == null ? 0 : (System.currentTimeMillis() - entry.date.getTime()) / 1000L / 60L, getActivity());
 
         String html = ("<!DOCTYPE html>" +

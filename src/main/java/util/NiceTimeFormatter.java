@@ -7,9 +7,9 @@ import pl.welratec.wosp.xxiii.R;
 /**
  * Age of a news entry as a short text.
  */
-public final class GameCompletedEvent {
+public final class NiceTimeFormatter {
 
-    private GameCompletedEvent() {
+    private NiceTimeFormatter() {
     }
 
     public static String formatNiceTime(long minutes, Context context) {

@@ -6,7 +6,7 @@ import app.push.NotificationActions;
 import pl.welratec.wosp.feature.notification.model.NotificationType;
 
 /** Holds the notification opener for the push handlers, and reads a push's type. */
-public final class GameCompletedEvent {
+public final class PushNotifications {
     public static NotificationActions notificationOpener;
 
     /** The type named in the push data; UNDEFINED when it is missing or unknown. */
