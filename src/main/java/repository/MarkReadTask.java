@@ -5,13 +5,13 @@ import pl.welratec.wosp.data.db.ReadNews;
 /**
  * Stores an entry as read; runs on the repository's executor.
  */
-public final class FetchEntryTask implements Runnable {
+public final class MarkReadTask implements Runnable {
 
     public final NewsRepository repository;
 
     public final ReadNews readNews;
 
-    public FetchEntryTask(NewsRepository repository, ReadNews readNews) {
+    public MarkReadTask(NewsRepository repository, ReadNews readNews) {
         this.repository = repository;
         this.readNews = readNews;
     }

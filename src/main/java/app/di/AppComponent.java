@@ -79,17 +79,17 @@ public final class AppComponent {
     public Provider<RegistrationManager> registrationManagerProvider;
     public Provider<AnalyticsTracker> pushServiceProvider;
     public Provider<Application> applicationProvider;
-    public Provider<ActionNavigator> resourcesProvider;
+    public Provider<ActionNavigator> actionNavigatorProvider;
     public Provider<AnalyticsHolder> analyticsHolderProvider;
     public SessionFactory appHelperFactory;
     public SharedPreferencesFactory sharedPreferencesProvider;
     public Provider<OnboardingPreferences> onboardingPreferencesProvider;
     public Provider<DataStore> dataStoreProvider;
     public Provider<NotificationOpener> notificationOpenerProvider;
-    public Provider<NewsRepository> persistenceProvider;
+    public Provider<NewsRepository> newsRepositoryProvider;
     public Provider<OnboardingInteractor> onboardingInteractorProvider;
-    public Provider<MarkerRepository> localModelProvider;
-    public Provider<SoundManager> localeProvider;
+    public Provider<MarkerRepository> markerRepositoryProvider;
+    public Provider<SoundManager> soundManagerProvider;
     public Provider<MainSync> mainSyncProvider;
     public Provider<MainScreenAnalytics> analyticsProvider;
     public Provider<Initializer> initializerProvider;
@@ -100,7 +100,7 @@ public final class AppComponent {
     public Provider<UpdateNotifier> updateNotifierProvider;
     public Provider<PreferencesRepository> preferencesRepositoryProvider;
     public Provider<MapStateRepository> mapStateRepositoryProvider;
-    public Provider<PaymentMethodRepository> repositoryProvider;
+    public Provider<PaymentMethodRepository> paymentMethodRepositoryProvider;
     public Provider<TwitterResultHandler> twitterResultHandlerProvider;
     public Provider<TaskRunner> taskRunnerProvider;
 
@@ -116,7 +116,7 @@ public final class AppComponent {
         this.applicationProvider = application;
         // Depends on the application provider, so it must come after that provider is created.
         Provider resources = ScopedProvider.of(new ResourcesFactory(serviceModule, application, 0));
-        this.resourcesProvider = resources;
+        this.actionNavigatorProvider = resources;
         // Unlike most providers here, this one, appHelperFactory and sharedPreferencesProvider are not wrapped
         // in ScopedProvider.
         this.analyticsHolderProvider = new SwitchingDelegate(0, resources);
@@ -133,7 +133,7 @@ public final class AppComponent {
         // must be assigned before this line.
         this.notificationOpenerProvider = ScopedProvider.of(new NotificationOpenerFactory(this.pushServiceProvider, this.analyticsHolderProvider, this.appHelperFactory, http));
         this.onboardingInteractorProvider = ScopedProvider.of(new InteractorFactory(this.onboardingPreferencesProvider, this.analyticsHolderProvider));
-        this.localeProvider = ScopedProvider.of(SoundManager::new);
+        this.soundManagerProvider = ScopedProvider.of(SoundManager::new);
         this.mainSyncProvider = ScopedProvider.of(() -> new MainSync(this.applicationProvider.get()));
         this.analyticsProvider = ScopedProvider.of(MainScreenAnalytics::new);
         this.initializerProvider = ScopedProvider.of(Initializer::new);
@@ -145,12 +145,12 @@ public final class AppComponent {
         this.listingStoreProvider = ScopedProvider.of(() -> new ListingStore(null));
         this.preferencesRepositoryProvider = ScopedProvider.of(() -> new PreferencesRepository(this.applicationProvider.get()));
         this.mapStateRepositoryProvider = ScopedProvider.of(() -> new MapStateRepository(this.applicationProvider.get()));
-        this.repositoryProvider = ScopedProvider.of(() -> new PaymentMethodRepository(this.applicationProvider.get()));
+        this.paymentMethodRepositoryProvider = ScopedProvider.of(() -> new PaymentMethodRepository(this.applicationProvider.get()));
         this.twitterResultHandlerProvider = ScopedProvider.of(TwitterResultHandler::new);
         this.taskRunnerProvider = ScopedProvider.of(TaskRunner::new);
         // Scoped local used only by the persistence provider below.
         Provider appModuleDependency = ScopedProvider.of(new SwitchingDelegate(3, appModule));
-        this.persistenceProvider = ScopedProvider.of(() -> new NewsRepository((NewsDatabase) appModuleDependency.get()));
-        this.localModelProvider = ScopedProvider.of(MapEventRepository::new);
+        this.newsRepositoryProvider = ScopedProvider.of(() -> new NewsRepository((NewsDatabase) appModuleDependency.get()));
+        this.markerRepositoryProvider = ScopedProvider.of(MapEventRepository::new);
     }
 }

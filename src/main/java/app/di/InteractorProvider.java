@@ -10,12 +10,12 @@ import scope.ScopedProvider;
 
 public final class InteractorProvider {
     public final AppComponent component;
-    public Provider<CashAnimationLoader> interactorProvider;
+    public Provider<CashAnimationLoader> cashAnimationLoaderProvider;
 
     public InteractorProvider(AppComponent component) {
         this.component = component;
         // Reads applicationProvider at construction; passing a component whose field is still null
         // would hand null to RegistrationFactory.
-        this.interactorProvider = ScopedProvider.of(new RegistrationFactory(component.applicationProvider, 1));
+        this.cashAnimationLoaderProvider = ScopedProvider.of(new RegistrationFactory(component.applicationProvider, 1));
     }
 }

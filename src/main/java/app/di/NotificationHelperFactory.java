@@ -7,11 +7,11 @@ public final class NotificationHelperFactory implements Component {
     public final ServiceFactory factory;
 
     /**
-     * Each call returns a new MenuRouter. It reads resourcesProvider, so the component must
+     * Each call returns a new MenuRouter. It reads actionNavigatorProvider, so the component must
      * already be constructed.
      */
     public final MenuRouter createMenuRouter() {
-        return new MenuRouter(this.component.resourcesProvider.get(), 2);
+        return new MenuRouter(this.component.actionNavigatorProvider.get(), 2);
     }
 
     public NotificationHelperFactory(AppComponent component, ServiceFactory factory) {

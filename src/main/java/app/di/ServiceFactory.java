@@ -12,7 +12,7 @@ public final class ServiceFactory {
     public final AppComponent component;
     public final AppHolder factory;
 
-    public final AppHolder createAppFactory() {
+    public final AppHolder createAppHolder() {
         // Each call builds a new AppHolder from the component's application provider.
         return new AppHolder(12, (Application) this.component.applicationProvider.get());
     }
@@ -20,8 +20,8 @@ public final class ServiceFactory {
     /**
      * Each call constructs a new WebsiteLauncher and CashViewTracker; nothing here caches them.
      */
-    public final WebsiteLauncher createServices() {
-        return new WebsiteLauncher(this.component.applicationProvider.get(), new CashViewTracker(this.component.resourcesProvider.get(), 4));
+    public final WebsiteLauncher createWebsiteLauncher() {
+        return new WebsiteLauncher(this.component.applicationProvider.get(), new CashViewTracker(this.component.actionNavigatorProvider.get(), 4));
     }
 
     public ServiceFactory(AppComponent component, AppHolder factory) {

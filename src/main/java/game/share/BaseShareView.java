@@ -90,8 +90,8 @@ public abstract class BaseShareView
         // The application context must be App; otherwise this cast throws.
         AppComponent component = ((App) activity.getApplicationContext()).appComponent;
         resultHandler = component.twitterResultHandlerProvider.get();
-        analytics = new CashViewTracker(component.resourcesProvider.get(), 3);
-        soundManager = component.localeProvider.get();
+        analytics = new CashViewTracker(component.actionNavigatorProvider.get(), 3);
+        soundManager = component.soundManagerProvider.get();
         this.activity = activity;
         TextView view1 = createTextView(id1);
         TextView view2 = createTextView(id2);

@@ -88,7 +88,7 @@ public class App extends Application {
         AppComponent component = new AppComponent(appModule, contextModule, serviceModule);
         this.appComponent = component;
         this.registrationManager = this.appComponent.registrationManagerProvider.get();
-        this.soundManager = this.appComponent.localeProvider.get();
+        this.soundManager = this.appComponent.soundManagerProvider.get();
         this.analytics = this.appComponent.notificationOpenerProvider.get();
         // PushNotifications holds a static reference to the same object as analytics.
         PushNotifications.notificationOpener = this.analytics;

@@ -172,13 +172,13 @@ class MainActivity : BaseActivity(), HasComponent<Component> {
         // getActivityComponent, and reading an unset lateinit field throws.
         val appComponent = (applicationContext as App).appComponent.self
         val serviceFactory = ServiceFactory(appComponent, AppHolder(8, this))
-        webNavigator = serviceFactory.createServices()
-        videoNavigator = serviceFactory.createAppFactory()
+        webNavigator = serviceFactory.createWebsiteLauncher()
+        videoNavigator = serviceFactory.createAppHolder()
         onboardingInteractor = appComponent.onboardingInteractorProvider.get()
         mainSync = appComponent.mainSyncProvider.get()
         analytics = appComponent.analyticsProvider.get()
         initializer = appComponent.initializerProvider.get()
-        soundManager = appComponent.localeProvider.get()
+        soundManager = appComponent.soundManagerProvider.get()
         screenComponent = NotificationHelperFactory(appComponent, serviceFactory)
 
         super.onCreate(savedInstanceState)

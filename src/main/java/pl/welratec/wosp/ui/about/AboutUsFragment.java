@@ -118,8 +118,8 @@ public class AboutUsFragment extends Fragment {
 		// Dependencies come from the component here; the click handler and the view setup both
 		// read websiteLauncher and analytics.
 		NotificationHelperFactory notificationHelperFactory = (NotificationHelperFactory) DimensionUtils.getComponent(getActivity());
-		websiteLauncher = notificationHelperFactory.factory.createServices();
-		analytics = new MenuRouter(notificationHelperFactory.component.resourcesProvider.get(), 0);
+		websiteLauncher = notificationHelperFactory.factory.createWebsiteLauncher();
+		analytics = new MenuRouter(notificationHelperFactory.component.actionNavigatorProvider.get(), 0);
 	}
 
 	@Override

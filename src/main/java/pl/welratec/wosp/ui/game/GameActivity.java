@@ -602,13 +602,13 @@ public class GameActivity extends AppCompatActivity implements QuizPauseView.Pau
         AppComponent appComponent = ((App) getApplicationContext()).appComponent;
         AppHolder activityModule = new AppHolder(8, this);
         AppComponent appComponentImpl = appComponent.self;
-        component = new ServiceFactory(appComponentImpl, activityModule).createAppFactory();
+        component = new ServiceFactory(appComponentImpl, activityModule).createAppHolder();
         Application application = appComponentImpl.applicationProvider.get();
         Context baseContext = application.getBaseContext();
         Objects.requireNonNull(baseContext);
         TaskRunner taskRunner = appComponentImpl.taskRunnerProvider.get();
         lifeController = new LifeController(baseContext, taskRunner);
-        ActionNavigator eventTracker = appComponentImpl.resourcesProvider.get();
+        ActionNavigator eventTracker = appComponentImpl.actionNavigatorProvider.get();
         analytics = new MenuRouter(eventTracker, 1);
 
         // Binding must come before the loop below, which adds the segments to

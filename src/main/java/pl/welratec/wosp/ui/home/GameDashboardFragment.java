@@ -133,15 +133,15 @@ public class GameDashboardFragment extends Fragment implements DashboardView {
         final AppComponent appComponent = helperFactory.component;
         final UserRepository userRepository = appComponent.userRepositoryProvider.get();
         Objects.requireNonNull(userRepository);
-        final AppHolder componentHolder = helperFactory.factory.createAppFactory();
+        final AppHolder componentHolder = helperFactory.factory.createAppHolder();
         final ListingStore listingStore = appComponent.listingStoreProvider.get();
         final OnboardingInteractor onboardingInteractor = appComponent.onboardingInteractorProvider.get();
         final UpdateNotifier updateNotifier = appComponent.updateNotifierProvider.get();
         final Application application = appComponent.applicationProvider.get();
         final GameStatsRepository gameStatsRepository = new GameStatsRepository(application);
-        final SoundManager soundManager = appComponent.localeProvider.get();
+        final SoundManager soundManager = appComponent.soundManagerProvider.get();
         presenter = new DashboardDelegate(activityWrapper, userRepository, componentHolder, listingStore, onboardingInteractor, updateNotifier, gameStatsRepository, soundManager);
-        final ActionNavigator eventLogger = appComponent.resourcesProvider.get();
+        final ActionNavigator eventLogger = appComponent.actionNavigatorProvider.get();
         this.analyticsTracker = new ScreenTracker(eventLogger, 1);
         final FragmentManager fragmentManager = ((BaseActivity) helperFactory.factory.factory.s).getSupportFragmentManager();
         this.fragmentHelper = new FragmentManagerHolder(fragmentManager);

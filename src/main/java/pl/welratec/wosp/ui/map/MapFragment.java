@@ -185,7 +185,7 @@ public class MapFragment extends Fragment implements MapCallbacks, LocationListe
                 component.component.preferencesRepositoryProvider.get();
         MapStateRepository mapStateRepository =
                 component.component.mapStateRepositoryProvider.get();
-        MarkerRepository eventRepository = component.component.localModelProvider.get();
+        MarkerRepository eventRepository = component.component.markerRepositoryProvider.get();
         presenter = new MapPresenter(permissionChecker, preferencesRepository, mapStateRepository,
                 eventRepository);
         // This reads the same activity as hostActivity. The presenter and the fragment each get
@@ -194,7 +194,7 @@ public class MapFragment extends Fragment implements MapCallbacks, LocationListe
         locationPermissions = new LocationPermissionChecker((BaseActivity) moduleActivity);
         FragmentManager fragmentManager = ((BaseActivity) moduleActivity).getSupportFragmentManager();
         fragmentManagerHolder = new FragmentManagerHolder(fragmentManager);
-        ActionNavigator analyticsService = component.component.resourcesProvider.get();
+        ActionNavigator analyticsService = component.component.actionNavigatorProvider.get();
         analyticsTracker = new CashViewTracker(analyticsService, 1);
         unbinder = ButterKnife.bind(this, rootView);
 

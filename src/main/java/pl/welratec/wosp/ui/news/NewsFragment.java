@@ -101,7 +101,7 @@ public class NewsFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         NotificationHelperFactory appComponent = (NotificationHelperFactory) DimensionUtils.getComponent(getActivity());
-        presenter = new AppHolder(10, appComponent.component.resourcesProvider.get());
+        presenter = new AppHolder(10, appComponent.component.actionNavigatorProvider.get());
 
         statsView.setStatsViewListener(new StatsView.StatsViewListener() {
             @Override

@@ -218,7 +218,7 @@ public class OnboardingFragment extends BaseFragment implements OnboardingView {
         OnboardingInteractor interactor = helperFactory.component.onboardingInteractorProvider.get();
         this.presenter = new OnboardingPresenter(repository, preferences, interactor);
         AppComponent appComponent = helperFactory.component;
-        analytics = new AnalyticsHolder(appComponent.resourcesProvider.get());
+        analytics = new AnalyticsHolder(appComponent.actionNavigatorProvider.get());
         OnboardingPresenter presenter = this.presenter;
         presenter.view = this;
         SuggestionsRepository store = presenter.store;

@@ -40,7 +40,7 @@ public class ShareVideoActivity extends BaseActivity implements CallbackManagerP
         // The component is built before super.onCreate, so it already exists while the base class
         // runs its own onCreate.
         AppHolder lifecycleHolder = new AppHolder(8, this);
-        this.componentHolder = new ServiceFactory(component.self, lifecycleHolder).createAppFactory();
+        this.componentHolder = new ServiceFactory(component.self, lifecycleHolder).createAppHolder();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_video);
 

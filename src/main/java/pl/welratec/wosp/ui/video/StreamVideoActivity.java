@@ -45,7 +45,7 @@ public class StreamVideoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stream_reward);
         AppComponent component = ((App) getApplicationContext()).appComponent.self;
-        analytics = new CashViewTracker(component.resourcesProvider.get(), 2);
+        analytics = new CashViewTracker(component.actionNavigatorProvider.get(), 2);
         ButterKnife.bind(this);
 
         Bundle bundle = getIntent().getExtras();

@@ -42,7 +42,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements PlayerInitLi
     public final void onCreate(Bundle savedInstanceState) {
         AppComponent component = ((App) getApplicationContext()).appComponent;
         // Analytics is built before super.onCreate.
-        this.analytics = new CashViewTracker(component.resourcesProvider.get(), 2);
+        this.analytics = new CashViewTracker(component.actionNavigatorProvider.get(), 2);
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_youtube);
 

@@ -99,7 +99,7 @@ public class AboutUsDetailFragment extends BaseFragment {
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        this.websiteLauncher = ((NotificationHelperFactory) DimensionUtils.getComponent(getActivity())).factory.createServices();
+        this.websiteLauncher = ((NotificationHelperFactory) DimensionUtils.getComponent(getActivity())).factory.createWebsiteLauncher();
         this.constraintLayout.postDelayed(new OpenDetailRunnable(6, this), 150L);
     }
 

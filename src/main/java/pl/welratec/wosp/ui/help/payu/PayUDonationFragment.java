@@ -33,7 +33,7 @@ public class PayUDonationFragment extends Fragment {
         summary.setText(getString(R.string.payu_donation_summary, amount, method.name));
         view.findViewById(R.id.payu_donation_pay).setOnClickListener(v -> {
             NotificationHelperFactory component = (NotificationHelperFactory) DimensionUtils.getComponent(requireActivity());
-            boolean paid = component.component.repositoryProvider.get().pay(amount * 100, method);
+            boolean paid = component.component.paymentMethodRepositoryProvider.get().pay(amount * 100, method);
             TransferHost host = (TransferHost) requireActivity();
             if (paid) {
                 host.showPaymentSuccess();

@@ -120,8 +120,8 @@ public class TransferActivity extends AppCompatActivity implements TransferHost,
         ServiceFactory serviceFactory = new ServiceFactory(appComponent.self, activityHolder);
 
         fragmentNavigator = new FragmentManagerHolder(((AppCompatActivity) activityHolder.s).getSupportFragmentManager());
-        logoClickHandler = serviceFactory.createServices();
-        soundManager = appComponent.self.localeProvider.get();
+        logoClickHandler = serviceFactory.createWebsiteLauncher();
+        soundManager = appComponent.self.soundManagerProvider.get();
         presenterComponent = new NotificationHelperFactory(appComponent.self, serviceFactory);
 
         ButterKnife.bind(this);

@@ -302,7 +302,7 @@ public class SmsFragment extends Fragment {
         // supplies.
         NotificationHelperFactory component = (NotificationHelperFactory) DimensionUtils.getComponent(getActivity());
 
-        this.analytics = new MenuRouter(component.component.resourcesProvider.get(), 4);
+        this.analytics = new MenuRouter(component.component.actionNavigatorProvider.get(), 4);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.HeaderViewListAdapter;
 
 import sound.SoundManager;
 
-import repository.FetchEntryTask;
+import repository.MarkReadTask;
 import repository.NewsRepository;
 
 import pl.welratec.wosp.data.db.ReadNews;
@@ -44,7 +44,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
 			// mark as read
 			NewsRepository repository = rssView.repository;
 			// The adapter is marked read right away on this thread, not after the queued task.
-			repository.executor.execute(new FetchEntryTask(repository, new ReadNews(entry.getObjectId())));
+			repository.executor.execute(new MarkReadTask(repository, new ReadNews(entry.getObjectId())));
 			markEntryAsRead(entry.getObjectId());
 
 			// callback

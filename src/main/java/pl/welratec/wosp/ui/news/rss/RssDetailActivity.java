@@ -82,11 +82,11 @@ public class RssDetailActivity extends AppCompatActivity {
 
         AppComponent self = appComponent.self;
 
-        playController = new ServiceFactory(self, new AppHolder(8, this)).createServices();
+        playController = new ServiceFactory(self, new AppHolder(8, this)).createWebsiteLauncher();
 
         analytics = new RssAnalytics();
 
-        tracker = new CashViewTracker(self.resourcesProvider.get(), 2);
+        tracker = new CashViewTracker(self.actionNavigatorProvider.get(), 2);
 
         ButterKnife.bind(this);
 

@@ -53,7 +53,7 @@ public class RssView extends FrameLayout {
         super(context);
         App app = App.instance;
         AppComponent appComponent = ((App) context.getApplicationContext()).appComponent;
-        this.repository = appComponent.persistenceProvider.get();
+        this.repository = appComponent.newsRepositoryProvider.get();
 
         // Inflate first, then bind, then touch listView; in any other order listView is still
         // null.

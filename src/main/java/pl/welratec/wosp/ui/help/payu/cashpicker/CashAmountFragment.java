@@ -342,9 +342,9 @@ public class CashAmountFragment extends Fragment {
         super.onActivityCreated(args);
 
         InteractorProvider paymentFlow = ((SessionProvider) getActivity()).getPaymentFlow();
-        animationLoader = paymentFlow.interactorProvider.get();
-        analyticsTracker = new CashViewTracker(paymentFlow.component.resourcesProvider.get(), 0);
-        soundManager = paymentFlow.component.localeProvider.get();
+        animationLoader = paymentFlow.cashAnimationLoaderProvider.get();
+        analyticsTracker = new CashViewTracker(paymentFlow.component.actionNavigatorProvider.get(), 0);
+        soundManager = paymentFlow.component.soundManagerProvider.get();
 
         // The host amount wins. With none, start from 10 and play the intro animation.
         int amountIncoming = ((TransferHost) getActivity()).getSelectedAmount();

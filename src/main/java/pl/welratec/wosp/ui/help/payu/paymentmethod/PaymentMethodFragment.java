@@ -134,8 +134,8 @@ public class PaymentMethodFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         NotificationHelperFactory component = (NotificationHelperFactory) DimensionUtils.getComponent(getActivity());
-        repository = component.component.repositoryProvider.get();
-        analytics = new MenuRouter(component.component.resourcesProvider.get(), 3);
+        repository = component.component.paymentMethodRepositoryProvider.get();
+        analytics = new MenuRouter(component.component.actionNavigatorProvider.get(), 3);
 
         methodsLoader = new MethodsLoader(getActivity(), repository);
         methodsLoader.callback = new LoadCallback();
