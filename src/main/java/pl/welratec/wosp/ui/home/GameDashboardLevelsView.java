@@ -109,36 +109,36 @@ public class GameDashboardLevelsView extends View {
 
         // Attribute indices into the styleable array
         levelDiameter = attributes
-                .getDimension(R.styleable.GameDashboardLevelsView_levels6Diameter,
+                .getDimension(R.styleable.GameDashboardLevelsView_levelsDiameter,
                         dpToPx(8));
         float lineWidth = attributes
-                .getDimension(R.styleable.GameDashboardLevelsView_levels3LineWidth,
+                .getDimension(R.styleable.GameDashboardLevelsView_levelsLineWidth,
                         dpToPx(1));
         float linePitch = attributes
-                .getDimension(R.styleable.GameDashboardLevelsView_levels4LinePitch,
+                .getDimension(R.styleable.GameDashboardLevelsView_levelsLinePitch,
                         dpToPx(1));
         padding = attributes
-                .getDimension(R.styleable.GameDashboardLevelsView_levels0Padding,
+                .getDimension(R.styleable.GameDashboardLevelsView_levelsPadding,
                         dpToPx(32));
         levelRadius = attributes
-                .getDimension(R.styleable.GameDashboardLevelsView_levels5Radius, dpToPx(24));
+                .getDimension(R.styleable.GameDashboardLevelsView_levelsRadius, dpToPx(24));
         // With the default 24dp radius, the current icon is 60dp across and the locked icon 72dp.
         currentIconSize = 2.5f * levelRadius;
         lockedIconSize = 3.f * levelRadius;
         hitAreaSize = currentIconSize;
 
         int lineColor = attributes
-                .getColor(R.styleable.GameDashboardLevelsView_levels2LineColor, 0xFF888888);
+                .getColor(R.styleable.GameDashboardLevelsView_levelsLineColor, 0xFF888888);
         titleTextSize = attributes
-                .getDimensionPixelSize(R.styleable.GameDashboardLevelsView_levels8TitleTextSize,
+                .getDimensionPixelSize(R.styleable.GameDashboardLevelsView_levelsTitleTextSize,
                         (int) dpToPx(14));
         descriptionTextSize = attributes
-                .getDimensionPixelSize(R.styleable.GameDashboardLevelsView_levels1DescriptionTextSize,
+                .getDimensionPixelSize(R.styleable.GameDashboardLevelsView_levelsDescriptionTextSize,
                         (int) dpToPx(10));
         descriptionColor = ContextCompat.getColor(context, R.color.game_dashboard_level_description);
         // This defaults to levelDiameter, so levelDiameter must be read first.
         verticalMargin = attributes
-                .getDimension(R.styleable.GameDashboardLevelsView_levels7VerticalMargin,
+                .getDimension(R.styleable.GameDashboardLevelsView_levelsVerticalMargin,
                         levelDiameter);
         attributes.recycle();
 
