@@ -161,10 +161,10 @@ public class GameActivity extends AppCompatActivity implements QuizPauseView.Pau
     public View.OnTouchListener selectTouchListener = new View.OnTouchListener() {
 
         @Override
-        public boolean onTouch(View view, MotionEvent MotionEvent) {
-            if (MotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                int x = (int) MotionEvent.getX();
-                int y = (int) MotionEvent.getY();
+        public boolean onTouch(View view, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                int x = (int) event.getX();
+                int y = (int) event.getY();
                 boolean b = false;
                 if (currentQuestion != null && currentQuestion.areas != null) {
                     for (QuizArea area : currentQuestion.areas) {
@@ -208,10 +208,10 @@ public class GameActivity extends AppCompatActivity implements QuizPauseView.Pau
     public View.OnTouchListener tap = new View.OnTouchListener() {
 
         @Override
-        public boolean onTouch(View view, MotionEvent MotionEvent) {
-            if (MotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-                int x = (int) MotionEvent.getX();
-                int y = (int) MotionEvent.getY();
+        public boolean onTouch(View view, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                int x = (int) event.getX();
+                int y = (int) event.getY();
                 boolean b = false;
                 if (currentQuestion != null && currentQuestion.areas != null) {
                     // Hits are kept by the same index as areas. Every area containing the point
