@@ -1,8 +1,8 @@
 package session;
 
-import app.di.InteractorProvider;
+import app.di.PaymentFlowComponent;
 
 /** Hands out the objects shared by all screens of one payment flow. */
 public interface SessionProvider {
-    InteractorProvider getPaymentFlow();
+    PaymentFlowComponent getPaymentFlow();
 }

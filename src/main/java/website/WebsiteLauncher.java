@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import pl.welratec.wosp.xxiii.R;
 
-import ui.cashanim.CashViewTracker;
+import ui.cashanim.ScreenViewTracker;
 
 /**
  * Opens pages of the website in browser
@@ -19,9 +19,9 @@ import ui.cashanim.CashViewTracker;
 public final class WebsiteLauncher {
 
     public final Application application;
-    public final CashViewTracker analytics;
+    public final ScreenViewTracker analytics;
 
-    public WebsiteLauncher(Application application, CashViewTracker analytics) {
+    public WebsiteLauncher(Application application, ScreenViewTracker analytics) {
         this.application = application;
         this.analytics = analytics;
     }

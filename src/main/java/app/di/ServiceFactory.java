@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.lifecycle.AppHolder;
 
-import ui.cashanim.CashViewTracker;
+import ui.cashanim.ScreenViewTracker;
 
 import website.WebsiteLauncher;
 
@@ -18,10 +18,10 @@ public final class ServiceFactory {
     }
 
     /**
-     * Each call constructs a new WebsiteLauncher and CashViewTracker; nothing here caches them.
+     * Each call constructs a new WebsiteLauncher and ScreenViewTracker; nothing here caches them.
      */
     public final WebsiteLauncher createWebsiteLauncher() {
-        return new WebsiteLauncher(this.component.applicationProvider.get(), new CashViewTracker(this.component.actionNavigatorProvider.get(), 4));
+        return new WebsiteLauncher(this.component.applicationProvider.get(), new ScreenViewTracker(this.component.actionNavigatorProvider.get(), 4));
     }
 
     public ServiceFactory(AppComponent component, AppHolder factory) {

@@ -51,7 +51,7 @@ import app.di.AppComponent;
 import sound.SoundManager;
 import timber.log.Timber;
 import twitter.TwitterResultHandler;
-import ui.cashanim.CashViewTracker;
+import ui.cashanim.ScreenViewTracker;
 
 /**
  * Abstract share screen with three quote pages and Facebook and Twitter buttons. Subclasses supply
@@ -61,7 +61,7 @@ public abstract class BaseShareView
         extends LinearLayout implements View.OnClickListener {
     public ArrayList<TextView> views = new ArrayList<>();
     public AppCompatActivity activity;
-    public CashViewTracker analytics;
+    public ScreenViewTracker analytics;
     public SoundManager soundManager;
     public TwitterResultHandler resultHandler;
     public View progressBar;
@@ -90,7 +90,7 @@ public abstract class BaseShareView
         // The application context must be App; otherwise this cast throws.
         AppComponent component = ((App) activity.getApplicationContext()).appComponent;
         resultHandler = component.twitterResultHandlerProvider.get();
-        analytics = new CashViewTracker(component.actionNavigatorProvider.get(), 3);
+        analytics = new ScreenViewTracker(component.actionNavigatorProvider.get(), 3);
         soundManager = component.soundManagerProvider.get();
         this.activity = activity;
         TextView view1 = createTextView(id1);

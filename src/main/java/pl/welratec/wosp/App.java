@@ -15,7 +15,7 @@ import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.TwitterConfig;
 
 import app.di.AppComponent;
-import app.di.InteractorProvider;
+import app.di.PaymentFlowComponent;
 
 import app.notification2.NotificationOpener;
 
@@ -68,7 +68,7 @@ public class App extends Application {
     public NotificationOpener analytics;
     public AppComponent appComponent;
     /** The transfer flow's shared objects; TransferActivity creates and clears it. */
-    public InteractorProvider settingsComponent;
+    public PaymentFlowComponent paymentFlowComponent;
 
     public static App instance;
 

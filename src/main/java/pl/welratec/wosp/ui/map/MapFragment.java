@@ -97,7 +97,7 @@ import timber.log.Timber;
 
 import tracking.ActionNavigator;
 
-import ui.cashanim.CashViewTracker;
+import ui.cashanim.ScreenViewTracker;
 
 import util.DimensionUtils;
 
@@ -149,7 +149,7 @@ public class MapFragment extends Fragment implements MapCallbacks, LocationListe
 
     public PermissionChecker locationPermissions;
 
-    public CashViewTracker analyticsTracker;
+    public ScreenViewTracker analyticsTracker;
 
     public FeatureFlags bubbleStyle;
 
@@ -195,7 +195,7 @@ public class MapFragment extends Fragment implements MapCallbacks, LocationListe
         FragmentManager fragmentManager = ((BaseActivity) moduleActivity).getSupportFragmentManager();
         fragmentManagerHolder = new FragmentManagerHolder(fragmentManager);
         ActionNavigator analyticsService = component.component.actionNavigatorProvider.get();
-        analyticsTracker = new CashViewTracker(analyticsService, 1);
+        analyticsTracker = new ScreenViewTracker(analyticsService, 1);
         unbinder = ButterKnife.bind(this, rootView);
 
         // The bubble takes its dark style in daytime only.

@@ -23,7 +23,7 @@ import pl.welratec.wosp.xxiii.R;
 import streamvideo.StreamDataSourceFactory;
 import streamvideo.StreamPlayerListener;
 
-import ui.cashanim.CashViewTracker;
+import ui.cashanim.ScreenViewTracker;
 
 /**
  * Plays the HLS stream named by the "stream.reward.url" extra. A new player is built in every
@@ -38,14 +38,14 @@ public class StreamVideoActivity extends BaseActivity {
     public ExoPlayer player;
     public String rewardUrl;
 
-    public CashViewTracker analytics;
+    public ScreenViewTracker analytics;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stream_reward);
         AppComponent component = ((App) getApplicationContext()).appComponent.self;
-        analytics = new CashViewTracker(component.actionNavigatorProvider.get(), 2);
+        analytics = new ScreenViewTracker(component.actionNavigatorProvider.get(), 2);
         ButterKnife.bind(this);
 
         Bundle bundle = getIntent().getExtras();
@@ -77,7 +77,7 @@ public class StreamVideoActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
 
-        CashViewTracker tracker = this.analytics;
+        ScreenViewTracker tracker = this.analytics;
         tracker.tracker.setScreen(this, "transfer_video");
         tracker.tracker.logEvent("transfer_video_view");
 

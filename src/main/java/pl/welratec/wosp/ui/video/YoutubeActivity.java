@@ -14,7 +14,7 @@ import app.di.AppComponent;
 import pl.welratec.wosp.App;
 import pl.welratec.wosp.xxiii.R;
 
-import ui.cashanim.CashViewTracker;
+import ui.cashanim.ScreenViewTracker;
 
 import youtube.PlayerInitListener;
 
@@ -27,7 +27,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements PlayerInitLi
     public YouTubePlayerView playerView;
     public String videoId;
 
-    public CashViewTracker analytics;
+    public ScreenViewTracker analytics;
 
     @Override
     public final void cueVideoIfNotRestored(YouTubePlayer player, boolean wasRestored) {
@@ -42,7 +42,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements PlayerInitLi
     public final void onCreate(Bundle savedInstanceState) {
         AppComponent component = ((App) getApplicationContext()).appComponent;
         // Analytics is built before super.onCreate.
-        this.analytics = new CashViewTracker(component.actionNavigatorProvider.get(), 2);
+        this.analytics = new ScreenViewTracker(component.actionNavigatorProvider.get(), 2);
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_youtube);
 
@@ -57,7 +57,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements PlayerInitLi
 
     @Override
     public final void onResume() {
-        CashViewTracker tracker = this.analytics;
+        ScreenViewTracker tracker = this.analytics;
         tracker.tracker.setScreen(this, "game_video");
         tracker.tracker.logEvent("game_video_view");
 

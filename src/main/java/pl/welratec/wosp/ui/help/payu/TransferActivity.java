@@ -18,7 +18,7 @@ import component.HasComponent;
 
 import app.di.AppComponent;
 import app.di.Component;
-import app.di.InteractorProvider;
+import app.di.PaymentFlowComponent;
 import app.di.NotificationHelperFactory;
 import app.di.ServiceFactory;
 
@@ -153,8 +153,8 @@ public class TransferActivity extends AppCompatActivity implements TransferHost,
                 fragmentManager.popBackStack();
             } else {
                 // Leaving the flow drops the shared payment flow, so the next visit gets a new
-                // InteractorProvider from getPaymentFlow.
-                App.instance.settingsComponent = null;
+                // PaymentFlowComponent from getPaymentFlow.
+                App.instance.paymentFlowComponent = null;
                 finish();
             }
             return true;
@@ -271,12 +271,12 @@ public class TransferActivity extends AppCompatActivity implements TransferHost,
      * the first screen clears it.
      */
     @Override
-    public final InteractorProvider getPaymentFlow() {
+    public final PaymentFlowComponent getPaymentFlow() {
         App application = App.instance;
-        if (application.settingsComponent == null) {
+        if (application.paymentFlowComponent == null) {
             AppComponent appComponent = application.appComponent;
-            application.settingsComponent = new InteractorProvider(appComponent.self);
+            application.paymentFlowComponent = new PaymentFlowComponent(appComponent.self);
         }
-        return application.settingsComponent;
+        return application.paymentFlowComponent;
     }
 }

@@ -45,7 +45,7 @@ import pl.welratec.wosp.xxiii.R;
 
 import website.WebsiteLauncher;
 
-import ui.cashanim.CashViewTracker;
+import ui.cashanim.ScreenViewTracker;
 
 public class RssDetailActivity extends AppCompatActivity {
 
@@ -69,7 +69,7 @@ public class RssDetailActivity extends AppCompatActivity {
 
     public RssAnalytics analytics;
 
-    public CashViewTracker tracker;
+    public ScreenViewTracker tracker;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -86,7 +86,7 @@ public class RssDetailActivity extends AppCompatActivity {
 
         analytics = new RssAnalytics();
 
-        tracker = new CashViewTracker(self.actionNavigatorProvider.get(), 2);
+        tracker = new ScreenViewTracker(self.actionNavigatorProvider.get(), 2);
 
         ButterKnife.bind(this);
 

@@ -139,7 +139,7 @@ public class TransferFlowTest {
 
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertTrue(activity.isFinishing());
-        assertNull(((App) activity.getApplication()).settingsComponent);
+        assertNull(((App) activity.getApplication()).paymentFlowComponent);
     }
 
     @Test

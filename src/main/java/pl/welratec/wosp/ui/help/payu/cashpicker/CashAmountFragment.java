@@ -27,12 +27,12 @@ import butterknife.Unbinder;
 import ui.cashanim.AmountInputWatcher;
 import ui.cashanim.CashAnimationLoader;
 import ui.cashanim.CashAnimationSet;
-import ui.cashanim.CashViewTracker;
+import ui.cashanim.ScreenViewTracker;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 
-import app.di.InteractorProvider;
+import app.di.PaymentFlowComponent;
 
 import androidx.core.content.res.ResourcesCompat;
 
@@ -83,7 +83,7 @@ public class CashAmountFragment extends Fragment {
     public ScrollView scrollView;
 
     public CashAnimationLoader animationLoader;
-    public CashViewTracker analyticsTracker;
+    public ScreenViewTracker analyticsTracker;
     public AmountDisplay amountDisplay;
     public CashAnimationSet animationSet = new CashAnimationSet(null, null, null, null, null);
     /**
@@ -341,9 +341,9 @@ public class CashAmountFragment extends Fragment {
     public final void onActivityCreated(Bundle args) {
         super.onActivityCreated(args);
 
-        InteractorProvider paymentFlow = ((SessionProvider) getActivity()).getPaymentFlow();
+        PaymentFlowComponent paymentFlow = ((SessionProvider) getActivity()).getPaymentFlow();
         animationLoader = paymentFlow.cashAnimationLoaderProvider.get();
-        analyticsTracker = new CashViewTracker(paymentFlow.component.actionNavigatorProvider.get(), 0);
+        analyticsTracker = new ScreenViewTracker(paymentFlow.component.actionNavigatorProvider.get(), 0);
         soundManager = paymentFlow.component.soundManagerProvider.get();
 
         // The host amount wins. With none, start from 10 and play the intro animation.

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import tracking.ActionNavigator;
 
-public final class CashViewTracker {
+public final class ScreenViewTracker {
     public final int screen;
     public final ActionNavigator tracker;
 
@@ -23,7 +23,7 @@ public final class CashViewTracker {
         }
     }
 
-    public CashViewTracker(ActionNavigator tracker, int screen) {
+    public ScreenViewTracker(ActionNavigator tracker, int screen) {
         this.screen = screen;
         this.tracker = tracker;
     }

@@ -8,11 +8,11 @@ import registration.RegistrationFactory;
 
 import scope.ScopedProvider;
 
-public final class InteractorProvider {
+public final class PaymentFlowComponent {
     public final AppComponent component;
     public Provider<CashAnimationLoader> cashAnimationLoaderProvider;
 
-    public InteractorProvider(AppComponent component) {
+    public PaymentFlowComponent(AppComponent component) {
         this.component = component;
         // Reads applicationProvider at construction; passing a component whose field is still null
         // would hand null to RegistrationFactory.
